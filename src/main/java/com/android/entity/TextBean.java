@@ -1,0 +1,8 @@
+package com.android.entity;
+
+public class TextBean {
+
+	public int errcode;
+	public String errmsg;
+	public int data;
+}

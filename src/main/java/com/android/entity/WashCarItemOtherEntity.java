@@ -1,0 +1,8 @@
+package com.android.entity;
+
+/**
+ * Has no fields or methods.
+ */
+public class WashCarItemOtherEntity {
+
+}

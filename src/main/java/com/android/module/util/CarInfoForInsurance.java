@@ -1,0 +1,7 @@
+package com.android.module.util;
+
+/**
+ * Holds no fields or methods.
+ */
+public class CarInfoForInsurance {
+}

@@ -1,0 +1,20 @@
+package com.melvitix.upay.api.response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * The cancel COD response is a xml body
+ */
+@XmlAccessorType(value = XmlAccessType.FIELD)
+@XmlRootElement(name = "Message")
+public final class CCODResponse extends AbstractCSIIResponse {
+
+    /**
+     * This response has no fields of its own; it carries only the common ones, and success follows
+     * RespCode.
+     */
+    private static final long serialVersionUID = 4725008577320057067L;
+
+}
