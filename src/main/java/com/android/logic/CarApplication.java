@@ -2,12 +2,14 @@ package com.android.logic;
 
 import android.app.Application;
 
+import com.android.common.util.Global;
+import com.android.hfcarcool.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * The application: sets up the image loader that the screens display images with, and holds the
- * time of the last back press for "press back again to exit".
+ * The application: reads the server settings into Global, sets up the image loader that the screens
+ * display images with, and holds the time of the last back press for "press back again to exit".
  */
 public class CarApplication extends Application {
 
@@ -16,6 +18,9 @@ public class CarApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		Global.WebServiceUrl = getString(R.string.web_service_url);
+		Global.Host = getString(R.string.host);
+		Global.density = getResources().getDisplayMetrics().density;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 }
