@@ -5,7 +5,7 @@
 # reads, named in com/android/tools/test_config.properties on the test class path.
 set -e
 T=target
-mkdir -p $T/aar $T/classes $T/test-aar-classes/com/android/tools $T/generated-sources/r
+mkdir -p src/main/assets $T/aar $T/classes $T/test-aar-classes/com/android/tools $T/generated-sources/r
 RES=(); PKGS=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
