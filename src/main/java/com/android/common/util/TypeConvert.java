@@ -3,6 +3,8 @@ package com.android.common.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.alipay.sdk.pay.demo.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;

@@ -1,0 +1,57 @@
+package com.android.entity;
+
+/**
+ * 推送消息的附加内容
+ */
+public class JPushMsgEntity {
+	private String title;// 标题
+	private String content;// 内容
+	private String para;// 参数
+	private int orderid;// 订单ID
+	private int ordertype;// 订单类型
+	private int action;// 动作
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getPara() {
+		return para;
+	}
+
+	public void setPara(String para) {
+		this.para = para;
+	}
+
+	public int getOrderid() {
+		return orderid;
+	}
+
+	public void setOrderid(int orderid) {
+		this.orderid = orderid;
+	}
+
+	public int getOrdertype() {
+		return ordertype;
+	}
+
+	public void setOrdertype(int ordertype) {
+		this.ordertype = ordertype;
+	}
+
+	public int getAction() {
+		return action;
+	}
+
+	public void setAction(int action) {
+		this.action = action;
+	}
+}
