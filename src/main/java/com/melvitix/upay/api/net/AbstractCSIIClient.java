@@ -153,12 +153,12 @@ public abstract class AbstractCSIIClient implements CSIIClient {
 		String signature = getSignature(text);
 
 		CSIISignatureAdapter signatureAdapter =
-			CSIISignatureAdapter.getInstance();
+			(CSIISignatureAdapter)CSIISignatureAdapter.getInstance();
 
 		boolean verified = signatureAdapter.verify(data, signature);
 
 		if (verified) {
-			return factory.getParse("xml").parse(data, cls);
+			return (T)factory.getParse("xml").parse(data, cls);
 		}
 
 		throw new CSIIUPayRuntimeAPIException(

@@ -3,7 +3,6 @@ package com.melvitix.upay.api.request;
 import com.melvitix.upay.api.adapter.BigDecimalAdapter;
 import com.melvitix.upay.api.adapter.TimeAdapter2;
 import com.melvitix.upay.api.response.IPEMResponse;
-import com.melvitix.upay.api.response.IPERResponse;
 import com.melvitix.upay.api.response.Response;
 
 import java.math.BigDecimal;
@@ -24,7 +23,7 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlRootElement(name = "Message")
-public final class IPEMRequest extends AbstractCSIIRequest<IPERResponse> {
+public final class IPEMRequest extends AbstractCSIIRequest<IPEMResponse> {
 	/**
 	 * Changing this value makes Java-serialized instances written before the change fail to
 	 * deserialize.

@@ -1,6 +1,7 @@
 package com.melvitix.upay.api.rsa;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * 
@@ -23,6 +24,10 @@ public class MyCert {
 	 * @param s
 	 */
 	public void execCommand(String[] s) {
+		// 未配置命令解释器(key.CS, Windows下为cmd)时去掉 "CS /k start", 直接执行keytool
+		if (this.CS == null || this.CS.isEmpty()) {
+			s = Arrays.copyOfRange(s, 3, s.length);
+		}
 		for (int i = 0; i < s.length; i++) {
 			System.out.print(s[i] + " ");
 		}
