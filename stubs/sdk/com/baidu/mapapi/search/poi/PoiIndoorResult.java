@@ -1,0 +1,9 @@
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu search SDK's PoiIndoorResult.
+ */
+public class PoiIndoorResult extends SearchResult {
+}

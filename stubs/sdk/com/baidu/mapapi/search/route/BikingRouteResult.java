@@ -1,0 +1,9 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu search SDK's BikingRouteResult (the app only asks for driving routes).
+ */
+public class BikingRouteResult extends SearchResult {
+}
