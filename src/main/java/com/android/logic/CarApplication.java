@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.android.common.util.Global;
 import com.android.hfcarcool.R;
+import com.blankj.utilcode.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -18,6 +19,7 @@ public class CarApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		Utils.init(this);
 		Global.WebServiceUrl = getString(R.string.web_service_url);
 		Global.Host = getString(R.string.host);
 		Global.density = getResources().getDisplayMetrics().density;
