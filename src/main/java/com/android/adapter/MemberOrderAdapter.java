@@ -67,7 +67,8 @@ public class MemberOrderAdapter extends BaseAdapter {
 	 * confirming one.
 	 */
 	public interface AdapterStartThread {
-		public void onClickCancelOeder(long id);
+		public default void onClickCancelOeder(long id) { onClickCancelOeder(id, 1); }
+		public default void onClickCancelOeder(long id, int quxiaoType) { }
 		public void onClickOkOrder(long id,long orderId);
 
 	}

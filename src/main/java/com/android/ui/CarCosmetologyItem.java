@@ -382,7 +382,7 @@ public class CarCosmetologyItem extends Activity implements OnClickListener, Car
             }
         });
         LinearLayout tanchuang = (LinearLayout) m.findViewById(R.id.popupwindow);
-        popupWindow.showAtLocation(findViewById(R.id.activity_cosmetology), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_cosmetology), Gravity.CENTER, 0, 0);
     }
 
 

@@ -235,7 +235,7 @@ public class CarCosmetologyItemOther extends Activity implements View.OnClickLis
 		});
 
 		LinearLayout popup = (LinearLayout) contentView.findViewById(R.id.popupwindow);
-		selTime.showAtLocation(findViewById(R.id.activity_cosmetology), Gravity.CENTER, 0, 0);
+		selTime.showAtLocation((View) findViewById(R.id.activity_cosmetology), Gravity.CENTER, 0, 0);
 	}
 
 	@Override

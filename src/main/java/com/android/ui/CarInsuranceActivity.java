@@ -402,7 +402,7 @@ public class CarInsuranceActivity extends BaseActivity implements
 			public void onClick(View v) {
 			}
 		});
-		popupWindow.showAtLocation(findViewById(R.id.activity_insurance),
+		popupWindow.showAtLocation((View) findViewById(R.id.activity_insurance),
 				Gravity.CENTER, 0, 0);
 	}
 

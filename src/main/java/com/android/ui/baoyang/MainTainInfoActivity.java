@@ -630,7 +630,7 @@ public class MainTainInfoActivity extends BaseActivity implements View.OnClickLi
             }
         });
         LinearLayout popupwindow = (LinearLayout) layout.findViewById(R.id.popupwindow);
-        popupWindow.showAtLocation(findViewById(R.id.activity_maintain_info_linear), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_maintain_info_linear), Gravity.CENTER, 0, 0);
     }
 
     /***
@@ -682,7 +682,7 @@ public class MainTainInfoActivity extends BaseActivity implements View.OnClickLi
             }
         });
         LinearLayout popupwindow = (LinearLayout) layout.findViewById(R.id.popupwindow);
-        popupWindow.showAtLocation(findViewById(R.id.activity_maintain_info_linear), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_maintain_info_linear), Gravity.CENTER, 0, 0);
     }
 
     @Override
