@@ -8,7 +8,7 @@ public class JPushMsgEntity {
 	private String content;// 内容
 	private String para;// 参数
 	private int orderid;// 订单ID
-	private int ordertype;// 订单类型
+	private MessageOPTypeEnum ordertype;// 订单类型 (null when the notice names none)
 	private int action;// 动作
 
 	public void setTitle(String title) {
@@ -39,12 +39,12 @@ public class JPushMsgEntity {
 		this.orderid = orderid;
 	}
 
-	public int getOrdertype() {
+	public MessageOPTypeEnum getOrdertype() {
 		return ordertype;
 	}
 
 	public void setOrdertype(int ordertype) {
-		this.ordertype = ordertype;
+		this.ordertype = MessageOPTypeEnum.getTypeEnum(ordertype);
 	}
 
 	public int getAction() {
