@@ -1496,7 +1496,7 @@ public class WashCarOrder extends BaseActivity implements View.OnClickListener,
             @Override
             public void run() {
                 try {
-                    String mPhone = HFUtils.getLoginUserId(WashCarOrder.this.getApplicationContext());
+                    int mPhone = HFUtils.getLoginUserId(WashCarOrder.this.getApplicationContext());
                     //验证密码是否正确
                     boolean result = cService.verifyUser(mPhone, pwd);
                     if (result) {//密码正确

@@ -474,7 +474,7 @@ public class MainTainInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 try {
-                    String userId = HFUtils.getLoginUserId(MainTainInfoActivity.this);
+                    int userId = HFUtils.getLoginUserId(MainTainInfoActivity.this);
                     ArrayList<MyCarEntity> myCars = mService.LoadMyCarList(userId);
                     // Clearing in place needs mMyCarList to already be a list; it stays empty when
                     // the server returns null.
