@@ -26,18 +26,17 @@ public class Store {
 
 	private final Map<String, List<JSONObject>> tables = new HashMap<>();
 
-	static Store fromResource(String resource) {
+	/** Adds the tables of a seed file on the class path (rows of a table named twice are added). */
+	public void seed(String resource) {
 		try (InputStream in = Store.class.getClassLoader().getResourceAsStream(resource)) {
 			if (in == null)
 				throw new IllegalStateException("seed data not on the class path: " + resource);
 			JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
-			Store store = new Store();
 			for (String name : seed.keySet()) {
 				JSONArray rows = seed.getJSONArray(name);
 				for (int i = 0; i < rows.size(); i++)
-					store.table(name).add(rows.getJSONObject(i));
+					table(name).add(rows.getJSONObject(i));
 			}
-			return store;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -1,17 +1,17 @@
 package com.android.stubserver;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Consumer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -34,8 +34,10 @@ import com.sun.net.httpserver.HttpServer;
  * and returns the result: a String is sent as is, a number or boolean as its text, a List/Map/JSON
  * value as JSON text, {@code null} for a void operation (no result element), and
  * {@link #withOut} for a result plus an out parameter. An exception becomes a SOAP fault.
- * A new area is a class with a static register(StubServer) named in {@link #AREAS}; new data is a new
- * table (a JSON array of rows) in seed.json, where "@host/" stands for this server's address.
+ * A new area is a class of this package named *Ops with a static register(StubServer): it is found
+ * and registered by its name. New data is a new table (a JSON array of rows) in seed.json, or in the
+ * area's own file that its register loads with {@code s.store.seed("stubserver/NAME.json")};
+ * "@host/" in the data stands for this server's address.
  */
 public class StubServer {
 
@@ -65,9 +67,6 @@ public class StubServer {
 	/** In the data, this stands for the server's own address (the app's Global.Host). */
 	public static final String HOST = "@host/";
 
-	private static final List<Consumer<StubServer>> AREAS = List.of(
-			AccountOps::register, HomeOps::register);
-
 	public final Store store;
 	private final int port;
 	private final Map<String, Op> ops = new HashMap<>();
@@ -77,9 +76,17 @@ public class StubServer {
 
 	public StubServer(int port) {
 		this.port = port;
-		this.store = Store.fromResource("stubserver/seed.json");
-		for (Consumer<StubServer> area : AREAS)
-			area.accept(this);
+		this.store = new Store();
+		store.seed("stubserver/seed.json");
+		try {
+			String[] areas = new File(StubServer.class.getResource("").toURI()).list((dir, name) -> name.endsWith("Ops.class"));
+			Arrays.sort(areas);
+			for (String area : areas)
+				Class.forName(getClass().getPackage().getName() + "." + area.replace(".class", ""))
+						.getDeclaredMethod("register", StubServer.class).invoke(null, this);
+		} catch (Exception e) {
+			throw new IllegalStateException("an area of operations failed to register", e);
+		}
 	}
 
 	public static void main(String[] args) throws IOException {
