@@ -56,7 +56,7 @@ public class MainMenuAdapter extends BaseAdapter {
         // Row height is one third of the grid's current height; before the grid has been laid out
         // this is 0 and the cells collapse.
         android.widget.AbsListView.LayoutParams lp = new android.widget.AbsListView.LayoutParams(
-                android.widget.ViewGroup.LayoutParams.MATCH_PARENT, gv.getHeight() / 3);
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, gv.getHeight() / 3);
         view.setLayoutParams(lp);
         //@formatter:off
         switch(position) {

@@ -1,0 +1,85 @@
+package com.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.android.entity.CouponEntity;
+import com.android.hfcarcool.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 过期优惠券列表（只读）：金额、名称、状态，文字置灰
+ */
+public class MyCouponListUsedAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	private Context context;
+	private List<CouponEntity> list;
+
+	public MyCouponListUsedAdapter(Context context, List<CouponEntity> list) {
+		this.inflater = LayoutInflater.from(context);
+		this.context = context;
+		setList(list);
+	}
+
+	public void setList(List<CouponEntity> list) {
+		this.list = list;
+		if (this.list == null) {
+			this.list = new ArrayList<CouponEntity>();
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_coupon_before, null);
+			holder = new ViewHolder();
+			holder.coupon_balance = (TextView) convertView.findViewById(R.id.coupon_balance);
+			holder.tv_couponname = (TextView) convertView.findViewById(R.id.tv_couponname);
+			holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+			int gray = context.getResources().getColor(R.color.gray);
+			holder.coupon_balance.setTextColor(gray);
+			holder.tv_couponname.setTextColor(gray);
+			holder.tv_date.setTextColor(gray);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		CouponEntity couponEntity = list.get(position);
+		holder.coupon_balance.setText(String.valueOf(couponEntity.getSum()));
+		holder.tv_couponname.setText(String.valueOf(couponEntity.getCouponname()));
+		// 服务端给出状态时显示状态，否则显示“已过期”
+		String cstatus = couponEntity.getCstatus();
+		if (cstatus == null || cstatus.equals("") || cstatus.equals("NULL")) {
+			holder.tv_date.setText("已过期");
+		} else {
+			holder.tv_date.setText(cstatus);
+		}
+		return convertView;
+	}
+
+	private class ViewHolder {
+		TextView coupon_balance, tv_couponname, tv_date;
+	}
+}
