@@ -56,6 +56,8 @@ public class MyCouponListAdapter extends BaseAdapter {
 			holder.coupon_balance = (TextView) convertView.findViewById(R.id.coupon_balance);
 			holder.tv_couponname = (TextView) convertView.findViewById(R.id.tv_couponname);
 			holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+			// 行布局与 CouponListBeforeAdapter 共用，这里只读，不显示勾选框
+			convertView.findViewById(R.id.checkbox).setVisibility(View.GONE);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
