@@ -3,6 +3,7 @@ package com.android.logic;
 import android.app.Application;
 
 import com.android.common.util.Global;
+import com.android.db.SqliteHelper;
 import com.android.hfcarcool.R;
 import com.blankj.utilcode.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -10,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The application: reads the server settings into Global, sets up the image loader that the screens
- * display images with, and holds the time of the last back press for "press back again to exit".
+ * display images with and the local database's context, and holds the time of the last back press for "press back again to exit".
  */
 public class CarApplication extends Application {
 
@@ -24,5 +25,6 @@ public class CarApplication extends Application {
 		Global.Host = getString(R.string.host);
 		Global.density = getResources().getDisplayMetrics().density;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		SqliteHelper.getInstance(this);
 	}
 }

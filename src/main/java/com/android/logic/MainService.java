@@ -1,13 +1,12 @@
 package com.android.logic;
 
 import com.android.common.util.Global;
-import com.android.db.SqliteHelper;
 import com.android.module.util.ClientDataExchange;
 import com.android.module.util.HFUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 
 /**
- * Runs the app's queued tasks. 18: start-up (device id, the chosen city, the local database);
+ * Runs the app's queued tasks. 18: start-up (the device id and the chosen city);
  * 71/72: download the base items from the server (refresh gets the status at index 2: 0 failed,
  * 1 done, 2 network error). Other ids have nothing to do here and report failure.
  */
@@ -20,7 +19,6 @@ public class MainService extends BaseMainService {
 			Global.DeviceId = "ipa" + DeviceUtils.getAndroidID();
 			Global.CityId = HFUtils.getCityId(this);
 			Global.CityName = HFUtils.getCityName(this);
-			SqliteHelper.getInstance(getApplicationContext());
 			return new Object[0];
 		case 38:
 			return null;
