@@ -66,7 +66,7 @@ public class StubServer {
 	public static final String HOST = "@host/";
 
 	private static final List<Consumer<StubServer>> AREAS = List.of(
-			AccountOps::register, HomeOps::register);
+			AccountOps::register, HomeOps::register, PayOps::register);
 
 	public final Store store;
 	private final int port;
