@@ -9,7 +9,7 @@ public class JPushMsgEntity {
 	private String para;// 参数
 	private int orderid;// 订单ID
 	private MessageOPTypeEnum ordertype;// 订单类型 (null when the notice names none)
-	private int action;// 动作
+	private OrderActionEnum action;// 动作
 
 	public void setTitle(String title) {
 		this.title = title;
@@ -47,11 +47,11 @@ public class JPushMsgEntity {
 		this.ordertype = MessageOPTypeEnum.getTypeEnum(ordertype);
 	}
 
-	public int getAction() {
+	public OrderActionEnum getAction() {
 		return action;
 	}
 
 	public void setAction(int action) {
-		this.action = action;
+		this.action = OrderActionEnum.getOrderActionEnum(action);
 	}
 }
