@@ -66,7 +66,8 @@ public class StubServer {
 	public static final String HOST = "@host/";
 
 	private static final List<Consumer<StubServer>> AREAS = List.of(
-			AccountOps::register, HomeOps::register);
+			AccountOps::register, HomeOps::register, CarOps::register, AddressOps::register,
+			PasscardOps::register, IntegralOps::register);
 
 	public final Store store;
 	private final int port;
