@@ -61,6 +61,10 @@ public class GoodsEntity implements Serializable {
 		return goodsStyle;
 	}
 
+	public void setGoodsStyle(String goodsStyle) {
+		this.goodsStyle = goodsStyle;
+	}
+
 	public boolean isBservice() {
 		return bservice;
 	}
@@ -71,5 +75,9 @@ public class GoodsEntity implements Serializable {
 
 	public boolean isBbindcarplate() {
 		return bbindcarplate;
+	}
+
+	public void setBbindcarplate(boolean bbindcarplate) {
+		this.bbindcarplate = bbindcarplate;
 	}
 }
