@@ -39,4 +39,20 @@ public class CarRepairVoiceEntity {
 	public void setCreatedate(String createdate) {
 		this.createdate = createdate;
 	}
+
+	public String getSpeechfilename() {
+		return speechfilename;
+	}
+
+	public String getSpeechTime() {
+		return speechTime;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public String getCreatedate() {
+		return createdate;
+	}
 }

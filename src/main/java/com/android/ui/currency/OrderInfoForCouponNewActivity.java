@@ -68,6 +68,11 @@ public class OrderInfoForCouponNewActivity extends BaseActivity implements View.
     private TextView orderinfo_coupon_code, orderinfo_coupon_addordertime, orderinfo_coupon_plate;
     private ListView orderinfo_coupon_detail_list, orderinfo_coupon_paydetail_list;
     public long orderId;
+    /**
+     * The screen currently open, so JPushReceiver can refresh it when a notice for its order
+     * arrives.
+     */
+    public static OrderInfoForCouponNewActivity OrderInfoForCouponNewActivity_2;
     private SaleOrderInfoEntity orderEntity;
     private List<SaleOrderDetailInfoEntity> orderDetail;
     private List<PayDetailEntity> payDetail;
@@ -104,6 +109,7 @@ public class OrderInfoForCouponNewActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderinfo_couponnew);
         ButterKnife.bind(this);
+        OrderInfoForCouponNewActivity_2 = this;
         // FLAG_SECURE blocks screenshots and recents thumbnails of this screen, which can show a
         // redeemable code.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -162,6 +168,13 @@ public class OrderInfoForCouponNewActivity extends BaseActivity implements View.
         FujinActivity.actStart(OrderInfoForCouponNewActivity.this, Global.lon, Global.lat, orderEntity.getOrdertype().getIndex());
     }
 
+
+    /**
+     * 推送通知此订单有变化时重新加载
+     */
+    public void refreshInfo() {
+        loadInfo();
+    }
 
     /**
      * Network calls run on a plain background thread and write the fields that the handler reads
