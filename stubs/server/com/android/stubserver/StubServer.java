@@ -66,7 +66,9 @@ public class StubServer {
 	public static final String HOST = "@host/";
 
 	private static final List<Consumer<StubServer>> AREAS = List.of(
-			AccountOps::register, HomeOps::register);
+			AccountOps::register, HomeOps::register,
+			OrderOps::register, WashOps::register, MallOps::register, RepairOps::register, RecognizeeOps::register,
+			AgentJoinOps::register);
 
 	public final Store store;
 	private final int port;

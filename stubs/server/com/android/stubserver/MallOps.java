@@ -1,0 +1,161 @@
+package com.android.stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Backend stand-in, the mall: the goods list and each goods' detail images, the service cards on
+ * sale by class and a card's info, and shopping orders. Tables "goods", "goodsimages", "salecardclasses",
+ * "salecards" (and the customer's "addresses" to deliver to); orders through {@link OrderOps}.
+ */
+class MallOps {
+	static final int GOODS_ORDER = 8;
+
+	static void register(StubServer s) {
+		Store db = s.store;
+
+		// sortBy 1: price low to high, 2: high to low, else the mall's own order; pageIndex from 1.
+		s.json("LoadGoodsList", p -> {
+			Comparator<JSONObject> order = Comparator.comparingInt(g -> g.getIntValue("iindex"));
+			if (p.integer("sortBy") == 1)
+				order = Comparator.comparingDouble(g -> g.getDoubleValue("dprice"));
+			else if (p.integer("sortBy") == 2)
+				order = Comparator.comparingDouble((JSONObject g) -> g.getDoubleValue("dprice")).reversed();
+			List<JSONObject> all = db.table("goods").stream().sorted(order).collect(Collectors.toList());
+			int size = p.integer("pageSize") > 0 ? p.integer("pageSize") : all.size();
+			int from = (Math.max(p.integer("pageIndex"), 1) - 1) * size;
+			List<JSONObject> page = new ArrayList<>();
+			for (int i = from; i < Math.min(all.size(), from + size); i++) {
+				JSONObject g = all.get(i);
+				JSONObject row = new JSONObject(true);
+				row.put("rowId", i + 1);
+				row.put("iinvid", g.getIntValue("iinvid"));
+				row.put("cinvname", g.getString("cinvname"));
+				row.put("cinvimage", fileName(g.getString("cinvimage")));
+				row.put("dprice", g.getDoubleValue("dprice"));
+				row.put("dretailprice", g.getDoubleValue("dretailprice"));
+				row.put("cinvstyle", g.getString("cinvstyle") == null ? "" : g.getString("cinvstyle"));
+				row.put("bservice", flag(g.getBooleanValue("bservice")));
+				row.put("bbindcarplate", flag(g.getBooleanValue("bbindcarplate")));
+				page.add(row);
+			}
+			return page;
+		});
+		s.json("LoadGoodsImageList", p -> db.rows("goodsimages", "iinvid", p.integer("invId")));
+
+		s.json("LoadGoodsClassForSaleCard", p -> envelope(db.table("salecardclasses").stream()
+				.sorted(Comparator.comparingInt(c -> c.getIntValue("iindex"))).collect(Collectors.toList())));
+		s.json("LoadGoodsListForSaleCard", p -> {
+			JSONObject cls = db.find("salecardclasses", "iinvcid", p.str("invClassId"));
+			if (cls == null) {
+				JSONObject env = envelope(new ArrayList<>());
+				env.put("errcode", 1);
+				env.put("errmsg", "分类不存在");
+				return env;
+			}
+			JSONObject env = envelope(db.rows("salecards", "iinvcid", cls.get("iinvcid")));
+			env.put("title1", cls.getString("cinvcname"));
+			env.put("title2", cls.getString("cmemo"));
+			return env;
+		});
+
+		// A card on sale (CardInfoActivity, to buy it); data is the card as a one-row array.
+		s.json("LoadCardInfo", p -> {
+			JSONObject card = db.find("salecards", "icouponorderid", p.str("couponOrderId"));
+			if (card == null) {
+				JSONObject env = envelope(new ArrayList<>());
+				env.put("errcode", 1);
+				env.put("errmsg", "卡不存在");
+				return env;
+			}
+			JSONObject cls = db.find("salecardclasses", "iinvcid", card.get("iinvcid"));
+			JSONObject info = new JSONObject(true);
+			info.put("iinvid", card.getIntValue("iinvid"));
+			info.put("ccouponname", card.getString("cinvname"));
+			info.put("dprice", card.getDoubleValue("dprice"));
+			// CardInfoActivity puts the host's image folder in front
+			info.put("ccardimgfilename", "card/" + fileName(card.getString("cinvimage")));
+			info.put("cserviceimgfilename", "");
+			info.put("clinkurl", "");
+			info.put("clinkimgfilename", "");
+			info.put("cdescriptionurl", "");
+			info.put("cusememo", cls == null ? "" : cls.getString("cmemo"));
+			List<JSONObject> data = new ArrayList<>();
+			data.add(info);
+			return envelope(data);
+		});
+
+		// detailGoods: "goodsId,count,style" joined by "|"; priced from the store, which must come
+		// to the client's total. Replies the new order id, or why not.
+		s.json("AddOrder_Shopping", p -> {
+			if (db.find("customers", "icusid", p.integer("cusId")) == null)
+				return "请先登录";
+			List<Object[]> lines = new ArrayList<>();
+			double sum = 0;
+			for (String part : p.str("detailGoods").split("\\|")) {
+				String[] f = part.split(",", -1);
+				if (f.length < 2)
+					return "商品信息有误";
+				JSONObject goods = db.find("goods", "iinvid", f[0].trim());
+				if (goods == null)
+					goods = db.find("salecards", "iinvid", f[0].trim());
+				int count;
+				try {
+					count = Integer.parseInt(f[1].trim());
+				} catch (NumberFormatException e) {
+					count = 0;
+				}
+				if (goods == null || count <= 0)
+					return "商品信息有误";
+				lines.add(new Object[] { goods, count });
+				sum += goods.getDoubleValue("dprice") * count;
+			}
+			if (Math.abs(sum - p.dbl("totalSum")) > 0.005)
+				return "商品价格已变动，请重新下单";
+			// addressId 0: service goods, nothing to deliver
+			JSONObject address = null;
+			if (p.integer("addressId") > 0) {
+				address = db.find("addresses", "id", p.integer("addressId"));
+				if (address == null || address.getIntValue("icusid") != p.integer("cusId"))
+					return "收货地址不存在";
+			}
+			JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), GOODS_ORDER, "商城购物", sum);
+			order.put("cdetailmemo", p.str("detailMemo"));
+			order.put("caskfor", p.str("askfor"));
+			order.put("ccarplate", p.str("carplate"));
+			if (address != null) {
+				order.put("cperson", address.getString("cperson"));
+				order.put("ccusphone", address.getString("cphone"));
+				order.put("caddress", address.getString("cprovince") + address.getString("ccity")
+						+ address.getString("cdistrict") + address.getString("caddress"));
+			}
+			for (Object[] line : lines) {
+				JSONObject goods = (JSONObject) line[0];
+				OrderOps.addDetail(db, order, goods.getIntValue("iinvid"), goods.getString("cinvname"), "件",
+						(Integer) line[1], goods.getDoubleValue("dprice"));
+			}
+			return String.valueOf(order.getIntValue("iorderid"));
+		});
+	}
+
+	private static JSONObject envelope(List<JSONObject> data) {
+		JSONObject env = new JSONObject(true);
+		env.put("errcode", 0);
+		env.put("errmsg", "");
+		env.put("data", data);
+		return env;
+	}
+
+	/** The goods list gives image file names; the client puts the folder in front. */
+	private static String fileName(String image) {
+		return image == null ? "" : image.substring(image.lastIndexOf('/') + 1);
+	}
+
+	private static String flag(boolean b) {
+		return b ? "TRUE" : "FALSE";
+	}
+}
