@@ -39,22 +39,8 @@ class AccountOps {
 				return WRONG_CODE;
 			db.delete("validatecodes", "cphone", phone);
 			JSONObject cus = db.find("customers", "ccusmobile", phone);
-			if (cus == null) {
-				cus = new JSONObject(true);
-				cus.put("ccusname", phone);
-				cus.put("ccusmobile", phone);
-				cus.put("ccusemail", "");
-				cus.put("itype", 0);
-				cus.put("idaywash", 0);
-				cus.put("cstatus", "正常");
-				cus.put("dcusenddate", "NULL");
-				cus.put("ddisciplineenddate", "NULL");
-				cus.put("dcusbalance", 0);
-				cus.put("dcusscore", 0);
-				cus.put("cviptitle", "");
-				cus.put("csharecodefrom", p.str("shareCode"));
-				db.insert("customers", "icusid", cus);
-			}
+			if (cus == null)
+				cus = newCustomer(db, phone, p.str("shareCode"));
 			cus.put("idcid", p.integer("dcId"));
 			cus.put("cmachineid", p.str("machineId"));
 			cus.put("dlastlogin", Store.now());
@@ -80,8 +66,26 @@ class AccountOps {
 		});
 	}
 
+	/** A new customer, as the first login by phone (or an enterprise adding the phone) makes it. */
+	static JSONObject newCustomer(Store db, String phone, String shareCode) {
+		JSONObject cus = new JSONObject(true);
+		cus.put("ccusname", phone);
+		cus.put("ccusmobile", phone);
+		cus.put("ccusemail", "");
+		cus.put("itype", 0);
+		cus.put("idaywash", 0);
+		cus.put("cstatus", "正常");
+		cus.put("dcusenddate", "NULL");
+		cus.put("ddisciplineenddate", "NULL");
+		cus.put("dcusbalance", 0);
+		cus.put("dcusscore", 0);
+		cus.put("cviptitle", "");
+		cus.put("csharecodefrom", shareCode);
+		return db.insert("customers", "icusid", cus);
+	}
+
 	/** A code is good until it is used to log in or a new one is sent. */
-	private static boolean codeMatches(Store db, String phone, String code) {
+	static boolean codeMatches(Store db, String phone, String code) {
 		JSONObject sent = db.find("validatecodes", "cphone", phone);
 		return sent != null && sent.getString("ccode").equals(code.trim());
 	}
