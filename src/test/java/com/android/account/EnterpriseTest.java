@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
@@ -35,8 +34,7 @@ public class EnterpriseTest extends AppTestCase {
 		assertEquals(1, server.store.find("customers", "icusid", 1001).getIntValue("itype"));
 
 		UpgradeEnterList list = start(UpgradeEnterList.class, new Intent());
-		waitFor(() -> list.findViewById(R.id.nosource).getVisibility() != android.view.View.VISIBLE
-				|| ((ListView) list.findViewById(R.id.upgradelist)).getAdapter() != null);
+		waitFor(() -> ((ListView) list.findViewById(R.id.upgradelist)).getAdapter() != null);
 		list.findViewById(R.id.addcommpanyname).performClick();
 		Dialog add = ShadowDialog.getLatestDialog();
 		((EditText) add.findViewById(R.id.name_edit)).setText("李司机");

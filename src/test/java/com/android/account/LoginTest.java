@@ -2,10 +2,10 @@ package com.android.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.android.common.util.Global;
@@ -27,7 +27,12 @@ public class LoginTest extends AppTestCase {
 	public void phoneAndSmsCodeSignIn() {
 		HFUtils.putIsShowYS(org.robolectric.RuntimeEnvironment.getApplication(), false);
 		LoginActivity login = start(LoginActivity.class, new Intent());
+		login.findViewById(R.id.login_privacy).performClick();
+		assertEquals("https://app.vendor-site.example/PRIVACY.html", nextStarted(login).getStringExtra("web"));
 		((EditText) login.findViewById(R.id.login_user_edit)).setText(PHONE);
+		// A phone that is no customer yet may give the code of the friend who invited it.
+		waitFor(() -> login.findViewById(R.id.et3).getVisibility() == View.VISIBLE);
+		((EditText) login.findViewById(R.id.et3)).setText("HFRT");
 		login.findViewById(R.id.login_yanzhengma).performClick();
 		waitFor(() -> "请求验证码成功".equals(ShadowToast.getTextOfLatestToast()));
 		String code = server.lastSmsCode(PHONE);
@@ -45,6 +50,7 @@ public class LoginTest extends AppTestCase {
 		int id = server.store.find("customers", "ccusmobile", PHONE).getIntValue("icusid");
 		assertEquals(id, Global.loginUserId);
 		assertEquals(id, HFUtils.getLoginUserId(login));
+		assertEquals("HFRT", server.store.find("customers", "icusid", id).getString("csharecodefrom"));
 	}
 
 	@Test
