@@ -38,6 +38,11 @@ public abstract class AppTestCase {
 		Global.Host = server.host();
 		Global.loginUserId = 0;
 		Global.loginUserName = "";
+		// ButterKnife turns clicks off until a posted message runs; a test that ends before that
+		// must not leave the next one without clicks.
+		java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
 	}
 
 	@After
