@@ -118,6 +118,7 @@ public class AgentDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_agentdetail);
 		ButterKnife.bind(this);
+		mMapView = (MapView) findViewById(R.id.bmapView);
 		mMapView.onCreate(savedInstanceState);
 		initMap();
 		findView();
