@@ -35,7 +35,8 @@ class OrderOps {
 		s.json("LoadMyOrderDetail", p -> db.rows("orderdetails", "iorderid", p.str("orderId")));
 		s.json("LoadPayDetail", p -> db.rows("paydetails", "ipayorderid", p.str("payOrderId")));
 
-		// payDetail: "payTypeIndex,serialid,sum" joined by "|". Replies "" when recorded, else why not.
+		// payDetail: "payTypeIndex,serialid,sum" joined by "|". Replies a blank when recorded, else why not
+		// (an empty result would reach the client as "anyType{}", which it reads as the server being down).
 		s.json("InsertPayDetail", p -> {
 			JSONObject payOrder = db.find("payorders", "ipayorderid", p.str("payOrderId"));
 			if (payOrder == null)
@@ -77,7 +78,7 @@ class OrderOps {
 				settle(db, order, d);
 				db.insert("paydetails", "id", d);
 			}
-			return "";
+			return OrderListOps.DONE;
 		});
 		// "" while the recorded pay details do not exceed the order's total.
 		s.json("CheckPayOrder", p -> {
@@ -95,13 +96,13 @@ class OrderOps {
 				return "支付单不存在";
 			JSONObject order = db.find("orders", "iorderid", payOrder.get("iorderid"));
 			if (PAID.equals(order.getString("cstatus")))
-				return "";
+				return OrderListOps.DONE;
 			if (paid(db, payOrder) + 0.005 < payOrder.getDoubleValue("dtotalsum"))
 				return "订单尚未付清";
 			order.put("cstatus", PAID);
 			order.put("cstatusname", order.getIntValue("iordertype") == 6 ? "待核销" : PAID);
 			order.put("dpaydate", Store.now());
-			return "";
+			return OrderListOps.DONE;
 		});
 		// The customer's unused coupons that fit the order type (-1: any) and the amount.
 		s.json("LoadMyCouponCountForOrder", p -> db.rows("mycoupons", "icusid", p.integer("cusId")).stream()
