@@ -1,0 +1,122 @@
+package com.android.cars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.CarListActivity;
+import com.android.ui.CarListStyleActivity;
+import com.android.ui.CarListTypeActivity;
+import com.android.ui.MyCarActivity;
+import com.android.ui.MyCarAddActivity;
+import com.android.ui.MyCarColorSelect;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J4: my cars, from "我的爱车" (PersonalCenter and the home page open it without extras). */
+public class MyCarTest extends AppTestCase {
+	private static final int CUSTOMER = 1001;
+
+	private List<JSONObject> cars() {
+		return server.store.rows("cars", "icusid", CUSTOMER);
+	}
+
+	/** Clicks a list row once the list shows it; returns the Intent the screen started next. */
+	private Intent pick(Activity screen, int listId, String text) {
+		ListView list = screen.findViewById(listId);
+		waitFor(() -> list.getAdapter() != null && position(list, text) >= 0);
+		int at = position(list, text);
+		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+		idle();
+		return nextStarted(screen);
+	}
+
+	/** The first row whose view shows the text. */
+	private static int position(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (shows(list.getAdapter().getView(i, null, list), text))
+				return i;
+		}
+		return -1;
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText().toString().contains(text);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text))
+					return true;
+			}
+		}
+		return false;
+	}
+
+	/** Hands a picker's result back to the screen that asked for it. */
+	private void answer(Activity caller, Intent request, Activity picker) {
+		shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		idle();
+	}
+
+	@Test
+	public void addCarWithBrandSeriesAndStylePicked() {
+		signIn(CUSTOMER, "13800000001");
+		MyCarActivity myCars = start(MyCarActivity.class, new Intent());
+		waitFor(() -> ((ListView) myCars.findViewById(R.id.list_view)).getAdapter().getCount() == 1);
+
+		myCars.findViewById(R.id.addNewCarButton).performClick();
+		Intent addIntent = nextStarted(myCars);
+		MyCarAddActivity add = start(MyCarAddActivity.class, addIntent);
+
+		// Brand -> series -> model year -> style, each screen handing its "car" back.
+		add.findViewById(R.id.select_car_layout).performClick();
+		Intent brandIntent = nextStarted(add);
+		CarListActivity brands = start(CarListActivity.class, brandIntent);
+		pick(brands, R.id.car_list, "奥迪");
+		Intent typeIntent = pick(brands, R.id.module_list, "奥迪A4L");
+		CarListTypeActivity types = start(CarListTypeActivity.class, typeIntent);
+		Intent styleIntent = pick(types, R.id.list_view, "2022款");
+		CarListStyleActivity styles = start(CarListStyleActivity.class, styleIntent);
+		pick(styles, R.id.list_view, "40 TFSI");
+		answer(types, styleIntent, styles);
+		answer(brands, typeIntent, types);
+		answer(add, brandIntent, brands);
+		assertEquals("奥迪奥迪A4L", ((TextView) add.findViewById(R.id.tv_var_serises)).getText().toString());
+
+		// Plate number typed in its dialog, colour picked.
+		add.findViewById(R.id.et_car_plate).performClick();
+		Dialog plate = ShadowDialog.getLatestDialog();
+		((EditText) plate.findViewById(R.id.edit)).setText("a8k88");
+		plate.findViewById(R.id.sure_tv).performClick();
+		add.findViewById(R.id.macar_color).performClick();
+		Intent colorIntent = nextStarted(add);
+		MyCarColorSelect colors = start(MyCarColorSelect.class, colorIntent);
+		pick(colors, R.id.car_color, "黑色");
+		answer(add, colorIntent, colors);
+
+		add.findViewById(R.id.btn_save_or_detection).performClick();
+		waitFor(add::isFinishing);
+		JSONObject car = cars().stream().filter(c -> c.getString("ccarplate").equals("浙CA8K88")).findFirst().orElse(null);
+		assertEquals("奥迪", car.getString("ccarbname"));
+		assertEquals("奥迪A4L", car.getString("cmodelname"));
+		assertEquals("黑色", car.getString("ccarcolor"));
+		assertEquals("FALSE", car.getString("bselected"));
+	}
+}
