@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.entity.CarStyleEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
 import com.android.ui.CarListActivity;
@@ -118,5 +119,106 @@ public class MyCarTest extends AppTestCase {
 		assertEquals("奥迪A4L", car.getString("cmodelname"));
 		assertEquals("黑色", car.getString("ccarcolor"));
 		assertEquals("FALSE", car.getString("bselected"));
+	}
+
+	/** A second car of the customer, as the server lists it. */
+	private JSONObject secondCar() {
+		JSONObject car = (JSONObject) cars().get(0).clone();
+		car.put("id", 2);
+		car.put("ccarplate", "浙E54321");
+		car.put("bselected", "FALSE");
+		server.store.table("cars").add(car);
+		return car;
+	}
+
+	private View row(MyCarActivity screen, int position) {
+		ListView list = screen.findViewById(R.id.list_view);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private MyCarActivity myCars(int count) {
+		MyCarActivity screen = start(MyCarActivity.class, new Intent());
+		waitFor(() -> ((ListView) screen.findViewById(R.id.list_view)).getAdapter().getCount() == count);
+		return screen;
+	}
+
+	@Test
+	public void makeDefaultThenDelete() {
+		signIn(CUSTOMER, "13800000001");
+		JSONObject second = secondCar();
+		MyCarActivity screen = myCars(2);
+		row(screen, 1).findViewById(R.id.maincar_used).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("TRUE", second.getString("bselected"));
+		assertEquals("FALSE", cars().get(0).getString("bselected"));
+
+		MyCarActivity again = myCars(2);
+		row(again, 1).findViewById(R.id.main_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+		waitFor(() -> ((ListView) again.findViewById(R.id.list_view)).getAdapter().getCount() == 1);
+		assertEquals(1, cars().size());
+		assertEquals("the default went back to the remaining car", "TRUE", cars().get(0).getString("bselected"));
+	}
+
+	@Test
+	public void editChangesColourAndKeepsPlateAndDates() {
+		signIn(CUSTOMER, "13800000001");
+		MyCarActivity screen = myCars(1);
+		row(screen, 0).findViewById(R.id.mincar_linear).performClick();
+		MyCarAddActivity edit = start(MyCarAddActivity.class, nextStarted(screen));
+		assertEquals("2026-12-01", ((TextView) edit.findViewById(R.id.lastWashDateTv)).getText().toString());
+		edit.findViewById(R.id.macar_color).performClick();
+		Intent colorIntent = nextStarted(edit);
+		MyCarColorSelect colors = start(MyCarColorSelect.class, colorIntent);
+		pick(colors, R.id.car_color, "红色");
+		answer(edit, colorIntent, colors);
+
+		edit.findViewById(R.id.btn_save_or_detection).performClick();
+		waitFor(edit::isFinishing);
+		JSONObject car = cars().get(0);
+		assertEquals(1, cars().size());
+		assertEquals("红色", car.getString("ccarcolor"));
+		assertEquals("浙C12345", car.getString("ccarplate"));
+		assertEquals("2026-12-01 00:00:00", car.getString("dwashingdate"));
+		assertEquals(30000, car.getIntValue("imaintainmileage"));
+		assertEquals(909, shadowOf(edit).getResultCode());
+	}
+
+	@Test
+	public void refusedInputsSendNothing() {
+		signIn(CUSTOMER, "13800000001");
+		MyCarAddActivity add = start(MyCarAddActivity.class, new Intent());
+		add.findViewById(R.id.btn_save_or_detection).performClick();
+		assertEquals("请选择车型！", ShadowToast.getTextOfLatestToast());
+
+		Intent picked = new Intent().putExtra("car", styleOf(12, "奥迪", "奥迪A4L"));
+		add.findViewById(R.id.select_car_layout).performClick();
+		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK, picked);
+		add.findViewById(R.id.btn_save_or_detection).performClick();
+		assertEquals("请填写车牌号！", ShadowToast.getTextOfLatestToast());
+		((TextView) add.findViewById(R.id.et_car_plate)).setText("A8K8");
+		add.findViewById(R.id.btn_save_or_detection).performClick();
+		assertEquals("请填写正确的车牌号！", ShadowToast.getTextOfLatestToast());
+		((TextView) add.findViewById(R.id.et_car_plate)).setText("A8K88");
+		add.findViewById(R.id.btn_save_or_detection).performClick();
+		assertEquals("请选择颜色！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, cars().size());
+
+		// Three cars are the most a customer may have.
+		secondCar();
+		JSONObject third = secondCar();
+		third.put("id", 3);
+		MyCarActivity full = myCars(3);
+		full.findViewById(R.id.addNewCarButton).performClick();
+		assertEquals("每个用户最多只能添加3辆车", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(full));
+	}
+
+	private static CarStyleEntity styleOf(int brandId, String brand, String series) {
+		CarStyleEntity style = new CarStyleEntity();
+		style.setCarbid(brandId);
+		style.setCarbname(brand);
+		style.setModelname(series);
+		return style;
 	}
 }
