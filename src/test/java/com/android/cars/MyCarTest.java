@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.android.ui.CarListTypeActivity;
 import com.android.ui.MyCarActivity;
 import com.android.ui.MyCarAddActivity;
 import com.android.ui.MyCarColorSelect;
+import com.android.ui.MyCarPlateSelect;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +43,7 @@ public class MyCarTest extends AppTestCase {
 
 	/** Clicks a list row once the list shows it; returns the Intent the screen started next. */
 	private Intent pick(Activity screen, int listId, String text) {
-		ListView list = screen.findViewById(listId);
+		AbsListView list = screen.findViewById(listId);
 		waitFor(() -> list.getAdapter() != null && position(list, text) >= 0);
 		int at = position(list, text);
 		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
@@ -50,7 +52,7 @@ public class MyCarTest extends AppTestCase {
 	}
 
 	/** The first row whose view shows the text. */
-	private static int position(ListView list, String text) {
+	private static int position(AbsListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (shows(list.getAdapter().getView(i, null, list), text))
 				return i;
@@ -101,8 +103,13 @@ public class MyCarTest extends AppTestCase {
 		answer(add, brandIntent, brands);
 		assertEquals("奥迪奥迪A4L", ((TextView) add.findViewById(R.id.tv_var_serises)).getText().toString());
 
-		// Plate number typed in its dialog, colour picked.
-		add.findViewById(R.id.et_car_plate).performClick();
+		// Plate province and area picked, then the number typed in the dialog that opens; colour picked.
+		add.findViewById(R.id.mycar_plate).performClick();
+		Intent plateIntent = nextStarted(add);
+		MyCarPlateSelect plates = start(MyCarPlateSelect.class, plateIntent);
+		pick(plates, R.id.car_plate_select, "沪");
+		pick(plates, R.id.plate_area_list, "A");
+		answer(add, plateIntent, plates);
 		Dialog plate = ShadowDialog.getLatestDialog();
 		((EditText) plate.findViewById(R.id.edit)).setText("a8k88");
 		plate.findViewById(R.id.sure_tv).performClick();
@@ -114,7 +121,7 @@ public class MyCarTest extends AppTestCase {
 
 		add.findViewById(R.id.btn_save_or_detection).performClick();
 		waitFor(add::isFinishing);
-		JSONObject car = cars().stream().filter(c -> c.getString("ccarplate").equals("浙CA8K88")).findFirst().orElse(null);
+		JSONObject car = cars().stream().filter(c -> c.getString("ccarplate").equals("沪AA8K88")).findFirst().orElse(null);
 		assertEquals("奥迪", car.getString("ccarbname"));
 		assertEquals("奥迪A4L", car.getString("cmodelname"));
 		assertEquals("黑色", car.getString("ccarcolor"));
