@@ -186,12 +186,14 @@ public class JPushReceiver extends BroadcastReceiver {
 			else if (jPushMsgEntity.getOrdertype().getIndex() == OrderTypeEnum.BaoXian.getIndex()) {
 				Intent it5 = new Intent(context, CarInsuranceOrderForInsurance.class);
 				it5.putExtra("orderId", jPushMsgEntity.getOrderid());
+				it5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(it5);
 			}
 			// 代驾
 			else if (jPushMsgEntity.getOrdertype().getIndex() == OrderTypeEnum.DaiJia.getIndex()) {
 				Intent it6 = new Intent(context, DrivingOrder.class);
 				it6.putExtra("id", jPushMsgEntity.getOrderid());
+				it6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(it6);
 			}
 			// 其他在别处登录
@@ -264,6 +266,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				Intent promptWindowActivity = new Intent(context, JPushInfoActivity.class);
 				promptWindowActivity.putExtra("title",title);
 				promptWindowActivity.putExtra("content",message);
+				promptWindowActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(promptWindowActivity);
 			}
 		}

@@ -10,9 +10,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.android.common.util.Global;
+import com.android.hfcarcool.R;
 import com.android.module.util.HFUtils;
+import com.android.receiver.JPushInfoActivity;
 import com.android.test.AppTestCase;
 import com.android.ui.LoginActivity;
 import com.android.ui.WashCarOrder;
@@ -64,6 +67,16 @@ public class JPushNoticeTest extends AppTestCase {
 		assertNull(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, notice));
 		running(app.getPackageName(), "com.android.ui.MainPagesActivity");
 		assertEquals(WashCarOrder.class.getName(), push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, notice).getComponent().getClassName());
+	}
+
+	@Test
+	public void openedNoticeWithoutOrderShowsTheNoticeWindow() {
+		running(app.getPackageName(), "com.android.ui.MainPagesActivity");
+		Intent opened = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{}");
+		assertEquals(JPushInfoActivity.class.getName(), opened.getComponent().getClassName());
+		JPushInfoActivity window = start(JPushInfoActivity.class, opened);
+		assertEquals("订单通知", ((TextView) window.findViewById(R.id.jpush_info_title)).getText().toString());
+		assertEquals("您的洗车订单已接单", ((TextView) window.findViewById(R.id.jpush_info_content)).getText().toString());
 	}
 
 	@Test
