@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.entity.CarStyleEntity;
+import com.android.entity.MyCarEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
 import com.android.ui.CarListActivity;
@@ -26,6 +27,7 @@ import com.android.ui.MyCarActivity;
 import com.android.ui.MyCarAddActivity;
 import com.android.ui.MyCarColorSelect;
 import com.android.ui.MyCarPlateSelect;
+import com.android.ui.MyCarSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -189,6 +191,19 @@ public class MyCarTest extends AppTestCase {
 		assertEquals("2026-12-01 00:00:00", car.getString("dwashingdate"));
 		assertEquals(30000, car.getIntValue("imaintainmileage"));
 		assertEquals(909, shadowOf(edit).getResultCode());
+	}
+
+	@Test
+	public void pickACarForAnOrder() {
+		signIn(CUSTOMER, "13800000001");
+		MyCarSelectActivity select = start(MyCarSelectActivity.class, new Intent().putExtra("selectcar", true));
+		ListView list = select.findViewById(R.id.list_view);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(99, shadowOf(select).getResultCode());
+		MyCarEntity car = shadowOf(select).getResultIntent().getParcelableExtra("car");
+		assertEquals("浙C12345", car.getPlate());
+		assertEquals(1, car.getId());
 	}
 
 	@Test
