@@ -68,14 +68,6 @@ class WashDoorOps {
 			return r;
 		});
 
-		// The hint after a paid order: when the worker comes, for an order with a slot.
-		s.json("GetOrderHintAfterSucceed", p -> {
-			JSONObject order = db.find("orders", "iorderid", p.str("orderId"));
-			if (order == null || !OrderOps.PAID.equals(order.getString("cstatus")) || !order.containsKey("destimatedtime"))
-				return "";
-			return order.getString("cagentfullname") + "将于" + order.getString("destimatedtime") + "前后上门，请保持电话畅通";
-		});
-
 		s.json("AddOrder_WashingWithAddition", p -> addWashing(db, p, p.str("detailAdditionItem")));
 		s.json("AddOrder_Washing", p -> addWashing(db, p, ""));
 	}

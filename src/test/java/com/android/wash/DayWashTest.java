@@ -1,7 +1,6 @@
 package com.android.wash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -82,7 +81,8 @@ public class DayWashTest extends WashTestCase {
 		waitFor(() -> text(pay, R.id.allcount_tv).contains("¥"));
 		pay.findViewById(R.id.userbalance_layout).performClick();
 		pay.findViewById(R.id.gotopay_btn).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle) != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle).performClick();
 		waitFor(() -> "您已成功续费".equals(ShadowToast.getTextOfLatestToast()));
 	}

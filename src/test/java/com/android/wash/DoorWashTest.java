@@ -2,10 +2,7 @@ package com.android.wash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +41,8 @@ public class DoorWashTest extends WashTestCase {
 	public void bookWithExtraAndPayFromBalance() {
 		CarWashActivity map = start(CarWashActivity.class, new Intent());
 		TextView book = map.findViewById(R.id.carwashing_yuyue);
-		waitFor(() -> book.isEnabled() && text(map, R.id.carwashing_plate).startsWith("浙C"));
+		waitFor(() -> book.isEnabled() && text(map, R.id.carwashing_plate).startsWith("浙C")
+				&& ((android.view.ViewGroup) map.findViewById(R.id.carwashing_linear)).getChildCount() > 0);
 		book.performClick();
 		XicheShangmenActivity form = start(XicheShangmenActivity.class, started(map, XicheShangmenActivity.class));
 		waitFor(() -> "标准洗车".equals(text(form, R.id.washorder_item_name)));
@@ -107,11 +105,12 @@ public class DoorWashTest extends WashTestCase {
 
 	@Test
 	public void noOrderWithoutTimeSlotOrOutsideServiceArea() {
+		int orders = server.store.table("orders").size();
 		XicheShangmenActivity form = start(XicheShangmenActivity.class, parcelled(bookingIntent()));
 		waitFor(() -> "标准洗车".equals(text(form, R.id.washorder_item_name)));
 		form.findViewById(R.id.add_washorder_add).performClick();
 		assertEquals("请选择预约时间！", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.store.table("orders").size());
+		assertEquals(orders, server.store.table("orders").size());
 
 		Global.lat = 39.9;
 		Global.lon = 116.4;

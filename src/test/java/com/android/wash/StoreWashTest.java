@@ -27,7 +27,8 @@ public class StoreWashTest extends WashTestCase {
 		Global.lat = 31.8206;
 		Global.lon = 117.2272;
 		CarWashActivity map = start(CarWashActivity.class, new Intent());
-		waitFor(() -> text(map, R.id.carwashing_plate).startsWith("浙C"));
+		waitFor(() -> text(map, R.id.carwashing_plate).startsWith("浙C")
+				&& ((android.view.ViewGroup) map.findViewById(R.id.carwashing_linear)).getChildCount() > 0);
 		map.findViewById(R.id.carwashing_yuyue2).performClick();
 		XicheDaodianActivity form = start(XicheDaodianActivity.class, started(map, XicheDaodianActivity.class));
 		waitFor(() -> text(form, R.id.tvjiageheji).contains("25") && text(form, R.id.washorder_plate).contains("浙C12345"));
