@@ -116,7 +116,7 @@ public class AgentInfoActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_agentdetail);
+		setContentView(R.layout.activity_agentinfo);
 		findView();
 		initData();
         isCollet();
