@@ -12,15 +12,21 @@ import com.alibaba.fastjson.JSONObject;
  * through {@link #newOrder} and {@link #addDetail}.
  *
  * Payment: only what the server can settle itself counts towards an order (the customer's balance,
- * his own unused coupons), taken when the pay line is recorded; every other pay type (Alipay, WeChat,
- * bank and city cards) is recorded as sent but counts as unpaid, so PayFor refuses an order that
- * those would have to settle, and the next InsertPayDetail replaces such lines.
+ * his own unused coupons), taken by PayFor; every other pay type (Alipay, WeChat, bank and city
+ * cards) is recorded as sent but counts as unpaid, so PayFor refuses an order that those would have
+ * to settle. The client sends an order's whole pay list each time (its coupon lines again with the
+ * rest), so InsertPayDetail replaces the lines of an unpaid pay order.
  */
 class OrderOps {
 	static final int PAY_BALANCE = 1;
 	static final int PAY_COUPON = 12;
 	static final String UNPAID = "待付款";
 	static final String PAID = "已付款";
+	/**
+	 * Success of InsertPayDetail and PayFor: the client takes an empty result element for
+	 * "anyType{}" (and so for "服务器正在维护中..."), and trims what it gets, so success is a blank.
+	 */
+	static final String DONE = " ";
 
 	static void register(StubServer s) {
 		Store db = s.store;
@@ -35,7 +41,7 @@ class OrderOps {
 		s.json("LoadMyOrderDetail", p -> db.rows("orderdetails", "iorderid", p.str("orderId")));
 		s.json("LoadPayDetail", p -> db.rows("paydetails", "ipayorderid", p.str("payOrderId")));
 
-		// payDetail: "payTypeIndex,serialid,sum" joined by "|". Replies "" when recorded, else why not.
+		// payDetail: "payTypeIndex,serialid,sum" joined by "|". Replies DONE when recorded, else why not.
 		s.json("InsertPayDetail", p -> {
 			JSONObject payOrder = db.find("payorders", "ipayorderid", p.str("payOrderId"));
 			if (payOrder == null)
@@ -67,17 +73,13 @@ class OrderOps {
 					return error;
 				details.add(d);
 			}
-			double recorded = details.stream().mapToDouble(d -> d.getDoubleValue("dpaysum")).sum() + paid(db, payOrder);
+			double recorded = details.stream().mapToDouble(d -> d.getDoubleValue("dpaysum")).sum();
 			if (recorded > payOrder.getDoubleValue("dtotalsum") + 0.005)
 				return "支付金额超过订单金额";
-			// A new attempt supersedes the earlier lines that the server could not settle itself.
-			db.table("paydetails").removeIf(d -> d.getIntValue("ipayorderid") == payOrder.getIntValue("ipayorderid")
-					&& !counts(d));
-			for (JSONObject d : details) {
-				settle(db, order, d);
+			db.delete("paydetails", "ipayorderid", payOrder.getIntValue("ipayorderid"));
+			for (JSONObject d : details)
 				db.insert("paydetails", "id", d);
-			}
-			return "";
+			return DONE;
 		});
 		// "" while the recorded pay details do not exceed the order's total.
 		s.json("CheckPayOrder", p -> {
@@ -95,13 +97,21 @@ class OrderOps {
 				return "支付单不存在";
 			JSONObject order = db.find("orders", "iorderid", payOrder.get("iorderid"));
 			if (PAID.equals(order.getString("cstatus")))
-				return "";
+				return DONE;
 			if (paid(db, payOrder) + 0.005 < payOrder.getDoubleValue("dtotalsum"))
 				return "订单尚未付清";
+			List<JSONObject> lines = db.rows("paydetails", "ipayorderid", payOrder.get("ipayorderid"));
+			for (JSONObject d : lines) {
+				String error = checkPay(db, order, d);
+				if (error != null)
+					return error;
+			}
+			for (JSONObject d : lines)
+				settle(db, order, d);
 			order.put("cstatus", PAID);
 			order.put("cstatusname", order.getIntValue("iordertype") == 6 ? "待核销" : PAID);
 			order.put("dpaydate", Store.now());
-			return "";
+			return DONE;
 		});
 		// The customer's unused coupons that fit the order type (-1: any) and the amount.
 		s.json("LoadMyCouponCountForOrder", p -> db.rows("mycoupons", "icusid", p.integer("cusId")).stream()
@@ -133,7 +143,7 @@ class OrderOps {
 		}
 	}
 
-	/** Takes the coupon or the balance that a pay line uses. */
+	/** Takes the coupon or the balance that a pay line uses (when PayFor completes the order). */
 	private static void settle(Store db, JSONObject order, JSONObject d) {
 		if (d.getIntValue("ipaytypeid") == PAY_COUPON) {
 			db.find("mycoupons", "icouponid", d.getString("cserialid")).put("bused", "TRUE");
@@ -143,13 +153,13 @@ class OrderOps {
 		}
 	}
 
-	/** What the server settled itself towards a pay order. */
+	/** What the server can settle itself towards a pay order. */
 	private static double paid(Store db, JSONObject payOrder) {
 		return db.rows("paydetails", "ipayorderid", payOrder.get("ipayorderid")).stream().filter(OrderOps::counts)
 				.mapToDouble(d -> d.getDoubleValue("dpaysum")).sum();
 	}
 
-	/** Whether the server settled a pay line itself (balance, coupon). */
+	/** Whether the server settles a pay line itself (balance, coupon). */
 	private static boolean counts(JSONObject d) {
 		return d.getIntValue("ipaytypeid") == PAY_BALANCE || d.getIntValue("ipaytypeid") == PAY_COUPON;
 	}
@@ -220,7 +230,7 @@ class OrderOps {
 		List<JSONObject> details = db.rows("orderdetails", "iorderid", order.get("iorderid"));
 		o.put("dtotalqty", details.stream().mapToDouble(d -> d.getDoubleValue("dnum")).sum());
 		JSONObject payOrder = db.find("payorders", "iorderid", order.get("iorderid"));
-		double paid = payOrder == null ? 0 : paid(db, payOrder);
+		double paid = payOrder == null || !PAID.equals(order.getString("cstatus")) ? 0 : paid(db, payOrder);
 		o.put("dsum", paid);
 		o.put("dfactsum", o.getDoubleValue("dtotalsum") - o.getDoubleValue("ddissum"));
 		return o;

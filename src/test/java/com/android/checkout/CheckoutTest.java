@@ -1,0 +1,94 @@
+package com.android.checkout;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.common.util.ProfileUtil;
+import com.android.entity.SaleOrderInfoEntity;
+import com.android.hfcarcool.R;
+import com.android.net.CarCoolWebServiceUtil;
+import com.android.test.AppTestCase;
+import com.android.ui.currency.OrderPayWithoutCouponActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J32: the shared checkout, as a mall order's info screen opens it. */
+public class CheckoutTest extends AppTestCase {
+	private static final int[] KEYS = { R.id.pay_key_0, R.id.pay_key_1, R.id.pay_key_2, R.id.pay_key_3, R.id.pay_key_4,
+			R.id.pay_key_5, R.id.pay_key_6, R.id.pay_key_7, R.id.pay_key_8, R.id.pay_key_9 };
+
+	private JSONObject order;
+	private JSONObject customer;
+
+	/** A mall order of 2 x 68 (136) and the pay screen opened on it as CoolMallOrderInfo opens it. */
+	private OrderPayWithoutCouponActivity openPay() throws Exception {
+		signIn(1001, "13800000001");
+		String id = new CarCoolWebServiceUtil().AddOrder_Shopping(1001, "精洗套餐(2件)", 136, 0, "", "201,2,", "浙C12345");
+		order = server.store.find("orders", "iorderid", id);
+		customer = server.store.find("customers", "icusid", 1001);
+		SaleOrderInfoEntity entity = new CarCoolWebServiceUtil().LoadMyOrderInfo(Long.parseLong(id));
+		Intent intent = new Intent();
+		intent.putExtra("orderId", entity.getOrderid());
+		intent.putExtra("orderEntity", entity);
+		ProfileUtil.updateValue(RuntimeEnvironment.getApplication(), "isHasPassword", "true");
+		OrderPayWithoutCouponActivity pay = start(OrderPayWithoutCouponActivity.class, intent);
+		TextView balance = pay.findViewById(R.id.washingpay_balance);
+		TextView sum = pay.findViewById(R.id.washingpay_sum);
+		waitFor(() -> sum.getText().length() > 0 && balance.getText().length() > 0);
+		assertEquals("136.0", sum.getText().toString());
+		return pay;
+	}
+
+	/** Pays from the balance and types the password on the pay keypad. */
+	private void payFromBalance(OrderPayWithoutCouponActivity pay, String password) {
+		pay.findViewById(R.id.washingpay_yue).performClick();
+		pay.findViewById(R.id.washingpay_pay).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.tools.payfor.DialogWidget);
+		Dialog keypad = ShadowDialog.getLatestDialog();
+		for (char c : password.toCharArray())
+			keypad.findViewById(KEYS[c - '0']).performClick();
+	}
+
+	@Test
+	public void payingFromTheBalanceWithThePayPasswordMarksTheOrderPaid() throws Exception {
+		server.store.find("customers", "icusid", 1001).put("dcusbalance", 200);
+		OrderPayWithoutCouponActivity pay = openPay();
+		payFromBalance(pay, "123456");
+		waitFor(() -> "已付款".equals(order.getString("cstatus")));
+		assertEquals(64, customer.getDoubleValue("dcusbalance"), 0.001);
+	}
+
+	@Test
+	public void aWrongPasswordOrAShortBalanceLeavesTheOrderUnpaid() throws Exception {
+		server.store.find("customers", "icusid", 1001).put("dcusbalance", 200);
+		OrderPayWithoutCouponActivity pay = openPay();
+		payFromBalance(pay, "654321");
+		for (int i = 0; i < 20; i++) {
+			idle();
+			Thread.sleep(20);
+		}
+		assertEquals("待付款", order.getString("cstatus"));
+		assertEquals(200, customer.getDoubleValue("dcusbalance"), 0.001);
+
+		customer.put("dcusbalance", 100);
+		pay.findViewById(R.id.washingpay_pay).performClick();
+		waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("待付款", order.getString("cstatus"));
+	}
+
+	@Test
+	public void alipayLeavesTheOrderUnpaid() throws Exception {
+		OrderPayWithoutCouponActivity pay = openPay();
+		pay.findViewById(R.id.washingpay_zfb).performClick();
+		pay.findViewById(R.id.washingpay_pay).performClick();
+		waitFor(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("待付款", order.getString("cstatus"));
+	}
+}
