@@ -10,13 +10,17 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Backend stand-in, the mall: the goods list and each goods' detail images, the service cards on
  * sale by class and a card's info, and shopping orders. Tables "goods", "goodsimages", "salecardclasses",
- * "salecards" (and the customer's "addresses" to deliver to); orders through {@link OrderOps}.
+ * "salecards" (and the customer's "addresses" to deliver to); orders through {@link OrderOps}, each
+ * of the mall's own store (stubserver/mall.json).
  */
 class MallOps {
 	static final int GOODS_ORDER = 8;
+	/** The mall's own store (seeded from mall.json): goods orders are its orders. */
+	static final int MALL_AGENT = 300;
 
 	static void register(StubServer s) {
 		Store db = s.store;
+		db.seed("stubserver/mall.json");
 
 		// sortBy 1: price low to high, 2: high to low, else the mall's own order; pageIndex from 1.
 		s.json("LoadGoodsList", p -> {
@@ -124,6 +128,8 @@ class MallOps {
 					return "收货地址不存在";
 			}
 			JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), GOODS_ORDER, "商城购物", sum);
+			order.put("iagentid", MALL_AGENT);
+			order.put("cagentfullname", db.find("agents", "iagentid", MALL_AGENT).getString("cagentfullname"));
 			order.put("cdetailmemo", p.str("detailMemo"));
 			order.put("caskfor", p.str("askfor"));
 			order.put("ccarplate", p.str("carplate"));
