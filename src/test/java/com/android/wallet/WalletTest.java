@@ -1,0 +1,83 @@
+package com.android.wallet;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.ChongzhiActivity;
+import com.android.ui.MemberBalanceDetail;
+import com.android.ui.RechargePayWayActivity;
+import com.android.ui.TixianActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J34: the balance (from the me tab), recharge and cash-out. */
+public class WalletTest extends AppTestCase {
+
+	private MemberBalanceDetail balanceScreen() {
+		signIn(1001, "13800000001");
+		MemberBalanceDetail detail = start(MemberBalanceDetail.class, new Intent());
+		TextView balance = detail.findViewById(R.id.tv0);
+		waitFor(() -> balance.getText().length() > 0);
+		return detail;
+	}
+
+	@Test
+	public void theBalanceAndItsRecordsAreShown() {
+		MemberBalanceDetail detail = balanceScreen();
+		ListView records = detail.findViewById(R.id.balance_detail_list);
+		waitFor(() -> records.getAdapter().getCount() == 4);
+		assertEquals("120.5", ((TextView) detail.findViewById(R.id.tv0)).getText().toString());
+	}
+
+	@Test
+	public void aRechargeByAlipayCreatesARechargeOrderThatStaysUnpaid() {
+		MemberBalanceDetail detail = balanceScreen();
+		detail.findViewById(R.id.tv2).performClick();
+		ChongzhiActivity recharge = start(ChongzhiActivity.class, nextStarted(detail));
+		ListView kinds = recharge.findViewById(R.id.listView);
+		waitFor(() -> kinds.getAdapter() != null);
+		recharge.findViewById(R.id.wallect_add).performClick();
+		Intent toPayWay = shadowOf(recharge).getNextStartedActivityForResult().intent;
+		assertEquals("100", toPayWay.getStringExtra("money"));
+		RechargePayWayActivity payWay = start(RechargePayWayActivity.class, toPayWay);
+		payWay.findViewById(R.id.recharge_select_zfb).performClick();
+		shadowOf(recharge).receiveResult(toPayWay, shadowOf(payWay).getResultCode(), shadowOf(payWay).getResultIntent());
+
+		waitFor(() -> "充值未完成".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject order = server.store.find("orders", "iordertype", 99);
+		assertEquals(100, order.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals("待付款", order.getString("cstatus"));
+		assertEquals(120.5, server.store.find("customers", "icusid", 1001).getDoubleValue("dcusbalance"), 0.001);
+	}
+
+	@Test
+	public void aCashOutAboveTheBalanceIsRefusedAndOneWithinItTaken() {
+		MemberBalanceDetail detail = balanceScreen();
+		detail.findViewById(R.id.tv1).performClick();
+		TixianActivity cash = start(TixianActivity.class, nextStarted(detail));
+		waitFor(() -> "120.5".equals(((TextView) cash.findViewById(R.id.sum_tv)).getText().toString()));
+		((EditText) cash.findViewById(R.id.et1)).setText("zhang@example.com");
+		((EditText) cash.findViewById(R.id.et2)).setText("张先生");
+		((EditText) cash.findViewById(R.id.sum_et)).setText("200");
+		cash.findViewById(R.id.sum_btn).performClick();
+		assertEquals("提现金额超出可提现金额，请重试", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store.table("getcashorders").isEmpty());
+
+		((EditText) cash.findViewById(R.id.sum_et)).setText("50");
+		idle();
+		cash.findViewById(R.id.sum_btn).performClick();
+		waitFor(cash::isFinishing);
+		assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("zhang@example.com", server.store.table("getcashorders").get(0).getString("cbankaccount"));
+		assertEquals(70.5, server.store.find("customers", "icusid", 1001).getDoubleValue("dcusbalance"), 0.001);
+	}
+}
