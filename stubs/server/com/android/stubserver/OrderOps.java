@@ -15,11 +15,14 @@ import com.alibaba.fastjson.JSONObject;
  * his own unused coupons), taken by PayFor; every other pay type (Alipay, WeChat, bank and city
  * cards) is recorded as sent but counts as unpaid, so PayFor refuses an order that those would have
  * to settle. The client sends an order's whole pay list each time (its coupon lines again with the
- * rest), so InsertPayDetail replaces the lines of an unpaid pay order.
+ * rest), so InsertPayDetail replaces the lines of an unpaid pay order. A points line pays an
+ * exchange order's points and counts for none of its money.
  */
 class OrderOps {
 	static final int PAY_BALANCE = 1;
 	static final int PAY_COUPON = 12;
+	/** Points (an exchange order's "dintegral"), not money: they leave the customer's score. */
+	static final int PAY_POINTS = 31;
 	static final String UNPAID = "待付款";
 	static final String PAID = "已付款";
 	/**
@@ -73,7 +76,7 @@ class OrderOps {
 					return error;
 				details.add(d);
 			}
-			double recorded = details.stream().mapToDouble(d -> d.getDoubleValue("dpaysum")).sum();
+			double recorded = details.stream().filter(OrderOps::money).mapToDouble(d -> d.getDoubleValue("dpaysum")).sum();
 			if (recorded > payOrder.getDoubleValue("dtotalsum") + 0.005)
 				return "支付金额超过订单金额";
 			db.delete("paydetails", "ipayorderid", payOrder.getIntValue("ipayorderid"));
@@ -87,7 +90,7 @@ class OrderOps {
 			if (payOrder == null)
 				return "支付单不存在";
 			double recorded = db.rows("paydetails", "ipayorderid", payOrder.get("ipayorderid")).stream()
-					.mapToDouble(d -> d.getDoubleValue("dpaysum")).sum();
+					.filter(OrderOps::money).mapToDouble(d -> d.getDoubleValue("dpaysum")).sum();
 			return recorded > payOrder.getDoubleValue("dtotalsum") + 0.005 ? "支付金额超过订单金额" : "";
 		});
 		// Marks the order paid when what the server settled itself covers its total.
@@ -101,6 +104,8 @@ class OrderOps {
 			if (paid(db, payOrder) + 0.005 < payOrder.getDoubleValue("dtotalsum"))
 				return "订单尚未付清";
 			List<JSONObject> lines = db.rows("paydetails", "ipayorderid", payOrder.get("ipayorderid"));
+			if (lines.stream().filter(d -> !money(d)).mapToDouble(d -> d.getDoubleValue("dpaysum")).sum() + 0.005 < order.getDoubleValue("dintegral"))
+				return "积分未支付";
 			for (JSONObject d : lines) {
 				String error = checkPay(db, order, d);
 				if (error != null)
@@ -138,6 +143,9 @@ class OrderOps {
 		case PAY_BALANCE:
 			JSONObject cus = db.find("customers", "icusid", order.getIntValue("icusid"));
 			return cus == null || cus.getDoubleValue("dcusbalance") + 0.005 < sum ? "余额不足" : null;
+		case PAY_POINTS:
+			JSONObject holder = db.find("customers", "icusid", order.getIntValue("icusid"));
+			return holder == null || holder.getDoubleValue("dcusscore") + 0.005 < sum ? "积分不足" : null;
 		default:
 			return null;
 		}
@@ -150,6 +158,22 @@ class OrderOps {
 		} else if (d.getIntValue("ipaytypeid") == PAY_BALANCE) {
 			JSONObject cus = db.find("customers", "icusid", order.getIntValue("icusid"));
 			cus.put("dcusbalance", cus.getDoubleValue("dcusbalance") - d.getDoubleValue("dpaysum"));
+		} else if (d.getIntValue("ipaytypeid") == PAY_POINTS) {
+			JSONObject cus = db.find("customers", "icusid", order.getIntValue("icusid"));
+			cus.put("dcusscore", cus.getDoubleValue("dcusscore") - d.getDoubleValue("dpaysum"));
+			JSONObject record = new JSONObject(true);
+			record.put("icusid", cus.getIntValue("icusid"));
+			record.put("isubcusid", 0);
+			record.put("coptype", "减少");
+			record.put("csourcecode", order.getString("cordercode"));
+			record.put("csourcestylename", "积分兑换");
+			record.put("cmemo", order.getString("cdetailmemo"));
+			record.put("ddate", Store.now());
+			record.put("cmaker", "系统");
+			record.put("dintegral", -Math.round(d.getDoubleValue("dpaysum")));
+			record.put("dsum", 0);
+			record.put("dsumed", 0);
+			db.insert("integralrecords", "id", record);
 		}
 	}
 
@@ -157,6 +181,11 @@ class OrderOps {
 	private static double paid(Store db, JSONObject payOrder) {
 		return db.rows("paydetails", "ipayorderid", payOrder.get("ipayorderid")).stream().filter(OrderOps::counts)
 				.mapToDouble(d -> d.getDoubleValue("dpaysum")).sum();
+	}
+
+	/** Whether a pay line is money (every kind but points). */
+	private static boolean money(JSONObject d) {
+		return d.getIntValue("ipaytypeid") != PAY_POINTS;
 	}
 
 	/** Whether the server settles a pay line itself (balance, coupon). */

@@ -1,0 +1,74 @@
+package com.android.points;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.ActivityHomeJifen;
+import com.android.ui.JifenGoodsActivity;
+import com.android.ui.JifenGoodsActivity2;
+import com.android.ui.currency.OrderPayBeforeActivity;
+import com.android.widght.QMUIFloatLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J29: the points tab -> goods -> exchange order -> checkout. */
+public class PointsTest extends AppTestCase {
+
+	/** The goods screen as the points tab opens it for goods 401 (200 points), with the customer's points. */
+	private JifenGoodsActivity goods(double points) {
+		signIn(1001, "13800000001");
+		ActivityHomeJifen tab = start(ActivityHomeJifen.class, new Intent());
+		QMUIFloatLayout grid = tab.findViewById(R.id.floatlayout1);
+		waitFor(() -> grid.getChildCount() == 2);
+		JifenGoodsActivity.actStart(tab, "401", points);
+		JifenGoodsActivity screen = start(JifenGoodsActivity.class, nextStarted(tab));
+		TextView button = screen.findViewById(R.id.tv5);
+		waitFor(() -> button.getText().length() > 0);
+		return screen;
+	}
+
+	@Test
+	public void goodsAreExchangedForPoints() {
+		JifenGoodsActivity screen = goods(300);
+		assertEquals("200积分兑换", ((TextView) screen.findViewById(R.id.tv5)).getText().toString());
+		screen.findViewById(R.id.tv5).performClick();
+		JifenGoodsActivity2 confirm = start(JifenGoodsActivity2.class, nextStarted(screen));
+		waitFor(() -> ((TextView) confirm.findViewById(R.id.tv1)).getText().length() > 0);
+		confirm.findViewById(R.id.tvsubmit).performClick();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted(confirm)) != null);
+		assertTrue(next[0].getBooleanExtra("jifen", false));
+
+		JSONObject order = server.store.find("orders", "iorderid", next[0].getLongExtra("orderId", 0));
+		assertEquals("待付款", order.getString("cstatus"));
+		OrderPayBeforeActivity pay = start(OrderPayBeforeActivity.class, next[0]);
+		TextView sum = pay.findViewById(R.id.washingpay_sum);
+		waitFor(() -> sum.getText().length() > 0);
+		pay.findViewById(R.id.washingpay_pay).performClick();
+		waitFor(() -> "已付款".equals(order.getString("cstatus")));
+		JSONObject cus = server.store.find("customers", "icusid", 1001);
+		assertEquals(100, cus.getDoubleValue("dcusscore"), 0.001);
+		assertEquals(-200, server.store.find("integralrecords", "csourcecode", order.getString("cordercode")).getIntValue("dintegral"));
+	}
+
+	@Test
+	public void tooFewPointsAreRefused() throws Exception {
+		JifenGoodsActivity screen = goods(150);
+		screen.findViewById(R.id.tv5).performClick();
+		idle();
+		assertNull(nextStarted(screen));
+		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+
+		server.store.find("customers", "icusid", 1001).put("dcusscore", 150);
+		String id = new com.android.net.CarCoolWebServiceUtil().AddIntegralShoppingOrder(1001, "401", "0", "", "0.0", "200.0",
+				screen, screen.findViewById(R.id.tv1));
+		assertEquals("", id);
+		assertNull(server.store.find("orders", "iordertype", 8));
+	}
+}
