@@ -66,9 +66,10 @@ public class PointsTest extends AppTestCase {
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 
 		server.store.find("customers", "icusid", 1001).put("dcusscore", 150);
+		int orders = server.store.table("orders").size();
 		String id = new com.android.net.CarCoolWebServiceUtil().AddIntegralShoppingOrder(1001, "401", "0", "", "0.0", "200.0",
 				screen, screen.findViewById(R.id.tv1));
 		assertEquals("", id);
-		assertNull(server.store.find("orders", "iordertype", 8));
+		assertEquals(orders, server.store.table("orders").size());
 	}
 }
