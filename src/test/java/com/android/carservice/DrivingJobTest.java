@@ -1,0 +1,71 @@
+package com.android.carservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
+import com.android.common.util.Global;
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.DrivingOrder;
+import com.android.ui.driving.DrivingActivity;
+import com.android.ui.driving.DrivingAddressSelectActivity;
+
+import org.junit.Test;
+
+/** J15: a designated driver booked from the home page's "doDriving" (driving/DrivingActivity). */
+public class DrivingJobTest extends AppTestCase {
+
+	/** Picks a place in the address screen the booking screen opens for the given row. */
+	private void pickAddress(DrivingActivity driving, int row, String keyword) {
+		driving.findViewById(row).performClick();
+		Intent asked = nextStarted(driving);
+		DrivingAddressSelectActivity select = start(DrivingAddressSelectActivity.class, new Intent(asked));
+		((EditText) select.findViewById(R.id.location_address)).setText(keyword);
+		idle();
+		ListView list = select.findViewById(R.id.repair_poi_listview);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertTrue(select.isFinishing());
+		shadowOf(driving).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	@Test
+	public void booksADriverWithTheFareOfTheDistrict() {
+		signIn(1001, "13800000001");
+		Global.CityId = "1";
+		double lat = AMapLocationClient.latitude;
+		DrivingActivity driving = start(DrivingActivity.class, new Intent());
+		TextView plate = driving.findViewById(R.id.driving_addorder_plate);
+		waitFor(() -> plate.getText().length() > 0);
+		assertEquals("浙C12345", plate.getText().toString());
+
+		pickAddress(driving, R.id.driving_addorder_chufadi_linear, "火车站");
+		AMapLocationClient.latitude = lat + 0.1; // 11.12 km north
+		try {
+			pickAddress(driving, R.id.driving_addorder_mudidi_linear, "机场");
+		} finally {
+			AMapLocationClient.latitude = lat;
+		}
+		// 39 for the first 5 km, 5 for each further started km: 7 of them.
+		TextView sum = driving.findViewById(R.id.driving_addorder_sum);
+		waitFor(() -> sum.getText().length() > 0);
+		assertEquals("74.0", sum.getText().toString());
+
+		driving.findViewById(R.id.add_paintorder_add_btn).performClick();
+		waitFor(driving::isFinishing);
+		JSONObject order = server.store.find("orders", "iordertype", 0);
+		assertTrue(order.getString("caddress").startsWith("火车站"));
+		assertTrue(order.getString("caddress1").startsWith("机场"));
+		assertEquals("13800000001", order.getString("ccusphone"));
+		Intent next = nextStarted(driving);
+		assertEquals(DrivingOrder.class.getName(), next.getComponent().getClassName());
+		assertEquals(order.getLongValue("iorderid"), next.getLongExtra("id", 0));
+	}
+}
