@@ -1,0 +1,67 @@
+package com.android.carservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.common.util.Global;
+import com.android.hfcarcool.R;
+import com.android.module.util.JsonUtil;
+import com.android.net.CarCoolWebServiceUtil;
+import com.android.test.AppTestCase;
+import com.android.ui.CarHelpActivity;
+import com.android.ui.CarHelpAddOrder;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J20: road rescue from the home page's "doDaoLuJiuYuan" (CarHelpActivity). */
+public class RescueJobTest extends AppTestCase {
+
+	/** Signed in with the car list cached, as the home page leaves it. */
+	private void signInWithCars() throws Exception {
+		signIn(1001, "13800000001");
+		Global.CityId = "1";
+		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
+	}
+
+	private CarHelpAddOrder openOrderForm() {
+		CarHelpActivity help = start(CarHelpActivity.class, new Intent());
+		help.findViewById(R.id.help_want).performClick();
+		CarHelpAddOrder form = start(CarHelpAddOrder.class, nextStarted(help));
+		TextView price = form.findViewById(R.id.add_paint_price);
+		waitFor(() -> price.getText().length() > 0);
+		return form;
+	}
+
+	@Test
+	public void callsRescueForTheChosenItem() throws Exception {
+		signInWithCars();
+		CarHelpAddOrder form = openOrderForm();
+		assertEquals("实付：¥80.0元", ((TextView) form.findViewById(R.id.add_paint_price)).getText().toString());
+		form.findViewById(R.id.add_paint_radio2).performClick(); // 停车场
+		form.findViewById(R.id.add_paint_add).performClick();
+		waitFor(form::isFinishing);
+
+		JSONObject order = server.store.find("orders", "iordertype", 12);
+		assertEquals("浙C12345", order.getString("ccarplate"));
+		assertEquals(80.0, order.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals("搭电", order.getString("cdetailmemo"));
+	}
+
+	@Test
+	public void refusesAnOrderWithoutTheParkingSpot() throws Exception {
+		signInWithCars();
+		CarHelpAddOrder form = openOrderForm();
+		form.findViewById(R.id.add_paint_add).performClick();
+		idle();
+		assertEquals("停车位置未选择", ShadowToast.getTextOfLatestToast());
+		assertNull(server.store.find("orders", "iordertype", 12));
+		assertTrue(!form.isFinishing());
+	}
+}
