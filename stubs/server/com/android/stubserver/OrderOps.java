@@ -21,6 +21,11 @@ class OrderOps {
 	static final int PAY_COUPON = 12;
 	static final String UNPAID = "待付款";
 	static final String PAID = "已付款";
+	/**
+	 * InsertPayDetail's and PayFor's "done": a blank, which the client trims to "". An empty result
+	 * element reaches the client as "anyType{}", which it reads as "服务器正在维护中...".
+	 */
+	static final String DONE = " ";
 
 	static void register(StubServer s) {
 		Store db = s.store;
@@ -35,7 +40,7 @@ class OrderOps {
 		s.json("LoadMyOrderDetail", p -> db.rows("orderdetails", "iorderid", p.str("orderId")));
 		s.json("LoadPayDetail", p -> db.rows("paydetails", "ipayorderid", p.str("payOrderId")));
 
-		// payDetail: "payTypeIndex,serialid,sum" joined by "|". Replies "" when recorded, else why not.
+		// payDetail: "payTypeIndex,serialid,sum" joined by "|". Replies DONE when recorded, else why not.
 		s.json("InsertPayDetail", p -> {
 			JSONObject payOrder = db.find("payorders", "ipayorderid", p.str("payOrderId"));
 			if (payOrder == null)
@@ -77,7 +82,7 @@ class OrderOps {
 				settle(db, order, d);
 				db.insert("paydetails", "id", d);
 			}
-			return "";
+			return DONE;
 		});
 		// "" while the recorded pay details do not exceed the order's total.
 		s.json("CheckPayOrder", p -> {
@@ -95,13 +100,13 @@ class OrderOps {
 				return "支付单不存在";
 			JSONObject order = db.find("orders", "iorderid", payOrder.get("iorderid"));
 			if (PAID.equals(order.getString("cstatus")))
-				return "";
+				return DONE;
 			if (paid(db, payOrder) + 0.005 < payOrder.getDoubleValue("dtotalsum"))
 				return "订单尚未付清";
 			order.put("cstatus", PAID);
 			order.put("cstatusname", order.getIntValue("iordertype") == 6 ? "待核销" : PAID);
 			order.put("dpaydate", Store.now());
-			return "";
+			return DONE;
 		});
 		// The customer's unused coupons that fit the order type (-1: any) and the amount.
 		s.json("LoadMyCouponCountForOrder", p -> db.rows("mycoupons", "icusid", p.integer("cusId")).stream()
