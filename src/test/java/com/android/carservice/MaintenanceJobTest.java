@@ -1,0 +1,61 @@
+package com.android.carservice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.hfcarcool.R;
+import com.android.module.util.JsonUtil;
+import com.android.net.CarCoolWebServiceUtil;
+import com.android.test.AppTestCase;
+import com.android.ui.baoyang.MainTainInfoActivity;
+import com.android.ui.baoyang.MaintainListActivity;
+import com.android.ui.currency.OrderPayBeforeActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** J16: a maintenance package from the home page's "doBaoYang" (baoyang/MaintainListActivity). */
+public class MaintenanceJobTest extends AppTestCase {
+
+	@Test
+	public void ordersTheChosenPackageWithAnExtraItem() throws Exception {
+		signIn(1001, "13800000001");
+		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
+		MaintainListActivity sets = start(MaintainListActivity.class, new Intent());
+		ListView list = sets.findViewById(R.id.maintain_list_listview);
+		waitFor(() -> list.getAdapter() != null);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+		MainTainInfoActivity info = start(MainTainInfoActivity.class, nextStarted(sets));
+		TextView sum = info.findViewById(R.id.maintain_info_sum);
+		waitFor(() -> sum.getText().length() > 0);
+		assertEquals("299.0", sum.getText().toString());
+		ListView others = info.findViewById(R.id.maintain_info_otherlist);
+		others.getAdapter().getView(0, null, others).findViewById(R.id.item_maintain_other_re).performClick(); // 空调滤清器
+		assertEquals("379.0", sum.getText().toString());
+
+		info.findViewById(R.id.maintain_info_addorder).performClick();
+		Dialog form = ShadowDialog.getLatestDialog();
+		assertEquals("去支付379.0元", ((TextView) form.findViewById(R.id.dialog_maintain_addorder_sum)).getText().toString());
+		form.findViewById(R.id.dialog_maintain_addorder_btn).performClick();
+		waitFor(info::isFinishing);
+
+		JSONObject order = server.store.find("orders", "iordertype", 4);
+		assertEquals(379.0, order.getDoubleValue("dtotalsum"), 0.001);
+		List<Integer> goods = server.store.rows("orderdetails", "iorderid", order.get("iorderid")).stream()
+				.map(d -> d.getIntValue("iinvid")).collect(Collectors.toList());
+		assertEquals(List.of(401, 402, 411), goods);
+		Intent pay = nextStarted(info);
+		assertEquals(OrderPayBeforeActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(order.getLongValue("iorderid"), pay.getLongExtra("orderId", 0));
+	}
+}
