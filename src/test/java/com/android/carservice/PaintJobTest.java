@@ -1,0 +1,59 @@
+package com.android.carservice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.PenqiActivity;
+import com.android.ui.currency.OrderPayBeforeActivity;
+import com.android.ui.paint.PaintNewAddorder;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J17: paint work from the home page's "doPenQi" (PenqiActivity). */
+public class PaintJobTest extends AppTestCase {
+
+	/** Types into the app's input dialog (the latest one) and confirms it. */
+	private static void answer(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit)).setText(text);
+		dialog.findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
+	}
+
+	@Test
+	public void ordersPaintForThePanelsChosen() {
+		signIn(1001, "13800000001");
+		PenqiActivity penqi = start(PenqiActivity.class, new Intent());
+		penqi.findViewById(R.id.llsubmit).performClick();
+		PaintNewAddorder form = start(PaintNewAddorder.class, nextStarted(penqi));
+		LinearLayout items = form.findViewById(R.id.paint_addorder_item);
+		TextView car = form.findViewById(R.id.paint_addorder_car_name);
+		waitFor(() -> items.getChildCount() == 3 && car.getText().length() > 0);
+		TextView sum = form.findViewById(R.id.paint_addorder_sum);
+		assertEquals("3000.0", sum.getText().toString()); // 全车, 轿车
+
+		items.getChildAt(2).findViewById(R.id.item_paint_new_title).performClick(); // 多面
+		answer("3");
+		assertEquals("900.0", sum.getText().toString());
+		form.findViewById(R.id.paint_addorder_phone).performClick();
+		answer("13800000001");
+		form.findViewById(R.id.paint_addorder_gotopay).performClick();
+		Intent[] pay = new Intent[1];
+		waitFor(() -> (pay[0] = nextStarted(form)) != null);
+
+		JSONObject order = server.store.find("orders", "iordertype", 11);
+		assertEquals(900.0, order.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals("轿车喷漆3面", order.getString("cdetailmemo"));
+		assertEquals("13800000001", order.getString("ccusphone"));
+		assertEquals(OrderPayBeforeActivity.class.getName(), pay[0].getComponent().getClassName());
+		assertEquals(order.getLongValue("iorderid"), pay[0].getLongExtra("orderId", 0));
+	}
+}
