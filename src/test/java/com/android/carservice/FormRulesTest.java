@@ -1,0 +1,59 @@
+package com.android.carservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.driving.DrivingActivity;
+import com.android.ui.paint.PaintNewAddorder;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The order forms' own checks and prices (J15, J17). */
+public class FormRulesTest extends AppTestCase {
+
+	@Test
+	public void aDriverIsNotBookedWithoutStartAndDestination() {
+		signIn(1001, "13800000001");
+		DrivingActivity driving = start(DrivingActivity.class, new Intent());
+		driving.findViewById(R.id.add_paintorder_add_btn).performClick();
+		assertEquals("请选择出发地！", ShadowToast.getTextOfLatestToast());
+		((TextView) driving.findViewById(R.id.driving_addorder_chufadi)).setText("火车站");
+		driving.findViewById(R.id.add_paintorder_add_btn).performClick();
+		assertEquals("请选择目的地！", ShadowToast.getTextOfLatestToast());
+		idle();
+		assertNull(server.store.find("orders", "iordertype", 0));
+	}
+
+	@Test
+	public void paintIsPricedByCarTypeAndNeedsAPhone() {
+		signIn(1001, "13800000001");
+		PaintNewAddorder form = start(PaintNewAddorder.class, new Intent());
+		LinearLayout types = form.findViewById(R.id.paint_addorder_cartype);
+		waitFor(() -> types.getChildCount() == 2);
+		TextView sum = form.findViewById(R.id.paint_addorder_sum);
+		types.getChildAt(1).findViewById(R.id.item_paint_new_title).performClick(); // SUV, whole car
+		assertEquals("3600.0", sum.getText().toString());
+		LinearLayout items = form.findViewById(R.id.paint_addorder_item);
+		items.getChildAt(1).findViewById(R.id.item_paint_new_title).performClick(); // one panel
+		assertEquals("360.0", sum.getText().toString());
+
+		form.findViewById(R.id.paint_addorder_phone).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit)).setText("1380000");
+		dialog.findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
+		form.findViewById(R.id.paint_addorder_gotopay).performClick();
+		assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
+		idle();
+		assertNull(server.store.find("orders", "iordertype", 11));
+	}
+}
