@@ -58,7 +58,7 @@ public class AgencyJobTest extends AppTestCase {
 		form.findViewById(R.id.item_agency_addorder_btn).performClick();
 		waitFor(agency::isFinishing);
 
-		JSONObject order = server.store.find("orders", "iordertype", 13);
+		JSONObject order = Orders.latest(server, 13);
 		assertEquals("双屿检测站", order.getString("caddress1"));
 		assertEquals("浙C12345", order.getString("ccarplate"));
 		assertEquals(150.0, order.getDoubleValue("dtotalsum"), 0.001);

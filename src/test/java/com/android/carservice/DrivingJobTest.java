@@ -60,7 +60,7 @@ public class DrivingJobTest extends AppTestCase {
 
 		driving.findViewById(R.id.add_paintorder_add_btn).performClick();
 		waitFor(driving::isFinishing);
-		JSONObject order = server.store.find("orders", "iordertype", 0);
+		JSONObject order = Orders.latest(server, 0);
 		assertTrue(order.getString("caddress").startsWith("火车站"));
 		assertTrue(order.getString("caddress1").startsWith("机场"));
 		assertEquals("13800000001", order.getString("ccusphone"));

@@ -1,7 +1,6 @@
 package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +23,7 @@ public class FormRulesTest extends AppTestCase {
 	@Test
 	public void aDriverIsNotBookedWithoutStartAndDestination() {
 		signIn(1001, "13800000001");
+		int orders = Orders.count(server, 0);
 		DrivingActivity driving = start(DrivingActivity.class, new Intent());
 		driving.findViewById(R.id.add_paintorder_add_btn).performClick();
 		assertEquals("请选择出发地！", ShadowToast.getTextOfLatestToast());
@@ -31,12 +31,13 @@ public class FormRulesTest extends AppTestCase {
 		driving.findViewById(R.id.add_paintorder_add_btn).performClick();
 		assertEquals("请选择目的地！", ShadowToast.getTextOfLatestToast());
 		idle();
-		assertNull(server.store.find("orders", "iordertype", 0));
+		assertEquals(orders, Orders.count(server, 0));
 	}
 
 	@Test
 	public void paintIsPricedByCarTypeAndNeedsAPhone() {
 		signIn(1001, "13800000001");
+		int orders = Orders.count(server, 11);
 		PaintNewAddorder form = start(PaintNewAddorder.class, new Intent());
 		LinearLayout types = form.findViewById(R.id.paint_addorder_cartype);
 		waitFor(() -> types.getChildCount() == 2);
@@ -54,6 +55,6 @@ public class FormRulesTest extends AppTestCase {
 		form.findViewById(R.id.paint_addorder_gotopay).performClick();
 		assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
 		idle();
-		assertNull(server.store.find("orders", "iordertype", 11));
+		assertEquals(orders, Orders.count(server, 11));
 	}
 }

@@ -49,7 +49,7 @@ public class MaintenanceJobTest extends AppTestCase {
 		form.findViewById(R.id.dialog_maintain_addorder_btn).performClick();
 		waitFor(info::isFinishing);
 
-		JSONObject order = server.store.find("orders", "iordertype", 4);
+		JSONObject order = Orders.latest(server, 4);
 		assertEquals(379.0, order.getDoubleValue("dtotalsum"), 0.001);
 		List<Integer> goods = server.store.rows("orderdetails", "iorderid", order.get("iorderid")).stream()
 				.map(d -> d.getIntValue("iinvid")).collect(Collectors.toList());

@@ -49,7 +49,7 @@ public class PaintJobTest extends AppTestCase {
 		Intent[] pay = new Intent[1];
 		waitFor(() -> (pay[0] = nextStarted(form)) != null);
 
-		JSONObject order = server.store.find("orders", "iordertype", 11);
+		JSONObject order = Orders.latest(server, 11);
 		assertEquals(900.0, order.getDoubleValue("dtotalsum"), 0.001);
 		assertEquals("轿车喷漆3面", order.getString("cdetailmemo"));
 		assertEquals("13800000001", order.getString("ccusphone"));

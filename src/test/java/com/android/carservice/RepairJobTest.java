@@ -28,6 +28,7 @@ public class RepairJobTest extends AppTestCase {
 	@Test
 	public void booksTheRepairJobAtAStore() throws Exception {
 		signIn(1001, "13800000001");
+		int orders = Orders.count(server, 1);
 		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
 		NewCarRepairActivity repair = start(NewCarRepairActivity.class, new Intent());
 		ListView parts = repair.findViewById(R.id.repair_big_list);
@@ -44,9 +45,9 @@ public class RepairJobTest extends AppTestCase {
 		RepairAgentDetailActivity store = start(RepairAgentDetailActivity.class,
 				RepairAgentDetailActivity.newIntent(stores, 302, 521, 1));
 		store.findViewById(R.id.knowTv).performClick();
-		waitFor(() -> server.store.rows("orders", "iordertype", 1).size() == 2); // the seed holds one
+		waitFor(() -> Orders.count(server, 1) == orders + 1);
 
-		JSONObject order = server.store.rows("orders", "iordertype", 1).get(1);
+		JSONObject order = Orders.latest(server, 1);
 		assertEquals(302, order.getIntValue("iagentid"));
 		assertEquals("更换刹车片", order.getString("cdetailmemo"));
 		assertEquals("浙C12345", order.getString("ccarplate"));

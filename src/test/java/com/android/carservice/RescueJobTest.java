@@ -1,7 +1,6 @@
 package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -48,7 +47,7 @@ public class RescueJobTest extends AppTestCase {
 		form.findViewById(R.id.add_paint_add).performClick();
 		waitFor(form::isFinishing);
 
-		JSONObject order = server.store.find("orders", "iordertype", 12);
+		JSONObject order = Orders.latest(server, 12);
 		assertEquals("浙C12345", order.getString("ccarplate"));
 		assertEquals(80.0, order.getDoubleValue("dtotalsum"), 0.001);
 		assertEquals("搭电", order.getString("cdetailmemo"));
@@ -57,11 +56,12 @@ public class RescueJobTest extends AppTestCase {
 	@Test
 	public void refusesAnOrderWithoutTheParkingSpot() throws Exception {
 		signInWithCars();
+		int orders = Orders.count(server, 12);
 		CarHelpAddOrder form = openOrderForm();
 		form.findViewById(R.id.add_paint_add).performClick();
 		idle();
 		assertEquals("停车位置未选择", ShadowToast.getTextOfLatestToast());
-		assertNull(server.store.find("orders", "iordertype", 12));
+		assertEquals(orders, Orders.count(server, 12));
 		assertTrue(!form.isFinishing());
 	}
 }
