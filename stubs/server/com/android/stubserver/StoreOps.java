@@ -35,6 +35,11 @@ class StoreOps {
 			list.add(r);
 			return list;
 		});
+		// The nearest store of the service type (AgentTypeEnum index), or 0 when there is none.
+		s.json("GetFitAgent", p -> db.rows("agents", "iagenttype", p.integer("showtype")).stream()
+				.min(java.util.Comparator.comparingDouble(a -> Math.hypot(a.getDoubleValue("ipx") - p.dbl("px"),
+						a.getDoubleValue("ipy") - p.dbl("py"))))
+				.map(a -> a.getIntValue("iagentid")).orElse(0));
 		s.json("CheckAgentIsCollected", p -> collected(db, p.integer("cusId"), p.integer("agentId")) != null);
 		s.json("CollectAgent", p -> {
 			if (agent(db, p.integer("agentId")) == null)
