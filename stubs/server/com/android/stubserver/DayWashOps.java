@@ -14,7 +14,8 @@ import com.alibaba.fastjson.JSONObject;
  * renew, and the washes done on an enterprise account. Tables (from stubserver/daywash.json)
  * "communities", "communitypersons", "daywashorders", "daywashsettings"; every fee is an order
  * through {@link OrderOps} and is noted in "communityrecharges" with the period it pays for, so
- * a member's period is the latest one whose order is paid.
+ * a member's period is the latest one whose order is paid. The enterprise account is recharged
+ * through WalletOps' CreateCustomerRechargeOrder.
  */
 class DayWashOps {
 	static final int DAY_WASH = 7;
@@ -128,14 +129,6 @@ class DayWashOps {
 			o.put("cagentname", agent == null ? "" : agent.getString("cagentname"));
 			list.add(o);
 			return list;
-		});
-		// A recharge of the customer's account: an order of its own whose pay order id is the reply.
-		s.json("CreateCustomerRechargeOrder", p -> {
-			if (db.find("customers", "icusid", p.integer("cusId")) == null || p.dbl("rechargeSum") <= 0)
-				return 0;
-			JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), 99, "充值", p.dbl("rechargeSum"));
-			OrderOps.addDetail(db, order, 0, "账户充值", "元", 1, p.dbl("rechargeSum"));
-			return order.getIntValue("ipayorderid");
 		});
 		s.json("LoadMyDayWashOrderList", p -> page(db.table("daywashorders").stream()
 				.filter(o -> o.getIntValue("icusid") == p.integer("cusId") && o.getIntValue("icomid") == p.integer("comId"))
@@ -252,7 +245,7 @@ class DayWashOps {
 
 	private static double enterpriseBalance(Store db, int cusId, int comId) {
 		double in = db.rows("orders", "icusid", cusId).stream()
-				.filter(o -> o.getIntValue("iordertype") == 99 && OrderOps.PAID.equals(o.getString("cstatus")))
+				.filter(o -> o.getIntValue("iordertype") == WalletOps.RECHARGE_ORDER && OrderOps.PAID.equals(o.getString("cstatus")))
 				.mapToDouble(o -> o.getDoubleValue("dtotalsum")).sum();
 		double out = db.rows("daywashorders", "icomid", comId).stream().filter(o -> o.getIntValue("icusid") == cusId)
 				.mapToDouble(o -> o.getDoubleValue("dsum")).sum();
