@@ -1,5 +1,6 @@
 package com.android.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -120,6 +121,8 @@ public class SelectCityActivity extends BaseActivity
         Global.CityName = name;
         HFUtils.putCityId(SelectCityActivity.this, id);
         HFUtils.putCityName(SelectCityActivity.this, name);
+        // 调用方以 resultCode/返回数据判断已选城市，部分页面读 "city"
+        setResult(RESULT_OK, new Intent().putExtra("city", name));
         finish();
 
     }
