@@ -11,8 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Backend stand-in, the start and home pages: function tiles, ads, hot stores, services and goods,
- * districts, settings, the car reminders and order news. Tables "homefunitems", "funitems", "mallitems", "homeads",
- * "photoads", "hotservices", "agents", "goods", "districts", "appsettings", "cars", "orders".
+ * districts, settings, the car reminders and order news, whether there are new coupons. Tables "homefunitems",
+ * "funitems", "mallitems", "homeads", "photoads", "hotservices", "agents", "goods", "districts", "appsettings",
+ * "cars", "orders", "mycoupons", "customers".
  */
 class HomeOps {
 
@@ -38,6 +39,20 @@ class HomeOps {
 				cus.put("ipy", p.dbl("py"));
 				cus.put("dlocationdate", Store.now());
 			}
+			return null;
+		});
+
+		// New coupons: unused ones granted since the customer last looked at his coupons (all, if he never has).
+		s.json("HadNewMyCoupon", p -> {
+			JSONObject cus = db.find("customers", "icusid", p.integer("cusId"));
+			String viewed = cus == null ? null : cus.getString("dviewcoupondate");
+			return db.rows("mycoupons", "icusid", p.integer("cusId")).stream().anyMatch(c -> !"TRUE".equals(c.getString("bused"))
+					&& (viewed == null || c.getString("dgrantdate") != null && c.getString("dgrantdate").compareTo(viewed) > 0));
+		});
+		s.json("UpdateViewMyCouponDate", p -> {
+			JSONObject cus = db.find("customers", "icusid", p.integer("cusId"));
+			if (cus != null)
+				cus.put("dviewcoupondate", Store.now());
 			return null;
 		});
 
