@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.Global;
@@ -28,6 +30,7 @@ import com.android.ui.LoginActivity;
 import com.android.ui.LogoActivity;
 import com.android.ui.MainActivity;
 import com.android.ui.MainPagesActivity;
+import com.android.ui.MemberLoginServiceTerms;
 import com.android.ui.Person.PersonalCenterActivity;
 import com.blankj.utilcode.util.DeviceUtils;
 
@@ -136,7 +139,7 @@ public class StartTest extends AppTestCase {
 		assertFalse("2024-05-01 09:30:00".equals(customer.getString("dlastlogin")));
 	}
 
-	/** The privacy terms are asked for on the first home page only; agreeing lets location start. */
+	/** The privacy terms are asked for on the first home page only (their service terms a tap away); agreeing lets location start. */
 	@Test
 	public void privacyIsAskedOnceAndAgreeingLetsLocationStart() {
 		MainActivity home = start(MainActivity.class, new Intent());
@@ -147,6 +150,11 @@ public class StartTest extends AppTestCase {
 			}
 		}
 		assertNotNull(privacy);
+		privacy.findViewById(R.id.login_service).performClick();
+		Intent terms = nextStarted(home);
+		assertEquals(MemberLoginServiceTerms.class.getName(), terms.getComponent().getClassName());
+		WebView page = start(MemberLoginServiceTerms.class, terms).findViewById(R.id.login_web);
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/contract/user_xieyi.htm"));
 		privacy.findViewById(R.id.logo_yes).performClick();
 		assertFalse(privacy.isShowing());
 		assertFalse(HFUtils.getIsShowYS(home));
