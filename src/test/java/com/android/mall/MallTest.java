@@ -1,0 +1,69 @@
+package com.android.mall;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.CoolMallAvtivity;
+import com.android.ui.CoolMallListActivity;
+import com.android.ui.CoolMallOrderActivity;
+import com.android.ui.CoolMallOrderInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import android.support.v4.view.ViewPager;
+
+/** J28: the mall tab -> goods -> cart -> order. */
+public class MallTest extends AppTestCase {
+
+	/** The mall tab opens the first goods; two of it go in the cart and to the order screen. */
+	private CoolMallOrderActivity cartOfTwo() {
+		signIn(1001, "13800000001");
+		CoolMallListActivity list = start(CoolMallListActivity.class, new Intent());
+		ListView items = list.findViewById(R.id.home_lv);
+		waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
+		items.performItemClick(null, 0, 0);
+		CoolMallAvtivity mall = start(CoolMallAvtivity.class, nextStarted(list));
+		ViewPager pages = mall.findViewById(R.id.viewpager);
+		waitFor(() -> pages.getAdapter() != null);
+		for (int i = 0; i < 2; i++) {
+			mall.findViewById(R.id.addgouwuche_img).performClick();
+			idle();
+		}
+		mall.findViewById(R.id.xiadan_layout).performClick();
+		return start(CoolMallOrderActivity.class, nextStarted(mall));
+	}
+
+	@Test
+	public void goodsInTheCartAreOrderedWithTheirTotal() {
+		CoolMallOrderActivity order = cartOfTwo();
+		((EditText) order.findViewById(R.id.carPlateEd)).setText("浙C12345");
+		order.findViewById(R.id.zhifu).performClick();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted(order)) != null);
+
+		assertEquals(CoolMallOrderInfo.class.getName(), next[0].getComponent().getClassName());
+		JSONObject stored = server.store.find("orders", "iorderid", next[0].getLongExtra("id", 0));
+		assertEquals(136, stored.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals("精洗套餐(2件)", stored.getString("cdetailmemo"));
+		assertEquals("浙C12345", stored.getString("ccarplate"));
+		assertEquals(2, server.store.find("orderdetails", "iorderid", stored.get("iorderid")).getDoubleValue("dnum"), 0.001);
+	}
+
+	@Test
+	public void goodsBoundToACarNeedItsPlate() {
+		CoolMallOrderActivity order = cartOfTwo();
+		int before = server.store.table("orders").size();
+		((EditText) order.findViewById(R.id.carPlateEd)).setText("");
+		order.findViewById(R.id.zhifu).performClick();
+		idle();
+		assertEquals("请填写车牌", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, server.store.table("orders").size());
+	}
+}
