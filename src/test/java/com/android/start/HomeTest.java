@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.Global;
 import com.android.hfcarcool.R;
 import com.android.module.util.HFUtils;
@@ -58,6 +59,12 @@ public class HomeTest extends AppTestCase {
 	@Test
 	public void homeShowsTheStandInsItemsAndChoosingACityChangesIt() {
 		signIn(1001, "13800000001");
+		JSONObject order = new JSONObject();
+		order.put("icusid", 1001);
+		order.put("cordertypename", "代驾");
+		order.put("cstatus", "已接单");
+		order.put("ddate", "2099-01-01 08:00:00");
+		int orderId = server.store.insert("orders", "iorderid", order).getIntValue("iorderid");
 		MainActivity home = home();
 		TextView car = home.findViewById(R.id.carNameTv);
 		ViewGroup news = home.findViewById(R.id.marqueeView);
@@ -65,7 +72,7 @@ public class HomeTest extends AppTestCase {
 		List<String> texts = Launch.texts(home.getWindow().getDecorView());
 		assertEquals(List.of("上门洗车", "包月洗车", "代驾", "保养", "全部服务"), texts.subList(2, 7));
 		assertTrue(texts.containsAll(List.of("车酷鹿城店", "车酷龙湾店", "车酷瓯海店", "白色·大众 朗逸", "浙C12345")));
-		assertEquals("上门洗车订单5001：已派单", ((TextView) news.getChildAt(0)).getText().toString());
+		assertEquals("代驾订单" + orderId + "：已接单", ((TextView) news.getChildAt(0)).getText().toString()); // the newest first
 
 		TextView city = home.findViewById(R.id.btn_location);
 		assertEquals("未选城市", city.getText().toString());
