@@ -52,6 +52,7 @@ public class CarTireActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tire);
 		ButterKnife.bind(this);
+		mMapView = (MapView) findViewById(R.id.bmapView);
 		mMapView.onCreate(savedInstanceState);
 		mService = new CarCoolWebServiceUtil();
 		findView();

@@ -1,0 +1,100 @@
+package com.android.tyre;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
+import com.android.entity.MyCarEntity;
+import com.android.hfcarcool.R;
+import com.android.module.util.JsonUtil;
+import com.android.test.AppTestCase;
+import com.android.ui.CarTireActivity;
+import com.android.ui.CarTireAddOrder;
+import com.android.ui.CarTireInfo;
+import com.android.ui.CarTireList;
+import com.android.ui.CarTireOrder;
+import com.android.ui.CarTireSelect;
+import com.android.ui.TireAdActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+public class TyreOrderTest extends AppTestCase {
+	private final String district = AMapLocationClient.district;
+
+	@After
+	public void restoreLocation() {
+		AMapLocationClient.district = district;
+	}
+
+	@Test
+	public void buyTyresOfTheChosenSize() {
+		signIn(1001, "13800000001");
+		AMapLocationClient.district = "温州市鹿城区";
+		MyCarEntity car = new MyCarEntity();
+		car.setId(1);
+		car.setPlate("浙C12345");
+		car.setCarbname("大众朗逸");
+		car.setColor("白色");
+		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", Collections.singletonList(car));
+
+		TireAdActivity ad = start(TireAdActivity.class, new Intent());
+		ad.findViewById(R.id.tire_ad_click).performClick();
+		CarTireActivity map = start(CarTireActivity.class, nextStarted(ad));
+		waitFor(() -> map.findViewById(R.id.go_tire).isShown());
+		map.findViewById(R.id.go_tire).performClick();
+
+		CarTireSelect select = start(CarTireSelect.class, nextStarted(map));
+		waitFor(() -> "选择规格".equals(((TextView) select.findViewById(R.id.textView)).getText().toString()));
+		select.findViewById(R.id.tire_search).performClick();
+		Intent toList = nextStarted(select);
+		assertEquals("195/65R15", toList.getStringExtra("sel"));
+
+		CarTireList list = start(CarTireList.class, toList);
+		ListView tyres = list.findViewById(R.id.tire_list);
+		waitFor(() -> tyres.getAdapter() != null);
+		assertEquals(2, tyres.getAdapter().getCount());
+		tyres.performItemClick(null, 0, 0);
+
+		CarTireInfo info = start(CarTireInfo.class, nextStarted(list));
+		waitFor(() -> ((TextView) info.findViewById(R.id.info_html)).getText().length() > 0);
+		waitFor(() -> info.findViewById(R.id.tire_add).hasOnClickListeners());
+		info.findViewById(R.id.tire_add).performClick();
+		info.findViewById(R.id.tire_info_buy).performClick();
+
+		CarTireAddOrder form = start(CarTireAddOrder.class, nextStarted(info));
+		assertEquals("总计 ¥996.0元", ((TextView) form.findViewById(R.id.add_tireorder_price)).getText().toString());
+		form.findViewById(R.id.add_tyreorder_radio2).performClick();
+		form.findViewById(R.id.tire_yuyueshijian).performClick();
+		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
+		slots.performItemClick(null, 1, 1);
+		form.findViewById(R.id.tire_finance).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.edit)).setText("LSVAB4180E2123456");
+		input.findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
+		form.findViewById(R.id.add_tireorder_add).performClick();
+
+		waitFor(() -> form.isFinishing());
+		JSONObject order = server.store.rows("orders", "iordertype", 5).get(0);
+		assertEquals(996.0, order.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals("浙C12345", order.getString("ccarplate"));
+		assertEquals("明天上午", order.getString("destimatedtime"));
+		JSONObject line = server.store.rows("orderdetails", "iorderid", order.get("iorderid")).get(0);
+		assertEquals("米其林 浩悦3 195/65R15", line.getString("cserviceitem"));
+		assertEquals(2.0, line.getDoubleValue("dnum"), 0.001);
+		Intent detail = nextStarted(form);
+		assertEquals(CarTireOrder.class.getName(), detail.getComponent().getClassName());
+		assertEquals(order.getLongValue("iorderid"), detail.getLongExtra("orderId", 0));
+	}
+}
