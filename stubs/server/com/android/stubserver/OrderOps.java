@@ -221,8 +221,9 @@ class OrderOps {
 		o.put("dtotalqty", details.stream().mapToDouble(d -> d.getDoubleValue("dnum")).sum());
 		JSONObject payOrder = db.find("payorders", "iorderid", order.get("iorderid"));
 		double paid = payOrder == null ? 0 : paid(db, payOrder);
-		o.put("dsum", paid);
 		o.put("dfactsum", o.getDoubleValue("dtotalsum") - o.getDoubleValue("ddissum"));
+		// What was paid; before any payment, what is to be paid (the insurance and parking pay screens read it so).
+		o.put("dsum", paid > 0 ? paid : o.getDoubleValue("dfactsum"));
 		return o;
 	}
 }

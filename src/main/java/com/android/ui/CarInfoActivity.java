@@ -569,7 +569,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 					for (int i = 0; i < mMyCarList.size(); i++) {
 						item = mMyCarList.get(i);
 						if (item.isSelected()) {
-							carsId = item.getIcarbid();
+							carsId = Integer.valueOf(item.getKey());
 							carMode = item.getIndex();
 							restartHandler
 									.sendEmptyMessage(101);

@@ -147,8 +147,8 @@ public class CarInsuranceActivity extends BaseActivity implements
 	 */
 	private void GetInsuranceFirm() {
 		CommonDialog.showDialogLoading(this, "请稍候");
-		// The insurer list and the set list load in parallel, so messages 0 and 1 may reach the
-		// handler in either order.
+		// The set list loads after the insurer list, so message 1 (which reads the insurers) comes
+		// after message 0.
 		new Thread() {
 			public void run() {
 				try {
@@ -161,10 +161,6 @@ public class CarInsuranceActivity extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}
-		}.start();
-		new Thread() {
-			public void run() {
 				try {
 					LoadInsuranceSetListEntity = serviceUtil
 							.LoadInsuranceSetList();
@@ -172,7 +168,7 @@ public class CarInsuranceActivity extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			};
+			}
 		}.start();
 
 	}

@@ -132,7 +132,7 @@ public class CarInsuranceOrderPay extends BaseActivity implements
 	private void findView() {
 		mService = new CarCoolWebServiceUtil();
 		sum = getIntent().getExtras().getDouble("sum");
-		payId = getIntent().getExtras().getInt("payId");
+		payId = (int) getIntent().getExtras().getLong("payId");
 		orderId = getIntent().getExtras().getLong("OrderId");
 		insurance_address_linearlayout = (LinearLayout) findViewById(R.id.insurance_address_linearlayout);
 		insurance_pay_beibaoren = (LinearLayout) findViewById(R.id.insurance_pay_beibaoren);
