@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * Backend stand-in, car insurance: the car's insurance data, claim histories, insurers, plans and
  * the premiums of a plan's items (computed from the car's price, claims and violations and the
  * insurer's rate), insurance orders (priced again from the store), and the photos sent with an
- * order. Tables "insurers", "insurancesets", "insurancesettlements", "insuranceoptions"
+ * order (listed by LoadOrderImageList of the orders area). Tables "insurers", "insurancesets", "insurancesettlements", "insuranceoptions"
  * (stubserver/insurance.json), "orderimages"; cars from seed.json; orders through {@link OrderOps}.
  * A new insurance order waits for underwriting ("等待核保"); the insurer's back office, which is
  * not part of the app, moves it on to "已核保".
@@ -117,7 +117,6 @@ class InsuranceOps {
 			img.put("cmemo", p.str("memo"));
 			return db.insert("orderimages", "id", img).getIntValue("id");
 		});
-		s.json("LoadOrderImageList", p -> db.rows("orderimages", "iorderid", p.integer("orderId")));
 	}
 
 	/** The options of the plan's items ("citems": item ids joined by ","), in that order. */
