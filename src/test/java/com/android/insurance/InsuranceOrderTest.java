@@ -81,14 +81,14 @@ public class InsuranceOrderTest extends AppTestCase {
 		confirm.findViewById(R.id.insurance_confirm).performClick();
 		waitFor(confirm::isFinishing);
 
-		JSONObject order = server.store.rows("orders", "iordertype", 3).get(0);
+		Intent toDetail = nextStarted(confirm);
+		JSONObject order = server.store.find("orders", "iorderid", toDetail.getLongExtra("orderId", 0));
+		assertEquals(3, order.getIntValue("iordertype"));
 		// 经济版 of 太平洋保险: (1250 + 0 + 1100 for third party 50万) at the first claim type's rate 0.85.
 		assertEquals(1997.5, order.getDoubleValue("dtotalsum"), 0.001);
 		assertEquals("太平洋保险", order.getString("cagentfullname"));
 		assertEquals("太平洋保险经济版", order.getString("cdetailmemo"));
 		assertEquals(2, server.store.rows("orderimages", "iorderid", order.get("iorderid")).size());
-		Intent toDetail = nextStarted(confirm);
-		assertEquals(order.getLongValue("iorderid"), toDetail.getLongExtra("orderId", 0));
 
 		// The insurer underwrites the order (its back office, not the app), then the customer pays.
 		order.put("cstatusname", "已核保");

@@ -86,15 +86,15 @@ public class TyreOrderTest extends AppTestCase {
 		form.findViewById(R.id.add_tireorder_add).performClick();
 
 		waitFor(() -> form.isFinishing());
-		JSONObject order = server.store.rows("orders", "iordertype", 5).get(0);
+		Intent detail = nextStarted(form);
+		assertEquals(CarTireOrder.class.getName(), detail.getComponent().getClassName());
+		JSONObject order = server.store.find("orders", "iorderid", detail.getLongExtra("orderId", 0));
+		assertEquals(5, order.getIntValue("iordertype"));
 		assertEquals(996.0, order.getDoubleValue("dtotalsum"), 0.001);
 		assertEquals("浙C12345", order.getString("ccarplate"));
 		assertEquals("明天上午", order.getString("destimatedtime"));
 		JSONObject line = server.store.rows("orderdetails", "iorderid", order.get("iorderid")).get(0);
 		assertEquals("米其林 浩悦3 195/65R15", line.getString("cserviceitem"));
 		assertEquals(2.0, line.getDoubleValue("dnum"), 0.001);
-		Intent detail = nextStarted(form);
-		assertEquals(CarTireOrder.class.getName(), detail.getComponent().getClassName());
-		assertEquals(order.getLongValue("iorderid"), detail.getLongExtra("orderId", 0));
 	}
 }
