@@ -1,0 +1,81 @@
+package com.android.loan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.CarFinanceActivity;
+import com.android.ui.CarFinanceOrderList;
+import com.android.ui.MainPagesActivity;
+import com.android.ui.finance.FinanceAddActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import java.util.List;
+
+public class LoanApplicationTest extends AppTestCase {
+
+	@Test
+	public void applyListAndCancel() {
+		signIn(1001, "13800000001");
+		// The form's "today" comes from the Android clock, which starts in 1970 under Robolectric.
+		ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
+		CarFinanceActivity home = start(CarFinanceActivity.class, new Intent());
+		home.findViewById(R.id.jieshao_btn).performClick();
+		FinanceAddActivity form = start(FinanceAddActivity.class, nextStarted(home));
+		waitFor(() -> "大众 朗逸".equals(((TextView) form.findViewById(R.id.mortgage_carstyle)).getText().toString()));
+
+		form.findViewById(R.id.mortgage_date_linear).performClick();
+		AlertDialog term = (AlertDialog) ShadowDialog.getLatestDialog();
+		term.getListView().performItemClick(null, 1, 1);
+		term.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		form.findViewById(R.id.mortgage_first_linear).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2019, 4, 1);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		form.findViewById(R.id.mortgage_mileage_linear).performClick();
+		Dialog mileage = ShadowDialog.getLatestDialog();
+		((EditText) mileage.findViewById(R.id.edit)).setText("56000");
+		mileage.findViewById(R.id.sure_tv).performClick();
+		form.findViewById(R.id.mortgage_submit).performClick();
+		waitFor(form::isFinishing);
+		assertEquals(MainPagesActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+
+		List<JSONObject> loans = server.store.rows("orders", "iordertype", 16);
+		assertEquals(1, loans.size());
+		JSONObject loan = loans.get(0);
+		assertEquals("浙C12345", loan.getString("ccarplate"));
+		assertEquals("2019-05-01", loan.getString("dnewcardate"));
+		assertEquals("56000", loan.getString("imileagerange"));
+		assertEquals("十二个月", loan.getString("caskfor"));
+
+		home.findViewById(R.id.title_bt_right).performClick();
+		CarFinanceOrderList list = start(CarFinanceOrderList.class, nextStarted(home));
+		ListView rows = list.findViewById(R.id.used_list_view);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals(1, rows.getAdapter().getCount());
+		TextView cancel = ((BaseAdapter) rows.getAdapter()).getView(0, null, rows).findViewById(R.id.goto_btn);
+		assertEquals("取消订单", cancel.getText().toString());
+		cancel.performClick();
+		waitFor(list::isFinishing);
+		assertEquals("已关闭", loan.getString("cstatus"));
+	}
+}
