@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -96,5 +97,33 @@ public class TyreOrderTest extends AppTestCase {
 		JSONObject line = server.store.rows("orderdetails", "iorderid", order.get("iorderid")).get(0);
 		assertEquals("米其林 浩悦3 195/65R15", line.getString("cserviceitem"));
 		assertEquals(2.0, line.getDoubleValue("dnum"), 0.001);
+	}
+
+	@Test
+	public void orderFormChecksSpotPhoneAndFrameNumber() {
+		signIn(1001, "13800000001");
+		MyCarEntity car = new MyCarEntity();
+		car.setId(1);
+		car.setPlate("浙C12345");
+		car.setCarbname("大众朗逸");
+		car.setColor("白色");
+		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", Collections.singletonList(car));
+		Intent intent = new Intent().putExtra("goodsId", 401).putExtra("goods", "195/65R15").putExtra("address", "鹿城区车站大道100号")
+				.putExtra("sum", 498.0).putExtra("px", 120.65).putExtra("py", 28.01).putExtra("num", "1");
+		int orders = server.store.table("orders").size();
+		CarTireAddOrder form = start(CarTireAddOrder.class, intent);
+		form.findViewById(R.id.add_tireorder_add).performClick();
+		assertEquals("停车位置未选择", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.add_tyreorder_radio1).performClick();
+		((TextView) form.findViewById(R.id.add_tireorder_shouji)).setText("1380000");
+		form.findViewById(R.id.add_tireorder_add).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		((TextView) form.findViewById(R.id.add_tireorder_shouji)).setText("13800000001");
+		((TextView) form.findViewById(R.id.add_tireorder_shijian)).setText("明天上午");
+		// Without the frame number the form sends nothing and says nothing.
+		form.findViewById(R.id.add_tireorder_add).performClick();
+		idle();
+		assertEquals(orders, server.store.table("orders").size());
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,6 +87,30 @@ public class UsedCarSaleTest extends AppTestCase {
 		ShadowDialog.getLatestDialog().findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
 		waitFor(detail::isFinishing);
 		assertEquals("已关闭", order.getString("cstatus"));
+	}
+
+	@Test
+	public void saleFormAsksForCityPhoneAndPhotos() {
+		signIn(1001, "13800000001");
+		MyCarEntity car = new MyCarEntity();
+		car.setId(1);
+		car.setPlate("浙C12345");
+		car.setCarbname("大众");
+		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", Collections.singletonList(car));
+		int orders = server.store.table("orders").size();
+		CarUsedMyCar form = start(CarUsedMyCar.class, new Intent());
+		form.findViewById(R.id.used_save).performClick();
+		assertEquals("请输入所在城市", ShadowToast.getTextOfLatestToast());
+		((TextView) form.findViewById(R.id.used_city)).setText("温州");
+		((TextView) form.findViewById(R.id.used_licheng)).setText("86000");
+		((TextView) form.findViewById(R.id.used_time)).setText("2018-3-5");
+		((TextView) form.findViewById(R.id.used_phone)).setText("1390000");
+		form.findViewById(R.id.used_save).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		((TextView) form.findViewById(R.id.used_phone)).setText("13900000002");
+		form.findViewById(R.id.used_save).performClick();
+		assertEquals("请添加爱车照片", ShadowToast.getTextOfLatestToast());
+		assertEquals(orders, server.store.table("orders").size());
 	}
 
 	/** Types into the form's input dialog. */
