@@ -21,7 +21,7 @@ public class ParkingTest extends AppTestCase {
 
 	@Test
 	public void reservationPaidThroughAlipayStaysUnpaid() {
-		signIn(1001, "13800000001");
+		signIn(1011, "13800000011");
 		CarParkPay pay = start(CarParkPay.class, new Intent().putExtra("orderId", "5711"));
 		waitFor(() -> "浙C12345".equals(((TextView) pay.findViewById(R.id.parkpay_plate)).getText().toString()));
 		assertEquals("5.0元", ((TextView) pay.findViewById(R.id.parkpay_sum)).getText().toString());
@@ -35,7 +35,7 @@ public class ParkingTest extends AppTestCase {
 
 	@Test
 	public void navigationOffersTheMapApps() {
-		signIn(1001, "13800000001");
+		signIn(1011, "13800000011");
 		// The order list's navigate button hands on the parking lot's id under "orderId".
 		CarParkDaohang nav = start(CarParkDaohang.class, new Intent().putExtra("orderId", 311));
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -21,7 +21,7 @@ public class InspectionResultsTest extends AppTestCase {
 
 	@Test
 	public void inspectionOrderShowsItsFindings() {
-		signIn(1001, "13800000001");
+		signIn(1012, "13800000012");
 		SecurityMainActivity main = start(SecurityMainActivity.class, new Intent());
 		main.findViewById(R.id.security_main_history).performClick();
 
