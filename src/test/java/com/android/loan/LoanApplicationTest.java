@@ -70,7 +70,7 @@ public class LoanApplicationTest extends AppTestCase {
 		home.findViewById(R.id.title_bt_right).performClick();
 		CarFinanceOrderList list = start(CarFinanceOrderList.class, nextStarted(home));
 		ListView rows = list.findViewById(R.id.used_list_view);
-		waitFor(() -> rows.getAdapter() != null);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 		assertEquals(1, rows.getAdapter().getCount());
 		TextView cancel = ((BaseAdapter) rows.getAdapter()).getView(0, null, rows).findViewById(R.id.goto_btn);
 		assertEquals("取消订单", cancel.getText().toString());

@@ -77,7 +77,7 @@ public class UsedCarSaleTest extends AppTestCase {
 		home.findViewById(R.id.title_bt_right).performClick();
 		CarUsedList list = start(CarUsedList.class, nextStarted(home));
 		ListView rows = list.findViewById(R.id.used_list_view);
-		waitFor(() -> rows.getAdapter() != null);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 		assertEquals(1, rows.getAdapter().getCount());
 		rows.performItemClick(null, 0, 0);
 		CarUsedOrder detail = start(CarUsedOrder.class, nextStarted(list));
