@@ -31,6 +31,9 @@ class RescueOps {
 				return "订单金额有误，请重新下单";
 			JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), JIU_YUAN, "道路救援", item.getDoubleValue("dprice"));
 			order.put("iagentid", p.integer("agentId"));
+			// The detail screen shows the store's name from the order (LoadMyOrderInfo).
+			JSONObject agent = db.find("agents", "iagentid", p.integer("agentId"));
+			order.put("cagentfullname", agent == null ? "" : agent.getString("cagentname"));
 			order.put("ipx", p.dbl("px"));
 			order.put("ipy", p.dbl("py"));
 			order.put("caddress", p.str("address"));

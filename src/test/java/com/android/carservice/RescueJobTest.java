@@ -14,6 +14,7 @@ import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
 import com.android.ui.CarHelpActivity;
 import com.android.ui.CarHelpAddOrder;
+import com.android.ui.CarHelpOrder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,13 @@ public class RescueJobTest extends AppTestCase {
 		assertEquals("浙C12345", order.getString("ccarplate"));
 		assertEquals(80.0, order.getDoubleValue("dtotalsum"), 0.001);
 		assertEquals("搭电", order.getString("cdetailmemo"));
+
+		// 订单列表打开的详情页
+		CarHelpOrder detail = start(CarHelpOrder.class, new Intent().putExtra("id", order.getLongValue("iorderid")));
+		TextView store = detail.findViewById(R.id.order_agent_title);
+		waitFor(() -> store.getText().length() > 0);
+		assertEquals(server.store.find("agents", "iagentid", 1).getString("cagentname"), store.getText().toString());
+		assertEquals("车牌号码：浙C12345(救援)", ((TextView) detail.findViewById(R.id.order_type_title)).getText().toString());
 	}
 
 	@Test
