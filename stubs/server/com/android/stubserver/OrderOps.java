@@ -256,8 +256,9 @@ class OrderOps {
 		o.put("dtotalqty", details.stream().mapToDouble(d -> d.getDoubleValue("dnum")).sum());
 		JSONObject payOrder = db.find("payorders", "iorderid", order.get("iorderid"));
 		double paid = payOrder == null || !PAID.equals(order.getString("cstatus")) ? 0 : paid(db, payOrder);
-		o.put("dsum", paid);
 		o.put("dfactsum", o.getDoubleValue("dtotalsum") - o.getDoubleValue("ddissum"));
+		// What was paid; while unpaid, what is to be paid (the insurance and parking pay screens read it so).
+		o.put("dsum", PAID.equals(order.getString("cstatus")) ? paid : o.getDoubleValue("dfactsum"));
 		return o;
 	}
 }
