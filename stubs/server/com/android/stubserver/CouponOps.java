@@ -1,0 +1,48 @@
+package com.android.stubserver;
+
+import java.util.stream.Collectors;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Backend stand-in, coupons for an order: the customer's coupons in table "mycoupons" (seed.json)
+ * and the share of an order a store lets coupons pay, table "redpayrates" (coupon.json; a store
+ * without a row lets coupons pay the whole order).
+ */
+class CouponOps {
+
+	static void register(StubServer s) {
+		Store db = s.store;
+		s.store.seed("stubserver/coupon.json");
+
+		// Percent of the order that coupons may pay at this store.
+		s.json("GetRedpayRate", p -> {
+			JSONObject row = db.find("redpayrates", "iagentid", p.integer("agentId"));
+			return row == null ? 100.0 : row.getDoubleValue("drate");
+		});
+		// The same coupons LoadMyCouponCountForOrder counts, in CouponEntity2's fields.
+		s.json("LoadMyCouponListForOrder", p -> db.rows("mycoupons", "icusid", p.integer("cusId")).stream()
+				.filter(c -> !"TRUE".equals(c.getString("bused")))
+				.filter(c -> c.getIntValue("iagenttype") == -1 || c.getIntValue("iagenttype") == p.integer("agentype"))
+				.filter(c -> c.getDoubleValue("dminsum") <= p.dbl("maxPaySum"))
+				.map(CouponOps::forOrder).collect(Collectors.toList()));
+	}
+
+	private static JSONObject forOrder(JSONObject c) {
+		JSONObject row = new JSONObject(true);
+		row.put("icouponid", c.getIntValue("icouponid"));
+		row.put("ccouponname", c.getString("ccouponname"));
+		row.put("itype", 0);
+		row.put("dsum", c.getDoubleValue("dsum"));
+		row.put("ballowoversum", "FALSE");
+		row.put("blimitone", "FALSE");
+		row.put("igrantcount", 1);
+		row.put("iusedcount", 0);
+		row.put("dstartdate", c.getString("dstartdate") == null ? "NULL" : c.getString("dstartdate"));
+		row.put("dvaliddate", c.getString("denddate"));
+		row.put("cgranttitle", "");
+		row.put("iorderid", 0);
+		row.put("cusememo", "");
+		return row;
+	}
+}
