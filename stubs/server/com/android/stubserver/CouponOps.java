@@ -1,7 +1,9 @@
 package com.android.stubserver;
 
+import java.util.Collections;
 import java.util.stream.Collectors;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -26,6 +28,36 @@ class CouponOps {
 				.filter(c -> c.getIntValue("iagenttype") == -1 || c.getIntValue("iagenttype") == p.integer("agentype"))
 				.filter(c -> c.getDoubleValue("dminsum") <= p.dbl("maxPaySum"))
 				.map(CouponOps::forOrder).collect(Collectors.toList()));
+		// One coupon, as a one-row array; an unknown id gives an empty array.
+		s.json("LoadCouponInfo", p -> {
+			JSONObject c = db.find("mycoupons", "icouponid", p.integer("couponId"));
+			return c == null ? new JSONArray() : new JSONArray(Collections.singletonList(info(db, c)));
+		});
+	}
+
+	private static JSONObject info(Store db, JSONObject c) {
+		JSONObject row = new JSONObject(true);
+		boolean usable = MeOps.status(c) == 1;
+		row.put("icouponid", c.getIntValue("icouponid"));
+		row.put("ballowuse", usable ? "TRUE" : "FALSE");
+		row.put("cstatus", usable ? "NULL" : "TRUE".equals(c.getString("bused")) ? "已使用" : "已过期");
+		row.put("iagenttype", c.getIntValue("iagenttype"));
+		row.put("cagenttype", c.getIntValue("iagenttype") == -1 ? "通用" : "");
+		row.put("cqrcode", String.valueOf(c.getIntValue("icouponid")));
+		row.put("cservicephone", "");
+		row.put("dvaliddate", c.getString("denddate"));
+		row.put("ccarplate", "");
+		row.put("ccouponname", c.getString("ccouponname"));
+		row.put("csubtitle", c.getString("ccouponname"));
+		row.put("cgranttitle", "");
+		JSONObject customer = db.find("customers", "icusid", c.getIntValue("icusid"));
+		row.put("cphone", customer == null ? "" : customer.getString("ccusmobile"));
+		row.put("cusememo", c.getString("cusememo") == null ? "" : c.getString("cusememo"));
+		row.put("ballowshare", "FALSE");
+		row.put("ccardimg", "");
+		row.put("cserviceimg", "");
+		row.put("cdescriptionurl", "");
+		return row;
 	}
 
 	private static JSONObject forOrder(JSONObject c) {
