@@ -1,0 +1,37 @@
+package com.android.coupon;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.coupon.CouponDaibanQRcode;
+import com.android.ui.currency.OrderPayWithoutCouponActivity;
+
+import org.junit.Test;
+
+/** J31: a coupon is exchanged for an upgrade, which makes an unpaid order for the fee and spends the coupon. */
+public class CouponExchangeTest extends AppTestCase {
+
+	@Test
+	public void exchangeMakesOrderForTheFee() {
+		signIn(1050, "13800000050");
+		Intent intent = new Intent();
+		intent.putExtra("couponId", 7101L);
+		CouponDaibanQRcode screen = start(CouponDaibanQRcode.class, intent);
+		ListView list = screen.findViewById(R.id.coupon_daiban_exchange_list);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		list.getChildAt(0).findViewById(R.id.item_coupon_exchange_btn).performClick();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity()) != null);
+
+		assertEquals(OrderPayWithoutCouponActivity.class.getName(), next[0].getComponent().getClassName());
+		JSONObject order = server.store.find("orders", "iorderid", next[0].getLongExtra("orderId", 0));
+		assertEquals(15, order.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals(1050, order.getIntValue("icusid"));
+		assertEquals("TRUE", server.store.find("mycoupons", "icouponid", 7101).getString("bused"));
+	}
+}
