@@ -26,6 +26,9 @@ class PasscardOps {
 					.filter(c -> status(c) == p.integer("status"))
 					.map(PasscardOps::view).collect(Collectors.toList());
 		});
+		s.json("LoadMyPasscardCount", p -> String.valueOf(db.rows("passcards", "icusid", p.integer("cusId")).stream()
+				.filter(c -> p.integer("agentype") == -1 || c.getIntValue("iagenttype") == p.integer("agentype"))
+				.filter(c -> status(c) == p.integer("status")).count()));
 		// Replies the card's id when bound, otherwise the reason shown to the user.
 		s.json("BindMyPasscard", p -> {
 			String code = p.str("carCode").trim();
@@ -71,7 +74,7 @@ class PasscardOps {
 		return card.getIntValue("iusedcount") >= card.getIntValue("igrantcount");
 	}
 
-	private static int status(JSONObject card) {
+	static int status(JSONObject card) {
 		return expired(card) || usedUp(card) ? 2 : 1;
 	}
 

@@ -10,6 +10,7 @@ import com.android.hfcarcool.R;
 import com.android.ui.CarDayWashingEnterprise;
 import com.android.ui.CarDayWashingPayNum;
 import com.android.ui.CarDayWashingPayWay;
+import com.android.ui.WashCarLocationAddOrderActivity;
 
 import org.junit.Test;
 
@@ -40,5 +41,24 @@ public class EnterpriseWashTest extends WashTestCase {
 		JSONObject order = lastOrder();
 		assertEquals(2000, order.getDoubleValue("dtotalsum"), 0);
 		assertEquals("待付款", order.getString("cstatus"));
+	}
+
+	/** The booking screen, opened as the records screen's "wash again" does, shows that the customer holds cards or coupons. */
+	@Test
+	public void bookingCountsCoupons() {
+		signIn(1001, "13800000001");
+		JSONObject coupon = new JSONObject();
+		coupon.put("icusid", 1001);
+		coupon.put("iagenttype", 2);
+		coupon.put("bused", "FALSE");
+		coupon.put("denddate", "2030-12-31");
+		server.store.table("mycoupons").add(coupon);
+		Intent intent = new Intent();
+		intent.putExtra("id", 0);
+		intent.putExtra("weizhi", "星光大道1号");
+		intent.putExtra("px", 31.8);
+		intent.putExtra("py", 117.2);
+		WashCarLocationAddOrderActivity book = start(WashCarLocationAddOrderActivity.class, intent);
+		waitFor(() -> text(book, R.id.order_coupons_balance).startsWith("您有"));
 	}
 }
