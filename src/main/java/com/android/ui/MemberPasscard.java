@@ -23,13 +23,13 @@ import java.util.List;
 
 /**
  * 我的次卡（钱包里的“次卡”）：可用次卡和总剩余次数，输入卡号激活新卡；
- * 右上角看过期的次卡（MyPasscardUsed），“次卡说明”打开 MemberCashCard。
+ * “次卡说明”打开 MemberCashCard。
  */
 public class MemberPasscard extends BaseActivity implements View.OnClickListener {
 	private ListView passcard_list;
 	private TextView passcard_num, title, show_card;
 	private EditText passcard_et;
-	private Button passcard_btn, backBtn, rightBtn;
+	private Button passcard_btn, backBtn;
 	private LinearLayout passcard_no;
 	private CarCoolWebServiceUtil mService;
 	private List<MyPasscardEntity> myPasscardEntities;
@@ -76,13 +76,10 @@ public class MemberPasscard extends BaseActivity implements View.OnClickListener
 		backBtn = (Button) findViewById(R.id.title_bt_left);
 		show_card = (TextView) findViewById(R.id.show_card);
 		passcard_no = (LinearLayout) findViewById(R.id.passcard_no);
-		rightBtn = (Button) findViewById(R.id.title_bt_right);
 
 		title.setText("我的次卡");
-		rightBtn.setText("过期次卡");
 		passcard_btn.setOnClickListener(this);
 		backBtn.setOnClickListener(this);
-		rightBtn.setOnClickListener(this);
 		show_card.setOnClickListener(this);
 		loadMyPasscard();
 	}
@@ -149,9 +146,6 @@ public class MemberPasscard extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.title_bt_left:
 			finish();
-			break;
-		case R.id.title_bt_right:
-			startActivity(new Intent(this, MyPasscardUsed.class));
 			break;
 		case R.id.show_card:
 			startActivity(new Intent(this, MemberCashCard.class));

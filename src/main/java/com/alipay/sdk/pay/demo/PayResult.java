@@ -14,7 +14,6 @@ public class PayResult {
 
 	private String resultStatus;
 	private String result;
-	private String memo;
 
 	public PayResult(String rawResult) {
 		if (rawResult == null) {
@@ -47,8 +46,6 @@ public class PayResult {
 			resultStatus = value;
 		} else if ("result".equals(key)) {
 			result = value;
-		} else if ("memo".equals(key)) {
-			memo = value;
 		}
 	}
 
@@ -61,7 +58,4 @@ public class PayResult {
 		return result;
 	}
 
-	public String getMemo() {
-		return memo;
-	}
 }

@@ -9,15 +9,13 @@ import org.junit.Test;
 public class PayResultTest {
 
 	@Test
-	public void readsStatusMemoAndResultAndToleratesMalformedText() {
+	public void readsStatusAndResultAndToleratesMalformedText() {
 		PayResult paid = new PayResult("resultStatus={9000};memo={};result={{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"},\"sign\":\"a;b}\"}}");
 		assertEquals("9000", paid.getResultStatus());
-		assertEquals("", paid.getMemo());
 		assertEquals("{\"alipay_trade_app_pay_response\":{\"code\":\"10000\"},\"sign\":\"a;b}\"}", paid.getResult());
 
 		PayResult cancelled = new PayResult("memo={用户取消};result={};resultStatus={6001}");
 		assertEquals("6001", cancelled.getResultStatus());
-		assertEquals("用户取消", cancelled.getMemo());
 		assertEquals("", cancelled.getResult());
 
 		// Text without the key={value} form, or none at all, gives no status: the pay screens treat it as not paid.
@@ -27,7 +25,6 @@ public class PayResultTest {
 		assertNull(new PayResult(null).getResultStatus());
 		PayResult partial = new PayResult("resultStatus={4000};memo={系统繁忙");
 		assertEquals("4000", partial.getResultStatus());
-		assertEquals("系统繁忙", partial.getMemo());
 		assertNull(partial.getResult());
 	}
 }
