@@ -1,0 +1,34 @@
+package com.android.cards;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.android.entity.CardCountBean;
+import com.android.hfcarcool.R;
+import com.android.net.CarCoolWebServiceUtil;
+import com.android.test.AppTestCase;
+import com.android.ui.coupon.MyCardActivity;
+
+import org.junit.Test;
+
+/** J30: the customer's cards held are listed from the server. */
+public class MyCardTest extends AppTestCase {
+
+	@Test
+	public void myCardsAreListed() throws Exception {
+		signIn(1001, "13800000001");
+		// CardGifActivity opens the screen with the counts it loaded (MyCardActivity.actStart).
+		CardCountBean counts = new CarCoolWebServiceUtil().LoadCardCount("", "", "1001");
+		Intent intent = new Intent();
+		intent.putExtra("bean", counts);
+		MyCardActivity act = start(MyCardActivity.class, intent);
+		RecyclerView list = act.findViewById(R.id.nianka_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+		// 3001 and 3002 are in use; 3003 is expired and 3004 is not bound to 1001.
+		assertEquals(2, list.getAdapter().getItemCount());
+		assertEquals(View.GONE, act.findViewById(R.id.membercard_nocard).getVisibility());
+	}
+}

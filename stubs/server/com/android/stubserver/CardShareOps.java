@@ -1,0 +1,77 @@
+package com.android.stubserver;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Backend stand-in, holding and giving cards (J30). The cards are the "passcards" rows counted by
+ * LoadCardCount (MeOps): status 0 = my cards in use (not expired, uses left), 1 = may be given
+ * (not used yet), 2 = given by me (igivercusid). A share link asked for a card is kept in
+ * "cardshares" (own seed cardshare.json).
+ */
+class CardShareOps {
+
+	static void register(StubServer s) {
+		Store db = s.store;
+		s.store.seed("stubserver/cardshare.json");
+
+		s.json("LoadCardList", p -> {
+			int cusId = p.integer("cusId");
+			int status = p.integer("status");
+			List<JSONObject> rows = status == 2 ? db.rows("passcards", "igivercusid", cusId)
+					: db.rows("passcards", "icusid", cusId).stream()
+							.filter(c -> !LocalDate.parse(c.getString("dvaliddate")).isBefore(LocalDate.now())
+									&& c.getIntValue("iusedcount") < c.getIntValue("igrantcount"))
+							.filter(c -> status != 1 || c.getIntValue("iusedcount") == 0)
+							.collect(Collectors.toList());
+			JSONObject env = new JSONObject(true);
+			env.put("errcode", 0);
+			env.put("errmsg", "");
+			env.put("data", rows.stream().map(CardShareOps::card).collect(Collectors.toList()));
+			return env;
+		});
+		// The link is stored with the card so the giving can be traced and cancelled.
+		s.json("GetCouponShareUrl", p -> {
+			JSONObject card = db.find("passcards", "icouponid", p.integer("couponId"));
+			JSONObject env = new JSONObject(true);
+			if (card == null) {
+				env.put("errcode", 1);
+				env.put("errmsg", "卡不存在");
+				return env;
+			}
+			JSONObject share = new JSONObject(true);
+			share.put("icouponid", card.getLongValue("icouponid"));
+			share.put("icusid", card.getIntValue("icusid"));
+			share.put("ddate", Store.now());
+			share.put("cstatus", "分享中");
+			db.insert("cardshares", "id", share);
+			share.put("curl", "http://stub.local/share/card?id=" + share.get("id"));
+			env.put("errcode", 0);
+			env.put("errmsg", "");
+			env.put("data", share.getString("curl"));
+			return env;
+		});
+	}
+
+	/** One card as MyCard2Bean reads it. */
+	private static JSONObject card(JSONObject c) {
+		JSONObject o = new JSONObject(true);
+		o.put("iorderid", c.getLongValue("iorderid"));
+		o.put("icouponid", c.getLongValue("icouponid"));
+		o.put("ccouponname", c.getString("ccouponname"));
+		o.put("dprice", c.getIntValue("dsum"));
+		o.put("dvaliddate", c.getString("dvaliddate"));
+		o.put("ccardimgfilename", c.getString("ccardimgfilename"));
+		o.put("ballowshare", c.getIntValue("iusedcount") == 0 ? "TRUE" : "FALSE");
+		o.put("cshareto", c.getString("cshareto"));
+		o.put("cstatus", c.getString("cstatus"));
+		o.put("iusedcount", c.getIntValue("iusedcount"));
+		o.put("dsharedate", c.getString("dsharedate"));
+		o.put("igrantcount", c.getIntValue("igrantcount"));
+		o.put("itype", c.getIntValue("iagenttype"));
+		return o;
+	}
+}
