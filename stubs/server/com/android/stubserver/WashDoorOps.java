@@ -182,6 +182,31 @@ class WashDoorOps {
 			OrderOps.addDetail(db, order, extra.getIntValue("iexpid"), extra.getString("cexpname"), "次", 1, extra.getDoubleValue(price));
 		}
 		order.put("cdetailmemo", memo);
+		chargeEnterprise(db, order, p.integer("cusId"), p.str("carplate"), sum);
 		return String.valueOf(order.getIntValue("iorderid"));
+	}
+
+	/**
+	 * A member of an enterprise account (daily wash, itype 0) books on the account, as the real
+	 * backend charges it: the wash is noted in "daywashorders" of that account.
+	 */
+	private static void chargeEnterprise(Store db, JSONObject order, int cusId, String carplate, double sum) {
+		for (JSONObject m : db.rows("communitypersons", "icusid", cusId)) {
+			JSONObject com = db.find("communities", "icomid", m.get("icomid"));
+			if (com == null || com.getIntValue("itype") != 0)
+				continue;
+			JSONObject row = new JSONObject(true);
+			row.put("icomid", com.getIntValue("icomid"));
+			row.put("icusid", cusId);
+			row.put("iorderid", order.getIntValue("iorderid"));
+			row.put("ddate", LocalDateTime.now().format(Store.DATE_TIME));
+			row.put("cagentname", order.getString("cagentfullname") == null ? "" : order.getString("cagentfullname"));
+			row.put("iqty", 1);
+			row.put("dsum", sum);
+			row.put("cmemo", carplate);
+			row.put("cimgfilename", "");
+			db.insert("daywashorders", "id", row);
+			return;
+		}
 	}
 }
