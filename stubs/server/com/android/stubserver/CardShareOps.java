@@ -56,6 +56,27 @@ class CardShareOps {
 		});
 	}
 
+	/** One card as LoadCouponInfo answers it; only a card not used yet may be given. */
+	static JSONObject info(JSONObject c) {
+		boolean usable = !LocalDate.parse(c.getString("dvaliddate")).isBefore(LocalDate.now())
+				&& c.getIntValue("iusedcount") < c.getIntValue("igrantcount");
+		JSONObject row = new JSONObject(true);
+		for (String k : new String[] { "cagenttype", "cservicephone", "ccarplate", "cgranttitle", "cphone", "clinkurl",
+				"clinkimg", "ccardimg", "cserviceimg", "cdescriptionurl" })
+			row.put(k, "");
+		row.put("icouponid", c.getIntValue("icouponid"));
+		row.put("ballowuse", usable ? "TRUE" : "FALSE");
+		row.put("cstatus", usable ? "NULL" : "已失效");
+		row.put("iagenttype", c.getIntValue("iagenttype"));
+		row.put("cqrcode", c.getString("ccardcode"));
+		row.put("dvaliddate", c.getString("dvaliddate"));
+		row.put("ccouponname", c.getString("ccouponname"));
+		row.put("csubtitle", c.getString("ccouponname"));
+		row.put("cusememo", c.getString("cusememo") == null ? "" : c.getString("cusememo"));
+		row.put("ballowshare", usable && c.getIntValue("iusedcount") == 0 ? "TRUE" : "FALSE");
+		return row;
+	}
+
 	/** One card as MyCard2Bean reads it. */
 	private static JSONObject card(JSONObject c) {
 		JSONObject o = new JSONObject(true);

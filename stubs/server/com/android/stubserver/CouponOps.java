@@ -32,6 +32,9 @@ class CouponOps {
 		// One coupon, as a one-row array; an unknown id gives an empty array.
 		s.json("LoadCouponInfo", p -> {
 			JSONObject c = db.find("mycoupons", "icouponid", p.integer("couponId"));
+			// A service card from "My cards" (CardInfoActivity) is a passcard, not a coupon.
+			if (c == null && (c = db.find("passcards", "icouponid", p.integer("couponId"))) != null)
+				return new JSONArray(Collections.singletonList(CardShareOps.info(c)));
 			return c == null ? new JSONArray() : new JSONArray(Collections.singletonList(info(db, c)));
 		});
 		// What a coupon can be exchanged for (table "couponexchanges"), in data as a JSON array's text.
