@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Backend stand-in, sign-in and the customer: SMS validate codes, login by phone (creating the
- * customer on first login), auto-login, the customer's info and balance. Tables "customers" and
- * "validatecodes".
+ * customer on first login), auto-login, the customer's info and balance, the activity log. Tables "customers",
+ * "validatecodes" and "customerlogs".
  */
 class AccountOps {
 	private static final SecureRandom RANDOM = new SecureRandom();
@@ -28,6 +28,18 @@ class AccountOps {
 			db.table("validatecodes").add(row);
 			s.sendSms(phone, code);
 			return true;
+		});
+		// 客户活动记录: kept in "customerlogs"; the client ignores the reply.
+		s.json("AddCustomerLog", p -> {
+			JSONObject row = new JSONObject(true);
+			row.put("icusid", p.integer("cusId"));
+			row.put("iordertype", p.integer("orderType"));
+			row.put("coptype", p.str("optype"));
+			row.put("clogtext", p.str("logtext"));
+			row.put("cmac", p.str("mac"));
+			row.put("ddate", Store.now());
+			db.insert("customerlogs", "id", row);
+			return null;
 		});
 		// A single space means accepted (AgentDrivingRegisteredSMS); anything else is shown to the user.
 		s.json("CheckPhoneValidateCode", p -> codeMatches(db, p.str("phone"), p.str("code")) ? " " : WRONG_CODE);
