@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Backend stand-in, coupons for an order: the customer's coupons in table "mycoupons" (seed.json)
- * and the share of an order a store lets coupons pay, table "redpayrates" (coupon.json; a store
+ * Backend stand-in, coupons for an order and the wallet's coupon lists: the customer's coupons in
+ * table "mycoupons" (seed.json, coupon.json) and the share of an order a store lets coupons pay, table "redpayrates" (coupon.json; a store
  * without a row lets coupons pay the whole order).
  */
 class CouponOps {
@@ -29,6 +29,19 @@ class CouponOps {
 				.filter(c -> c.getIntValue("iagenttype") == -1 || c.getIntValue("iagenttype") == p.integer("agentype"))
 				.filter(c -> c.getDoubleValue("dminsum") <= p.dbl("maxPaySum"))
 				.map(CouponOps::forOrder).collect(Collectors.toList()));
+		// The wallet's lists: agentype -1 = every kind; status 1 = usable, 3 = used or expired, 0 = all.
+		s.json("LoadMyCouponList", p -> db.rows("mycoupons", "icusid", p.integer("cusId")).stream()
+				.filter(c -> p.integer("agentype") == -1 || c.getIntValue("iagenttype") == p.integer("agentype"))
+				.filter(c -> p.integer("status") == 0 || (p.integer("status") == 3 ? MeOps.status(c) == 2 || MeOps.status(c) == 3
+						: MeOps.status(c) == p.integer("status")))
+				.map(c -> {
+					JSONObject row = forOrder(c);
+					row.put("blimitone", false);
+					row.put("ballowoversum", false);
+					int st = MeOps.status(c);
+					row.put("cstatus", st == 1 ? "NULL" : st == 2 ? "已过期" : st == 3 ? "已使用" : "未生效");
+					return row;
+				}).collect(Collectors.toList()));
 		// One coupon, as a one-row array; an unknown id gives an empty array.
 		s.json("LoadCouponInfo", p -> {
 			JSONObject c = db.find("mycoupons", "icouponid", p.integer("couponId"));
@@ -76,10 +89,10 @@ class CouponOps {
 		boolean usable = MeOps.status(c) == 1;
 		row.put("icouponid", c.getIntValue("icouponid"));
 		row.put("ballowuse", usable ? "TRUE" : "FALSE");
-		row.put("cstatus", usable ? "NULL" : "TRUE".equals(c.getString("bused")) ? "已使用" : "已过期");
+		row.put("cstatus", usable ? "未使用" : "TRUE".equals(c.getString("bused")) ? "已使用" : "已过期");
 		row.put("iagenttype", c.getIntValue("iagenttype"));
 		row.put("cagenttype", c.getIntValue("iagenttype") == -1 ? "通用" : "");
-		row.put("cqrcode", String.valueOf(c.getIntValue("icouponid")));
+		row.put("cqrcode", c.getString("cqrcode") == null ? String.valueOf(c.getIntValue("icouponid")) : c.getString("cqrcode"));
 		row.put("cservicephone", "");
 		row.put("dvaliddate", c.getString("denddate"));
 		row.put("ccarplate", "");
@@ -89,6 +102,7 @@ class CouponOps {
 		JSONObject customer = db.find("customers", "icusid", c.getIntValue("icusid"));
 		row.put("cphone", customer == null ? "" : customer.getString("ccusmobile"));
 		row.put("cusememo", c.getString("cusememo") == null ? "" : c.getString("cusememo"));
+		row.put("clinkimg", "");
 		row.put("ballowshare", "FALSE");
 		row.put("ccardimg", "");
 		row.put("cserviceimg", "");

@@ -94,11 +94,12 @@ class MeOps {
 		row.put("igrantcount", 1);
 		row.put("ccouponname", c.getString("ccouponname"));
 		row.put("ctype", "优惠券");
-		row.put("cfunname", "");
+		row.put("cfunname", c.getString("cfunname") == null ? "" : c.getString("cfunname"));
 		row.put("ccarplate", "");
 		row.put("ccardcode", "");
 		row.put("ballowuse", status == 1 ? "TRUE" : "FALSE");
-		row.put("cqrcode", "");
+		row.put("cqrcode", c.getString("cqrcode") == null ? "" : c.getString("cqrcode"));
+		row.put("csubtitle", c.getString("ccouponname"));
 		row.put("cgranttitle", "");
 		row.put("dstartdate", c.getString("dstartdate") == null ? "" : c.getString("dstartdate"));
 		row.put("ccouponstophint", "");

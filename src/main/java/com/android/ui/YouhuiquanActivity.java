@@ -181,10 +181,9 @@ public class YouhuiquanActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 try {
-                    // myCard is cleared on the worker thread while the adapter may still be
-                    // showing it. The user's coupons are fetched with type 0 and the current
-                    // status.
-                    myCard.clear();
+                    // A new list, so the adapter on screen keeps its rows until the new one
+                    // comes. The user's coupons are fetched with type 0 and the current status.
+                    myCard = new ArrayList<>();
                     List<MyCardEntity> list = mService.LoadMyCouponListByType(Global.loginUserId, 0, status);
                     if (list != null && list.size() > 0) {
                         myCard.addAll(list);

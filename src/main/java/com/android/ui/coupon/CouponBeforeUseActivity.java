@@ -232,7 +232,7 @@ public class CouponBeforeUseActivity extends BaseActivity implements View.OnClic
         } else if (cfunname.equals("doExchange")) {
             // This target receives the coupon id under the key "id".
             intent.setClass(CouponBeforeUseActivity.this, MemberCardDialog.class);
-            intent.putExtra("id", couponId);
+            intent.putExtra("id", String.valueOf(couponId));
             startActivity(intent);
         } else if (cfunname.equals("doRecharge")) {//充值
             intent.setClass(CouponBeforeUseActivity.this, ChongzhiActivity.class);
