@@ -1,42 +1,85 @@
 package com.android.wash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
-import com.android.net.CarCoolWebServiceUtil;
-import com.android.ui.CarDayWashingEnterpriseRecord;
-import com.android.widght.XListView;
+import com.android.ui.MemberPayActivity;
+import com.android.ui.MyCarSelectActivity;
+import com.android.ui.WashCarLocationAddOrderActivity;
+
+import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14: a member of enterprise account 603 books a wash the way the booking screen's pay step
- * (MemberPayActivity.insertOrder) calls AddOrderWash; the account's records screen lists it.
+ * J14: a member of enterprise account 603 books a wash again on the booking screen, started with
+ * the Intent the account's records screen builds (nothing in the app sends that screen's message
+ * 111, so the test starts the form itself), and submits it on the pay screen; the wash is charged
+ * to the account.
  */
 public class EnterpriseBookingTest extends WashTestCase {
 
-	@Test
-	public void bookedWashIsListedOnTheAccount() throws Exception {
-		signIn(1001, "13800000001");
-		CarCoolWebServiceUtil service = new CarCoolWebServiceUtil();
-		String time = service.GetEstimatedtimeValue(2, 1, 0);
-		String id = service.AddOrderWash(1001, 401, 11, "35.0", 117.2272, 31.8206, "蜀山区长江西路", "浙C12345", "大众朗逸",
-				"白色", "", "13800000001", "", "Android.versionCode:89", "", time);
-		assertTrue(id, id.matches("\\d+"));
-		JSONObject row = server.store.find("daywashorders", "iorderid", Integer.parseInt(id));
-		assertEquals(603, row.getIntValue("icomid"));
-		assertEquals(35, row.getDoubleValue("dsum"), 0.001);
+	/** The Intent CarDayWashingEnterpriseRecord.ToWashAgain builds for a wash by worker 401. */
+	private static final Intent AGAIN = new Intent().putExtra("id", 401).putExtra("weizhi", "蜀山区长江西路")
+			.putExtra("px", 117.2272).putExtra("py", 31.8206);
 
-		Intent intent = new Intent().putExtra("comId", 603).putExtra("name", "车酷科技有限公司");
-		CarDayWashingEnterpriseRecord records = start(CarDayWashingEnterpriseRecord.class, intent);
-		XListView list = records.findViewById(R.id.wddd_xlistview);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		// The two seeded washes and the booked one.
-		waitFor(() -> list.getAdapter().getCount() >= 3);
-		assertEquals(3, server.store.rows("daywashorders", "icomid", 603).size());
+	@Test
+	public void washBookedAgainIsChargedToTheAccount() {
+		signIn(1001, "13800000001");
+		WashCarLocationAddOrderActivity form = start(WashCarLocationAddOrderActivity.class, new Intent(AGAIN));
+		// The member picks tomorrow morning and his car; the wash item comes with the car.
+		waitFor(() -> text(form, R.id.add_washorder_mycar).length() > 0 && text(form, R.id.add_washorder_shijian).length() > 0);
+		form.findViewById(R.id.yuyueshijian).performClick();
+		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
+		slots.performItemClick(slots.getAdapter().getView(1, null, slots), 1, 1);
+		assertEquals("明天上午", text(form, R.id.add_washorder_shijian));
+		form.findViewById(R.id.select_mycar).performClick();
+		Intent toCars = started(form, MyCarSelectActivity.class);
+		MyCarSelectActivity cars = start(MyCarSelectActivity.class, toCars);
+		ListView list = cars.findViewById(R.id.list_view);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf(form).receiveResult(toCars, shadowOf(cars).getResultCode(), parcelled(shadowOf(cars).getResultIntent()));
+		waitFor(() -> text(form, R.id.add_washorder_price).length() > 0);
+		form.findViewById(R.id.add_washorder_add).performClick();
+
+		MemberPayActivity pay = start(MemberPayActivity.class, parcelled(started(form, MemberPayActivity.class)));
+		waitFor(() -> text(pay, R.id.allcount_tv).length() > 0);
+		assertEquals("还需支付：￥35.0元", text(pay, R.id.allcount_tv));
+		pay.findViewById(R.id.gotopay_btn).performClick();
+		// The order is made and charged to the account; the rest would need a pay method.
+		waitFor(() -> "请选择支付方式".equals(ShadowToast.getTextOfLatestToast()));
+		List<JSONObject> rows = server.store.rows("daywashorders", "icomid", 603);
+		assertEquals(3, rows.size());
+		JSONObject order = server.store.find("orders", "iorderid", rows.get(2).get("iorderid"));
+		assertEquals(401, order.getIntValue("iagentid"));
+		assertEquals("蜀山区长江西路马路边", order.getString("caddress"));
+		assertEquals(LocalDate.now().plusDays(1) + " 08:00:00", order.getString("destimatedtime"));
+		assertEquals(1001, rows.get(2).getIntValue("icusid"));
+		assertEquals("浙C12345", rows.get(2).getString("cmemo"));
+		assertEquals(35, rows.get(2).getDoubleValue("dsum"), 0.001);
+	}
+
+	@Test
+	public void noBookingWithoutACar() {
+		signIn(1001, "13800000001");
+		server.store.table("cars").clear();
+		int orders = server.store.table("orders").size();
+		WashCarLocationAddOrderActivity form = start(WashCarLocationAddOrderActivity.class, new Intent(AGAIN));
+		waitFor(() -> text(form, R.id.add_washorder_shijian).length() > 0);
+		form.findViewById(R.id.add_washorder_add).performClick();
+		assertEquals("未选择爱车", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(form));
+		assertEquals(orders, server.store.table("orders").size());
 	}
 }
