@@ -10,9 +10,11 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
+import com.android.ui.CarDayWashingEnterpriseRecord;
 import com.android.ui.MemberPayActivity;
 import com.android.ui.MyCarSelectActivity;
 import com.android.ui.WashCarLocationAddOrderActivity;
+import com.android.widght.XListView;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -37,12 +39,8 @@ public class EnterpriseBookingTest extends WashTestCase {
 	public void washBookedAgainIsChargedToTheAccount() {
 		signIn(1001, "13800000001");
 		WashCarLocationAddOrderActivity form = start(WashCarLocationAddOrderActivity.class, new Intent(AGAIN));
-		// The member picks tomorrow morning and his car; the wash item comes with the car.
+		// The member picks his car (the wash item comes with it) and tomorrow morning.
 		waitFor(() -> text(form, R.id.add_washorder_mycar).length() > 0 && text(form, R.id.add_washorder_shijian).length() > 0);
-		form.findViewById(R.id.yuyueshijian).performClick();
-		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
-		slots.performItemClick(slots.getAdapter().getView(1, null, slots), 1, 1);
-		assertEquals("明天上午", text(form, R.id.add_washorder_shijian));
 		form.findViewById(R.id.select_mycar).performClick();
 		Intent toCars = started(form, MyCarSelectActivity.class);
 		MyCarSelectActivity cars = start(MyCarSelectActivity.class, toCars);
@@ -51,6 +49,13 @@ public class EnterpriseBookingTest extends WashTestCase {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		shadowOf(form).receiveResult(toCars, shadowOf(cars).getResultCode(), parcelled(shadowOf(cars).getResultIntent()));
 		waitFor(() -> text(form, R.id.add_washorder_price).length() > 0);
+		form.findViewById(R.id.yuyueshijian).performClick();
+		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
+		slots.performItemClick(slots.getAdapter().getView(1, null, slots), 1, 1);
+		assertEquals("明天上午", text(form, R.id.add_washorder_shijian));
+		// The slot's time comes from the server on the form's own thread, as the preselected one did.
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(WashCarLocationAddOrderActivity.class.getName())));
 		form.findViewById(R.id.add_washorder_add).performClick();
 
 		MemberPayActivity pay = start(MemberPayActivity.class, parcelled(started(form, MemberPayActivity.class)));
@@ -68,6 +73,11 @@ public class EnterpriseBookingTest extends WashTestCase {
 		assertEquals(1001, rows.get(2).getIntValue("icusid"));
 		assertEquals("浙C12345", rows.get(2).getString("cmemo"));
 		assertEquals(35, rows.get(2).getDoubleValue("dsum"), 0.001);
+
+		CarDayWashingEnterpriseRecord records = start(CarDayWashingEnterpriseRecord.class, new Intent().putExtra("comId", 603));
+		XListView shown = records.findViewById(R.id.wddd_xlistview);
+		waitFor(() -> shown.getAdapter() != null
+				&& shown.getAdapter().getCount() - shown.getHeaderViewsCount() - shown.getFooterViewsCount() == 3);
 	}
 
 	@Test
