@@ -68,8 +68,8 @@ class WashDoorOps {
 			return r;
 		});
 
-		s.json("AddOrder_WashingWithAddition", p -> addWashing(db, p, p.str("detailAdditionItem")));
-		s.json("AddOrder_Washing", p -> addWashing(db, p, ""));
+		s.json("AddOrder_WashingWithAddition", p -> addWashing(db, p, p.str("detailAdditionItem"), true));
+		s.json("AddOrder_Washing", p -> addWashing(db, p, "", false));
 	}
 
 	static boolean inArea(Store db, int orderType, double px, double py) {
@@ -127,10 +127,11 @@ class WashDoorOps {
 
 	/**
 	 * A door-wash order: the item and extras ("id,qty,price" joined by "|") priced from the store
-	 * by the slot (evening: the night price), which must come to the total the client sends.
+	 * by the slot (evening: the night price, which only the booking screens that send extras know;
+ * the older AddOrder_Washing callers send the day price), which must come to the total sent.
 	 * Replies the order id, or why not.
 	 */
-	private static String addWashing(Store db, Params p, String additions) {
+	private static String addWashing(Store db, Params p, String additions, boolean nightPrice) {
 		if (db.find("customers", "icusid", p.integer("cusId")) == null)
 			return "请先登录";
 		JSONObject item = db.rows("washitems", "iexpid", p.integer("expenseItemId")).stream()
@@ -146,7 +147,7 @@ class WashDoorOps {
 		} catch (RuntimeException e) {
 			return "请选择预约时间";
 		}
-		String price = at.getHour() >= 18 ? "dprice1" : "dprice";
+		String price = nightPrice && at.getHour() >= 18 ? "dprice1" : "dprice";
 		List<JSONObject> extras = new ArrayList<>();
 		for (String part : additions.split("\\|")) {
 			if (part.trim().isEmpty() || part.equals("null"))
