@@ -310,7 +310,7 @@ public class WashCarLocationAddOrderActivity extends BaseActivity implements Vie
         wash_fonx.setFocusable(true);
         wash_fonx.setFocusableInTouchMode(true);
         // These loaders run in parallel threads. Each one reports through its own message code, so
-        // they can finish in any order.
+        // they can finish in any order; the items load again once the car list has picked a car.
         loadMyCar();
         loadTime();
         loadCoupCount();
@@ -1560,6 +1560,7 @@ public class WashCarLocationAddOrderActivity extends BaseActivity implements Vie
                 case 1:
                     JsonUtil.putEntity(WashCarLocationAddOrderActivity.this,"carList",mMyCarList);
                     initMyCar();
+                    loadItem();
                     break;
             }
         }

@@ -2,17 +2,14 @@ package com.android.wash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.ui.CarDayWashingEnterpriseRecord;
 import com.android.ui.MemberPayActivity;
-import com.android.ui.MyCarSelectActivity;
 import com.android.ui.WashCarLocationAddOrderActivity;
 import com.android.widght.XListView;
 
@@ -39,16 +36,8 @@ public class EnterpriseBookingTest extends WashTestCase {
 	public void washBookedAgainIsChargedToTheAccount() {
 		signIn(1001, "13800000001");
 		WashCarLocationAddOrderActivity form = start(WashCarLocationAddOrderActivity.class, new Intent(AGAIN));
-		// The member picks his car (the wash item comes with it) and tomorrow morning.
-		waitFor(() -> text(form, R.id.add_washorder_mycar).length() > 0 && text(form, R.id.add_washorder_shijian).length() > 0);
-		form.findViewById(R.id.select_mycar).performClick();
-		Intent toCars = started(form, MyCarSelectActivity.class);
-		MyCarSelectActivity cars = start(MyCarSelectActivity.class, toCars);
-		ListView list = cars.findViewById(R.id.list_view);
-		waitFor(() -> list.getAdapter().getCount() == 1);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		shadowOf(form).receiveResult(toCars, shadowOf(cars).getResultCode(), parcelled(shadowOf(cars).getResultIntent()));
-		waitFor(() -> text(form, R.id.add_washorder_price).length() > 0);
+		// His car is taken by default and its wash item loads; he picks tomorrow morning.
+		waitFor(() -> text(form, R.id.add_washorder_price).length() > 0 && text(form, R.id.add_washorder_shijian).length() > 0);
 		form.findViewById(R.id.yuyueshijian).performClick();
 		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
 		slots.performItemClick(slots.getAdapter().getView(1, null, slots), 1, 1);
