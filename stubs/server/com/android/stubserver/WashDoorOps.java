@@ -70,6 +70,8 @@ class WashDoorOps {
 
 		s.json("AddOrder_WashingWithAddition", p -> addWashing(db, p, p.str("detailAdditionItem"), true));
 		s.json("AddOrder_Washing", p -> addWashing(db, p, "", false));
+		// The notice WashCardPayAfter shows under a wash-card order; the stand-in has none (empty: nothing shown).
+		s.json("GetOrderHintBeforeDrop", p -> "");
 	}
 
 	static boolean inArea(Store db, int orderType, double px, double py) {
@@ -176,6 +178,8 @@ class WashDoorOps {
 		order.put("ccusphone", p.str("phone"));
 		order.put("caskfor", p.str("askfor"));
 		order.put("destimatedtime", time);
+		// An offline-only item (a partner's wash card) makes the order one the app sends to WashCardPay.
+		order.put("bonlyallowofflinepay", item.getOrDefault("bonlyallowofflinepay", "FALSE"));
 		String memo = item.getString("cexpname");
 		OrderOps.addDetail(db, order, item.getIntValue("iexpid"), item.getString("cexpname"), "次", 1, item.getDoubleValue(price));
 		for (JSONObject extra : extras) {

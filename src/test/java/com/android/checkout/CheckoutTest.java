@@ -12,10 +12,15 @@ import com.android.entity.SaleOrderInfoEntity;
 import com.android.hfcarcool.R;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.ui.CoolMallOrderInfo;
+import com.android.ui.CouponListActivity;
+import com.android.ui.MemberPayAfter;
+import com.android.ui.currency.OrderPayWithCouponActivity;
 import com.android.ui.currency.OrderPayWithoutCouponActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,14 +51,19 @@ public class CheckoutTest extends AppTestCase {
 		return pay;
 	}
 
-	/** Pays from the balance and types the password on the pay keypad. */
-	private void payFromBalance(OrderPayWithoutCouponActivity pay, String password) {
-		pay.findViewById(R.id.washingpay_yue).performClick();
-		pay.findViewById(R.id.washingpay_pay).performClick();
+	/** Types the password on the pay keypad. */
+	private void typePassword(String password) {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.tools.payfor.DialogWidget);
 		Dialog keypad = ShadowDialog.getLatestDialog();
 		for (char c : password.toCharArray())
 			keypad.findViewById(KEYS[c - '0']).performClick();
+	}
+
+	/** Pays from the balance and types the password on the pay keypad. */
+	private void payFromBalance(OrderPayWithoutCouponActivity pay, String password) {
+		pay.findViewById(R.id.washingpay_yue).performClick();
+		pay.findViewById(R.id.washingpay_pay).performClick();
+		typePassword(password);
 	}
 
 	@Test
@@ -90,5 +100,40 @@ public class CheckoutTest extends AppTestCase {
 		pay.findViewById(R.id.washingpay_pay).performClick();
 		waitFor(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("待付款", order.getString("cstatus"));
+	}
+
+	/** A mall order holding a coupon (seed: customer 1013's order 5801 of 136) opens the pay screen with coupons. */
+	@Test
+	public void aCouponPicksOffTheMallOrdersSumAndTheBalancePaysTheRest() {
+		signIn(1013, "13800000013");
+		ProfileUtil.updateValue(RuntimeEnvironment.getApplication(), "isHasPassword", "true");
+		CoolMallOrderInfo info = start(CoolMallOrderInfo.class, new Intent().putExtra("id", 5801L));
+		TextView total = info.findViewById(R.id.allcount_tv);
+		waitFor(() -> total.getText().toString().equals("总计：￥136.0元") && info.findViewById(R.id.gotopay_btn).isShown());
+		info.findViewById(R.id.gotopay_btn).performClick();
+		OrderPayWithCouponActivity pay = start(OrderPayWithCouponActivity.class, nextStarted(info));
+		TextView rest = pay.findViewById(R.id.allcount_tv);
+		waitFor(() -> rest.getText().toString().equals("还需支付：￥136.0元"));
+
+		pay.findViewById(R.id.coupons_relative).performClick();
+		Intent toList = nextStarted(pay);
+		CouponListActivity list = start(CouponListActivity.class, toList);
+		android.widget.ListView coupons = list.findViewById(R.id.listView);
+		waitFor(() -> coupons.getChildCount() > 0);
+		coupons.getChildAt(0).findViewById(R.id.llroot).performClick();
+		list.findViewById(R.id.submit_layout).performClick();
+		Shadows.shadowOf(pay).receiveResult(toList, 11, Shadows.shadowOf(list).getResultIntent());
+		assertEquals("还需支付：￥126.0元", rest.getText().toString());
+
+		pay.findViewById(R.id.userbalance_layout).performClick();
+		pay.findViewById(R.id.gotopay_btn).performClick();
+		typePassword("123456");
+		JSONObject order = server.store.find("orders", "iorderid", 5801);
+		waitFor(() -> "已付款".equals(order.getString("cstatus")));
+		assertEquals(74, server.store.find("customers", "icusid", 1013).getDoubleValue("dcusbalance"), 0.001);
+		assertEquals("TRUE", server.store.find("mycoupons", "icouponid", 7201).getString("bused"));
+		Intent after = nextStarted(pay);
+		assertEquals(MemberPayAfter.class.getName(), after.getComponent().getClassName());
+		assertEquals(5801L, after.getLongExtra("orderid", 0));
 	}
 }
