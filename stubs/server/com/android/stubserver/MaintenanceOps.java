@@ -13,7 +13,8 @@ import com.alibaba.fastjson.JSONObject;
  * a set, the goods that may replace one, and maintenance orders (order type 4, as the client's
  * coupons count them). Tables "maintenancesets", "maintenancegoods", "maintenancesetitems"
  * (isetid, iexpid, iindex), "maintenanceotheritems" (isetid, iexpid), "maintenancesubgoods"
- * (iparentid, iexpid), all in stubserver/maintenance.json; orders through {@link OrderOps}.
+ * (iparentid, iexpid), all in stubserver/maintenance.json; orders through {@link OrderOps}. The
+ * file also makes coupon.json's customer 1050 (its "doBaoYang" coupon) a customer with a car.
  */
 class MaintenanceOps {
 	static final int MEI_RONG = 4;
