@@ -128,12 +128,12 @@ public class CheckoutTest extends AppTestCase {
 		pay.findViewById(R.id.userbalance_layout).performClick();
 		pay.findViewById(R.id.gotopay_btn).performClick();
 		typePassword("123456");
-		JSONObject order = server.store.find("orders", "iorderid", 5801);
-		waitFor(() -> "已付款".equals(order.getString("cstatus")));
+		Intent[] after = new Intent[1];
+		waitFor(() -> (after[0] = nextStarted(pay)) != null);
+		assertEquals(MemberPayAfter.class.getName(), after[0].getComponent().getClassName());
+		assertEquals(5801L, after[0].getLongExtra("orderid", 0));
+		assertEquals("已付款", server.store.find("orders", "iorderid", 5801).getString("cstatus"));
 		assertEquals(74, server.store.find("customers", "icusid", 1013).getDoubleValue("dcusbalance"), 0.001);
 		assertEquals("TRUE", server.store.find("mycoupons", "icouponid", 7201).getString("bused"));
-		Intent after = nextStarted(pay);
-		assertEquals(MemberPayAfter.class.getName(), after.getComponent().getClassName());
-		assertEquals(5801L, after.getLongExtra("orderid", 0));
 	}
 }
