@@ -57,9 +57,10 @@ public class CouponListActivity extends BaseActivity implements CouponListAdapte
         service=new CarCoolWebServiceUtil();
         payDetail = new ArrayList<>();
         mcouponList = new ArrayList<>();
-        // getExtras() must be non-null. The caller has to supply orderbalance, id and agenttype.
+        // getExtras() must be non-null. The caller has to supply orderbalance, id (the checkouts
+        // send it as agentid) and agenttype.
         order_balance=getIntent().getExtras().getDouble("orderbalance");
-        agentid=getIntent().getExtras().getInt("id");
+        agentid=getIntent().getExtras().getInt("id", getIntent().getExtras().getInt("agentid"));
         agenttype=getIntent().getExtras().getInt("agenttype");
         expId=getIntent().getExtras().getInt("expId",0);
         payDetail=(List<PayDetailEntity>) getIntent().getExtras().getSerializable("payDetail");
