@@ -153,12 +153,12 @@ class OrderListOps {
 		return payOrder == null ? null : db.find("orders", "iorderid", payOrder.get("iorderid"));
 	}
 
-	private static void setStatus(JSONObject order, String status) {
+	static void setStatus(JSONObject order, String status) {
 		order.put("cstatus", status);
 		order.put("cstatusname", status);
 	}
 
-	private static void log(Store db, JSONObject order, String style, String memo) {
+	static void log(Store db, JSONObject order, String style, String memo) {
 		JSONObject l = new JSONObject(true);
 		l.put("iorderid", order.getIntValue("iorderid"));
 		l.put("copstyle", style);
