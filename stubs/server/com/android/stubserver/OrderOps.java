@@ -112,6 +112,7 @@ class OrderOps {
 			order.put("cstatus", PAID);
 			order.put("cstatusname", order.getIntValue("iordertype") == 6 ? "待核销" : PAID);
 			order.put("dpaydate", Store.now());
+			OrderListOps.log(db, order, "付款", "客户付款");
 			return OrderListOps.DONE;
 		});
 		// The customer's unused coupons that fit the order type (-1: any) and the amount.
@@ -190,8 +191,8 @@ class OrderOps {
 	}
 
 	/**
-	 * A new unpaid order of the customer with its pay order; the order code and QR text (shown for
-	 * in-store orders) are made from the order id.
+	 * A new unpaid order of the customer with its pay order and its 下单 log line (PayFor logs 付款);
+	 * the order code and QR text (shown for in-store orders) are made from the order id.
 	 */
 	static JSONObject newOrder(Store db, int cusId, int type, String typeName, double total) {
 		JSONObject order = new JSONObject(true);
@@ -212,6 +213,7 @@ class OrderOps {
 		payOrder.put("dtotalsum", total);
 		db.insert("payorders", "ipayorderid", payOrder);
 		order.put("ipayorderid", payOrder.getIntValue("ipayorderid"));
+		OrderListOps.log(db, order, "下单", "客户下单");
 		return order;
 	}
 
