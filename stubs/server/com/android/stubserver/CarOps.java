@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Backend stand-in, the car catalogue: brands (the "carbrand" base item), and under a brand its
- * series (modules), model years (type series) and styles. Tables "carbrands" and "carstyles"
+ * series (modules), model years (type series) and styles; and the images of base items' rows. Tables "carbrands" and "carstyles"
  * (one row per style: icarsid, icarbid, cmodelname, ctypeseries, ccarsname).
  */
 class CarOps {
@@ -29,6 +29,15 @@ class CarOps {
 					.sorted(Comparator.comparingInt(b -> b.getIntValue("iindex")))
 					.collect(Collectors.toList());
 		});
+		// The image of a base item's row (ClientDataExchange: a sys_cussetting valued "tableimage"),
+		// from table "tableimages" (ctblname, csourceid, cextname, pimage in Base64); [] for none.
+		s.json("LoadTableImage", p -> db.rows("tableimages", "ctblname", p.str("tableName")).stream()
+				.filter(r -> r.getString("csourceid").equals(p.str("sourceId"))).map(r -> {
+					JSONObject image = new JSONObject(true);
+					image.put("cextname", r.getString("cextname"));
+					image.put("pimage", r.getString("pimage"));
+					return image;
+				}).collect(Collectors.toList()));
 		s.json("LoadCarBrandModuleList", p -> distinct(styles(db, p.integer("carbid"), null, null), "cmodelname", false));
 		// Newest model year first.
 		s.json("LoadCarBrandTypeSeriesList", p -> distinct(styles(db, p.integer("carbid"), p.str("modulename"), null), "ctypeseries", true));

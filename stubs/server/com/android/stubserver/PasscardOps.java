@@ -79,7 +79,7 @@ class PasscardOps {
 	}
 
 	/** The card as the client reads it, with its status as text. */
-	private static JSONObject view(JSONObject card) {
+	static JSONObject view(JSONObject card) {
 		JSONObject row = new JSONObject(true);
 		for (String k : new String[] { "icouponid", "ccouponname", "dsum", "dvaliddate", "blimitone", "ballowoversum",
 				"iusedcount", "igrantcount", "cusememo" })

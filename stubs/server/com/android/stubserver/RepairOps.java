@@ -55,6 +55,26 @@ class RepairOps {
 			return String.valueOf(order.getIntValue("iorderid"));
 		});
 
+		// A booking on a store's page (CarRepairOrder, order type 1 only): the customer's car, place,
+		// phone and time as typed; the price is set by the store later. Replies the order id, or ""
+		// when refused.
+		s.json("AddOrder_Normal", p -> {
+			JSONObject agent = db.find("agents", "iagentid", p.integer("agentId"));
+			if (p.integer("orderType") != 1 || agent == null || p.str("carplate").isEmpty())
+				return "";
+			JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), 1, "维修", p.dbl("totalSum"));
+			order.put("iagentid", agent.getIntValue("iagentid"));
+			order.put("cagentfullname", agent.getString("cagentname"));
+			order.put("ipx", p.dbl("px"));
+			order.put("ipy", p.dbl("py"));
+			for (String[] k : new String[][] { { "caddress", "address" }, { "caddress1", "address1" }, { "ccarplate", "carplate" },
+					{ "cperson", "person" }, { "ccusphone", "phone" }, { "caskfor", "askfor" }, { "destimatedtime", "estimatedtime" },
+					{ "cdetailmemo", "detailMemo" } })
+				order.put(k[0], p.str(k[1]).trim());
+			order.put("ccarinfo", (p.str("carstyle") + " " + p.str("carcolor")).trim());
+			return String.valueOf(order.getIntValue("iorderid"));
+		});
+
 		s.json("LoadOrderSpeechList", p -> db.rows("orderspeeches", "iorderid", p.str("orderId")));
 		// Keeps the note under the server's own file name; replies its id, 0 for no such order.
 		s.json("InsertOrderSpeech_WithSpeech", p -> {

@@ -1,24 +1,34 @@
 package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
+import com.android.entity.OrderTypeEnum;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.ui.AgentDetailActivity;
+import com.android.ui.CarRepairMyOrder;
+import com.android.ui.CarRepairOrder;
+import com.android.ui.OrderAddressSelect;
 import com.android.ui.repair.ChooseAgentListActivity;
 import com.android.ui.repair.NewCarRepairActivity;
 import com.android.ui.repair.RepairAgentDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J18: a repair booked from the home page's "doRepair" (repair/NewCarRepairActivity). */
+/** J18: a repair booked from the home page's "doRepair" (repair/NewCarRepairActivity) or on a store's page (CarRepairOrder). */
 public class RepairJobTest extends AppTestCase {
 
 	private static void clickRow(ListView list, int row) {
@@ -51,5 +61,45 @@ public class RepairJobTest extends AppTestCase {
 		assertEquals(302, order.getIntValue("iagentid"));
 		assertEquals("更换刹车片", order.getString("cdetailmemo"));
 		assertEquals("浙C12345", order.getString("ccarplate"));
+	}
+
+	@Test
+	public void booksARepairOnTheStorePage() throws Exception {
+		signIn(1001, "13800000001");
+		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
+		// The store's page as a repair order's store link (CarRepairMyOrder) opens it; 预约 opens the booking.
+		Intent toStore = new Intent().putExtra("type", OrderTypeEnum.WeiXiu).putExtra("id", 302);
+		AgentDetailActivity store = start(AgentDetailActivity.class, toStore);
+		store.findViewById(R.id.btn_call).performClick();
+		CarRepairOrder form = start(CarRepairOrder.class, nextStarted(store));
+		// The car's place: a search on the address screen, its first row.
+		form.findViewById(R.id.car_repair_address_to).performClick();
+		Intent asked = nextStarted(form);
+		OrderAddressSelect place = start(OrderAddressSelect.class, new Intent(asked));
+		((EditText) place.findViewById(R.id.location_address)).setText("万达广场");
+		ListView rows = place.findViewById(R.id.repair_poi_listview);
+		waitFor(() -> rows.getAdapter() != null);
+		clickRow(rows, 0);
+		shadowOf(form).receiveResult(asked, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+		// Tomorrow morning, once the store's slots have come.
+		GridView[] slots = new GridView[1];
+		waitFor(() -> {
+			form.findViewById(R.id.repair_order_time_linear).performClick();
+			slots[0] = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
+			return slots[0].getAdapter().getCount() == 9;
+		});
+		slots[0].performItemClick(slots[0].getAdapter().getView(1, null, slots[0]), 1, 1);
+
+		form.findViewById(R.id.repair_order_add).performClick();
+		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		Intent detail = nextStarted(form);
+		assertEquals(CarRepairMyOrder.class.getName(), detail.getComponent().getClassName());
+		JSONObject order = Orders.latest(server, 1);
+		assertEquals(order.getLongValue("iorderid"), detail.getLongExtra("id", 0));
+		assertEquals(302, order.getIntValue("iagentid"));
+		assertEquals("浙C12345", order.getString("ccarplate"));
+		assertEquals("13800000001", order.getString("ccusphone"));
+		assertTrue(order.getString("caddress").startsWith("万达广场"));
+		assertEquals("明天上午", order.getString("destimatedtime"));
 	}
 }

@@ -1,0 +1,55 @@
+package com.android.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.android.entity.AddWashOrderEntity;
+import com.android.hfcarcool.R;
+import com.android.test.AppTestCase;
+import com.android.ui.MemberPasscardSelect;
+import com.android.ui.MemberPayActivity;
+
+import org.junit.Test;
+
+/** J32: on the checkout of a wash, the customer picks one of his usable wash cards (MemberPasscardSelect). */
+public class PasscardPickTest extends AppTestCase {
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aPickedWashCardPaysTheWash() {
+		signIn(1001, "13800000001");
+		// A wash card beside the seed's repair cards (type 1), which the wash checkout must not offer.
+		server.store.table("passcards").add(JSON.parseObject("{\"icouponid\":3010,\"icusid\":1001,\"ccardcode\":\"HF20240110\","
+				+ "\"ccouponname\":\"上门洗车5次\",\"iagenttype\":2,\"dsum\":35,\"dvaliddate\":\"2030-12-31\",\"blimitone\":true,"
+				+ "\"ballowoversum\":false,\"iusedcount\":1,\"igrantcount\":5,\"cusememo\":\"\"}"));
+		// The wash as WashCarLocationAddOrderActivity hands it to the checkout.
+		AddWashOrderEntity wash = new AddWashOrderEntity();
+		wash.setCusId(1001);
+		wash.setAgentId(401);
+		wash.setTotalSum(35);
+		MemberPayActivity pay = start(MemberPayActivity.class, new Intent().putExtra("addWashOrderEntity", wash));
+		waitFor(() -> text(pay, R.id.cika_balance).length() > 0);
+		assertEquals("您共有1张可用次卡", text(pay, R.id.cika_balance));
+
+		pay.findViewById(R.id.cika_layout).performClick();
+		Intent asked = shadowOf(pay).getNextStartedActivity();
+		MemberPasscardSelect cards = start(MemberPasscardSelect.class, new Intent(asked));
+		ListView list = cards.findViewById(R.id.passcard_list);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("总剩余 4 次", text(cards, R.id.passcard_num));
+		list.getAdapter().getView(0, null, list).performClick();
+		shadowOf(pay).receiveResult(asked, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+
+		assertEquals("已选择价值35.0元洗车卡一次", text(pay, R.id.cika_balance));
+		assertEquals("还需支付：￥0元", text(pay, R.id.allcount_tv));
+	}
+}
