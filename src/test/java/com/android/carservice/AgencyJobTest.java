@@ -16,6 +16,7 @@ import com.android.module.util.JsonUtil;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
 import com.android.ui.agency.AgencyIntroducerWithStationActivity;
+import com.android.ui.agency.AgencyOrderActivity;
 import com.android.ui.agency.AgencyStationSelectActivity;
 import com.android.ui.currency.OrderPayBeforeActivity;
 
@@ -66,5 +67,11 @@ public class AgencyJobTest extends AppTestCase {
 		Intent pay = nextStarted(agency);
 		assertEquals(OrderPayBeforeActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(order.getLongValue("iorderid"), pay.getLongExtra("orderId", 0));
+
+		// Left unpaid (no booked time, no 付款 line), it opens from the order list with its pay bar.
+		AgencyOrderActivity detail = start(AgencyOrderActivity.class, new Intent().putExtra("id", order.getLongValue("iorderid")));
+		TextView total = detail.findViewById(R.id.allcount_tv);
+		waitFor(() -> total.getText().length() > 0);
+		assertEquals("总计：￥150.0元", total.getText().toString());
 	}
 }

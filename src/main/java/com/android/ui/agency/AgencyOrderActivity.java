@@ -1436,8 +1436,9 @@ public class AgencyOrderActivity extends BaseActivity implements OnClickListener
                     || orderInfoEntity.getDestimatedtime().equals("null")
                     || orderInfoEntity.getDestimatedtime().equals("")) {
                 try {
+                    // An unpaid order has no 付款 line (fukuanOp -1): its creation date is shown.
                     agency_order_jiedan_yytime.setText("预约时间: "
-                            + DATE_OF_DATE.format(DATE.parse(checkEntity.get(fukuanOp).getDdate())));
+                            + DATE_OF_DATE.format(DATE.parse(fukuanOp > 0 ? checkEntity.get(fukuanOp).getDdate() : orderInfoEntity.getCreatedate())));
                     agency_order_jiedan_yytime.setTextColor(Color.rgb(color, color, color));
                 } catch (ParseException e) {
                     agency_order_jiedan_yytime.setText(logEntity.get(fukuanOp).getDdate());
