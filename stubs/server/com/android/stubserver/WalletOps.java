@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * Backend stand-in, the wallet: the customer's balance records, the recharge presets, recharge
  * orders (paid only through Alipay/WeChat/YWT, which can't be had here, so they stay unpaid) and
  * cash-out orders (the sum leaves the balance at once and waits to be paid out). Tables
- * "rechargekinds", "balancerecords" (seeded from stubserver/wallet.json) and "getcashorders".
+ * "rechargekinds", "balancerecords", "payoptions" (seeded from stubserver/wallet.json) and "getcashorders".
  */
 class WalletOps {
 	static final int RECHARGE_ORDER = 99;
@@ -28,8 +28,11 @@ class WalletOps {
 				}).collect(Collectors.toList()));
 		s.json("LoadRechargeKinds", p -> db.table("rechargekinds").stream()
 				.sorted(Comparator.comparingInt(k -> k.getIntValue("iindex"))).collect(Collectors.toList()));
-		// The city card (YWT) payment can't be had here.
-		s.json("AllowPayByYWT", p -> false);
+		// Whether the bank-app (CMB 一网通) option is offered: the "payoptions" row "YWT".
+		s.json("AllowPayByYWT", p -> {
+			JSONObject o = db.find("payoptions", "cpayway", "YWT");
+			return o != null && o.getBooleanValue("ballow");
+		});
 
 		// Replies the recharge's pay order id (0: refused); the client records its pay line on it.
 		s.json("CreateCustomerRechargeOrder", p -> {

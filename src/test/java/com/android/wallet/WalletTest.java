@@ -4,15 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.entity.OrderTypeEnum;
+import com.android.entity.PayTypeEnum;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
 import com.android.ui.ChongzhiActivity;
 import com.android.ui.MemberBalanceDetail;
+import com.android.ui.MemberPayYwt;
 import com.android.ui.RechargePayWayActivity;
 import com.android.ui.TixianActivity;
 
@@ -38,8 +42,8 @@ public class WalletTest extends AppTestCase {
 		assertEquals("120.5", ((TextView) detail.findViewById(R.id.tv0)).getText().toString());
 	}
 
-	@Test
-	public void aRechargeByAlipayCreatesARechargeOrderThatStaysUnpaid() {
+	/** Recharges the first preset (100) by the pay way row chosen; the 一网通 row shows only when the server allows it. */
+	private ChongzhiActivity recharge(int payWayRow, boolean ywtShown) {
 		MemberBalanceDetail detail = balanceScreen();
 		detail.findViewById(R.id.tv2).performClick();
 		ChongzhiActivity recharge = start(ChongzhiActivity.class, nextStarted(detail));
@@ -49,12 +53,47 @@ public class WalletTest extends AppTestCase {
 		Intent toPayWay = shadowOf(recharge).getNextStartedActivityForResult().intent;
 		assertEquals("100", toPayWay.getStringExtra("money"));
 		RechargePayWayActivity payWay = start(RechargePayWayActivity.class, toPayWay);
-		payWay.findViewById(R.id.recharge_select_zfb).performClick();
+		assertEquals(ywtShown, payWay.findViewById(R.id.recharge_select_ywt).getVisibility() == View.VISIBLE);
+		payWay.findViewById(payWayRow).performClick();
 		shadowOf(recharge).receiveResult(toPayWay, shadowOf(payWay).getResultCode(), shadowOf(payWay).getResultIntent());
+		return recharge;
+	}
+
+	@Test
+	public void aRechargeByAlipayCreatesARechargeOrderThatStaysUnpaid() {
+		server.store.find("payoptions", "cpayway", "YWT").put("ballow", false);
+		recharge(R.id.recharge_select_zfb, false);
 
 		waitFor(() -> "充值未完成".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject order = server.store.find("orders", "iordertype", 99);
 		assertEquals(100, order.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals("待付款", order.getString("cstatus"));
+		assertEquals(120.5, server.store.find("customers", "icusid", 1001).getDoubleValue("dcusbalance"), 0.001);
+	}
+
+	@Test
+	public void aRechargeBy一网通RecordsItsPayLineAndLeavesTheBankPageUnpaid() {
+		ChongzhiActivity recharge = recharge(R.id.recharge_select_ywt, true);
+		waitFor(() -> shadowOf(recharge).peekNextStartedActivityForResult().requestCode == 99);
+		Intent toBank = shadowOf(recharge).getNextStartedActivityForResult().intent;
+		JSONObject order = server.store.find("orders", "iordertype", 99);
+		assertEquals(100, order.getDoubleValue("dtotalsum"), 0.001);
+		int payId = order.getIntValue("ipayorderid");
+		JSONObject line = server.store.find("paydetails", "ipayorderid", payId);
+		assertEquals(PayTypeEnum.YwtPay.getIndex(), line.getIntValue("ipaytypeid"));
+		assertEquals(100, line.getDoubleValue("dpaysum"), 0.001);
+		assertEquals(MemberPayYwt.class.getName(), toBank.getComponent().getClassName());
+		assertEquals(String.valueOf(payId), toBank.getStringExtra("orderId"));
+		assertEquals(OrderTypeEnum.chongzhi, toBank.getSerializableExtra("orderType"));
+
+		// The bank keyboard handles nothing, so the page never signals its end: the customer backs out.
+		MemberPayYwt bank = start(MemberPayYwt.class, toBank);
+		bank.findViewById(R.id.title_bt_left).performClick();
+		assertTrue(bank.isFinishing());
+		shadowOf(recharge).receiveResult(toBank, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+		idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertFalse(recharge.isFinishing());
 		assertEquals("待付款", order.getString("cstatus"));
 		assertEquals(120.5, server.store.find("customers", "icusid", 1001).getDoubleValue("dcusbalance"), 0.001);
 	}
