@@ -238,8 +238,10 @@ class DayWashOps {
 		o.putAll(m);
 		String end = endDate(db, m);
 		o.put("istatus", end.isEmpty() || LocalDate.parse(end).isBefore(LocalDate.now()) ? 0 : 1);
-		o.put("dstartdate", startDate(db, m));
-		o.put("denddate", end);
+		String start = startDate(db, m);
+		// Before a first paid month the member has only joined: start is the join day, no end ("NULL").
+		o.put("dstartdate", start.isEmpty() ? m.getString("dcreatedate") : start);
+		o.put("denddate", end.isEmpty() ? "NULL" : end);
 		return o;
 	}
 
