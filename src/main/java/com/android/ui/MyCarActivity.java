@@ -143,8 +143,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		switch (parent.getId()) {
 		case R.id.list_view:
-			Bundle extras=getIntent().getExtras();
-			boolean select_car=extras.getBoolean("selectcar");
+			boolean select_car=getIntent().getBooleanExtra("selectcar", false);
 			if (select_car) {
 				Intent extra=new Intent();
 				extra.putExtra("car",mMyCarList.get(position));
