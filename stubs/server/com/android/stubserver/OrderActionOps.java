@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Backend stand-in, what a customer does on an order's detail screen once the store has moved it
  * on: agree to a work order (iallowop 5), confirm that shipped goods arrived (iallowop 3), move an
- * errand that nobody has taken yet, see who fetches the car. Works on {@link OrderOps}' "orders"
- * and keeps "agentpersons" (a store's staff; an order's "igetcarpsnid" names its pickup person,
- * seeded in stubserver/orderlist.json).
+ * errand that nobody has taken yet, see who fetches the car, call the store. Works on
+ * {@link OrderOps}' "orders" and keeps "agentpersons" (a store's staff; an order's "igetcarpsnid"
+ * names its pickup person, seeded in stubserver/orderlist.json).
  */
 class OrderActionOps {
 
@@ -60,6 +60,18 @@ class OrderActionOps {
 				order.put("caskfor", p.str("askfor"));
 			OrderListOps.log(db, order, "修改", "客户修改地址");
 			return OrderListOps.DONE;
+		});
+		// The number the customer dials for the order's store or technician: the store's phone (no
+		// relay here); errcode 1 while nobody has the order or the store has no phone.
+		s.json("GetPrivatePhoneNumber", p -> {
+			JSONObject order = db.find("orders", "iorderid", p.str("orderId"));
+			JSONObject agent = order == null ? null : StoreOps.agent(db, order.getIntValue("iagentid"));
+			String phone = agent == null ? "" : agent.getString("cphone").isEmpty() ? agent.getString("cmobile") : agent.getString("cphone");
+			JSONObject r = new JSONObject(true);
+			r.put("errcode", phone.isEmpty() ? 1 : 0);
+			r.put("errmsg", phone.isEmpty() ? "暂无联系电话" : "");
+			r.put("data", phone);
+			return r;
 		});
 		s.json("LoadGetCarPersonOfMyOrder", p -> {
 			JSONObject order = db.find("orders", "iorderid", p.str("orderId"));

@@ -127,4 +127,21 @@ public class OrderActionsTest extends AppTestCase {
 		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
 		waitFor(() -> "万达广场\n鹿城区民航路1号".equals(address.getText().toString()));
 	}
+
+	@Test
+	public void theCustomerCallsTheStoreThatTookTheErrand() {
+		order(5123).put("iagentid", 301); // paid, and the store has taken the errand and set out
+		order(5123).put("iopstatus", 2);
+		for (String step : new String[] { "付款", "接单" })
+			server.store.insert("orderoplogs", "id",
+					new JSONObject().fluentPut("iorderid", 5123).fluentPut("copstyle", step).fluentPut("ddate", "2024-06-06 12:00:00").fluentPut("cmemo", ""));
+		AgencyOrderActivity detail = open(AgencyOrderActivity.class, 5123);
+		TextView agent = detail.findViewById(R.id.agency_order_agent_agentname);
+		waitFor(() -> "车酷鹿城店".equals(agent.getText().toString()));
+		detail.findViewById(R.id.agency_order_agent_linear).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick(); // "是否联系商家/师傅 ?"
+		Intent dial = nextStarted(detail);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0577-88880301", dial.getDataString());
+	}
 }
