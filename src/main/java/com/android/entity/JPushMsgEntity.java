@@ -7,7 +7,7 @@ public class JPushMsgEntity {
 	private String title;// 标题
 	private String content;// 内容
 	private String para;// 参数
-	private int orderid;// 订单ID
+	private long orderid;// 订单ID
 	private MessageOPTypeEnum ordertype;// 订单类型 (null when the notice names none)
 	private OrderActionEnum action;// 动作
 
@@ -31,11 +31,11 @@ public class JPushMsgEntity {
 		this.para = para;
 	}
 
-	public int getOrderid() {
+	public long getOrderid() {
 		return orderid;
 	}
 
-	public void setOrderid(int orderid) {
+	public void setOrderid(long orderid) {
 		this.orderid = orderid;
 	}
 

@@ -359,7 +359,7 @@ public class JPushReceiver extends BroadcastReceiver {
 						// 美容
 						else if (jPushMsgEntity.getOrdertype().getIndex() == MessageOPTypeEnum.MeiRong.getIndex()) {
 							Intent it = new Intent(context, CarCosmetologyOrder.class);
-							it.putExtra("id", (long) jPushMsgEntity.getOrderid());
+							it.putExtra("id", jPushMsgEntity.getOrderid());
 							it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							context.startActivity(it);
 						}

@@ -85,7 +85,8 @@ public class JPushNoticeTest extends AppTestCase {
 		running(app.getPackageName(), "com.android.ui.MainPagesActivity");
 		Intent opened = push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"orderid\":5001,\"content\":\"finish_qrcode\",\"para\":\"1001234\"}");
 		assertEquals(OrderInfoForCouponNewActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(5001, opened.getIntExtra("orderId", 0));
+		// As the order screen reads it.
+		assertEquals(5001L, opened.getLongExtra("orderId", 0));
 	}
 
 	@Test
