@@ -150,7 +150,7 @@ public class MainTainInfoActivity extends BaseActivity implements View.OnClickLi
                 case 15:
                     Intent intent = new Intent();
                     intent.setClass(MainTainInfoActivity.this, OrderInfoForCouponNewActivity.class);
-                    intent.putExtra("id", orderEntity.getOrderid());
+                    intent.putExtra("orderId", orderEntity.getOrderid());
                     startActivity(intent);
                     finish();
                     finish();
