@@ -60,6 +60,9 @@ public class ShangjiaActivityTest extends AppTestCase {
 		WashCarAgentEvaluation list = start(WashCarAgentEvaluation.class, reviews);
 		ListView rows = (ListView) list.findViewById(R.id.evalistview);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+		// navigation opens the store by its id
+		screen.findViewById(R.id.ivdaohang).performClick();
+		assertEquals(301, shadowOf(screen).getNextStartedActivity().getIntExtra("orderId", 0));
 	}
 
 	@Test

@@ -111,6 +111,8 @@ public class ShangjiaActivity extends BaseActivity implements View.OnClickListen
 		if(mAgent == null)
 			return;
 		Intent intent = new Intent(this, CarParkDaohang.class);
+		// The navigation screen loads the store by this id.
+		intent.putExtra("orderId", agentId);
 		intent.putExtra("px", mAgent.getPx());
 		intent.putExtra("py", mAgent.getPy());
 		intent.putExtra("address", mAgent.getAddress());
