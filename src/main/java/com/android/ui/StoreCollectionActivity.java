@@ -14,6 +14,7 @@ import com.android.adapter.AgentAdapter;
 import com.android.common.util.Global;
 import com.android.entity.AgentEntity;
 import com.android.entity.AgentTypeEnum;
+import com.android.entity.OrderTypeEnum;
 import com.android.hfcarcool.R;
 import com.android.logic.BaseActivity;
 import com.android.net.CarCoolWebServiceUtil;
@@ -240,8 +241,7 @@ public class StoreCollectionActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void showAgentDetail(int agentid, int agentType, double px, double py) {
-		// The agent type chooses the detail screen. Repair (WeiXiu) sends its type under the key
-		// "agenttype", not "type". Any other type opens nothing.
+		// The agent type chooses the detail screen. Any other type opens nothing.
 		if (agentType == AgentTypeEnum.DaiJia.getIndex()) {
 			Intent intent = new Intent();
 			intent.setClass(StoreCollectionActivity.this,DrivingDetailActivity.class);
@@ -260,7 +260,7 @@ public class StoreCollectionActivity extends BaseActivity implements View.OnClic
 			Intent intent = new Intent();
 			intent.setClass(StoreCollectionActivity.this,AgentDetailActivity.class);
 			intent.putExtra("id", agentid);
-			intent.putExtra("agenttype", agentType);
+			intent.putExtra("type", OrderTypeEnum.WeiXiu);// AgentDetailActivity reads the order type
 			startActivity(intent);
 		}
 	}
