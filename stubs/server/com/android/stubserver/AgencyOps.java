@@ -34,14 +34,9 @@ class AgencyOps {
 			order.put("iagentid", p.integer("agentId"));
 			order.put("ipx", p.dbl("px"));
 			order.put("ipy", p.dbl("py"));
-			order.put("caddress", p.str("address"));
+			OrderOps.putCarAndContact(order, p);
 			order.put("caddress1", p.str("address1"));
-			order.put("ccarplate", p.str("carplate"));
-			order.put("ccarinfo", (p.str("carstyle") + " " + p.str("carcolor")).trim());
-			order.put("cperson", p.str("person"));
-			order.put("ccusphone", p.str("phone"));
 			order.put("destimatedtime", p.str("estimatedtime"));
-			order.put("caskfor", p.str("askfor"));
 			order.put("cdetailmemo", item.getString("cexpname"));
 			OrderOps.addDetail(db, order, item.getIntValue("iexpid"), item.getString("cexpname"), "次", 1, item.getDoubleValue("dprice"));
 			return String.valueOf(order.getIntValue("iorderid"));

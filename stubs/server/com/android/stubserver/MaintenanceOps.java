@@ -59,12 +59,7 @@ class MaintenanceOps {
 				return "订单金额有误，请重新下单";
 			JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), MEI_RONG, "保养", sum);
 			order.put("iagentid", p.integer("agentId"));
-			order.put("caddress", p.str("address"));
-			order.put("ccarplate", p.str("carplate"));
-			order.put("ccarinfo", (p.str("carstyle") + " " + p.str("carcolor")).trim());
-			order.put("cperson", p.str("person"));
-			order.put("ccusphone", p.str("phone"));
-			order.put("caskfor", p.str("askfor"));
+			OrderOps.putCarAndContact(order, p);
 			List<String> names = new ArrayList<>();
 			for (Object[] line : lines) {
 				JSONObject good = (JSONObject) line[0];

@@ -185,6 +185,16 @@ class OrderOps {
 		return d.getIntValue("ipaytypeid") != PAY_POINTS;
 	}
 
+	/** What an order form sends of the place, the car and the customer, kept on the order. */
+	static void putCarAndContact(JSONObject order, Params p) {
+		order.put("caddress", p.str("address"));
+		order.put("ccarplate", p.str("carplate"));
+		order.put("ccarinfo", (p.str("carstyle") + " " + p.str("carcolor")).trim());
+		order.put("cperson", p.str("person"));
+		order.put("ccusphone", p.str("phone"));
+		order.put("caskfor", p.str("askfor"));
+	}
+
 	/** Whether the server settles a pay line itself (balance, coupon). */
 	private static boolean counts(JSONObject d) {
 		return d.getIntValue("ipaytypeid") == PAY_BALANCE || d.getIntValue("ipaytypeid") == PAY_COUPON;

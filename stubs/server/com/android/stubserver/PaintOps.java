@@ -30,12 +30,7 @@ class PaintOps {
 				return "订单金额有误，请重新下单";
 			JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), PEN_QI, "喷漆", total);
 			order.put("iagentid", p.integer("agentId"));
-			order.put("caddress", p.str("address"));
-			order.put("ccarplate", p.str("carplate"));
-			order.put("ccarinfo", (p.str("carstyle") + " " + p.str("carcolor")).trim());
-			order.put("cperson", p.str("person"));
-			order.put("ccusphone", p.str("phone"));
-			order.put("caskfor", p.str("askfor"));
+			OrderOps.putCarAndContact(order, p);
 			String name = type.getString("cexpname") + (wholeCar ? "全车喷漆" : "喷漆");
 			order.put("cdetailmemo", wholeCar ? name : name + panels + "面");
 			if (wholeCar)

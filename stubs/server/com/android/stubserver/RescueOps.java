@@ -36,13 +36,8 @@ class RescueOps {
 			order.put("cagentfullname", agent == null ? "" : agent.getString("cagentname"));
 			order.put("ipx", p.dbl("px"));
 			order.put("ipy", p.dbl("py"));
-			order.put("caddress", p.str("address"));
-			order.put("ccarplate", p.str("carplate"));
-			order.put("ccarinfo", (p.str("carstyle") + " " + p.str("carcolor")).trim());
-			order.put("cperson", p.str("person"));
-			order.put("ccusphone", p.str("phone"));
+			OrderOps.putCarAndContact(order, p);
 			order.put("destimatedtime", p.str("estimatedtime"));
-			order.put("caskfor", p.str("askfor"));
 			order.put("cdetailmemo", item.getString("cexpname"));
 			OrderOps.addDetail(db, order, item.getIntValue("iexpid"), item.getString("cexpname"), "次", 1, item.getDoubleValue("dprice"));
 			return String.valueOf(order.getIntValue("iorderid"));

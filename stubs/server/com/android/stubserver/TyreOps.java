@@ -71,13 +71,8 @@ class TyreOps {
 		order.put("iagentid", p.integer("agentId"));
 		order.put("ipx", p.dbl("px"));
 		order.put("ipy", p.dbl("py"));
-		order.put("caddress", p.str("address"));
-		order.put("ccarplate", p.str("carplate"));
-		order.put("ccarinfo", (p.str("carstyle") + " " + p.str("carcolor")).trim());
-		order.put("cperson", p.str("person"));
-		order.put("ccusphone", p.str("phone"));
+		OrderOps.putCarAndContact(order, p);
 		order.put("destimatedtime", p.str("estimatedtime"));
-		order.put("caskfor", p.str("askfor"));
 		order.put("cframenumber", p.str("framenumber"));
 		order.put("cdetailmemo", goods.getString("cinvname") + " " + p.str("style") + " x" + num);
 		OrderOps.addDetail(db, order, goods.getIntValue("iinvid"), goods.getString("cinvname") + " " + p.str("style"),

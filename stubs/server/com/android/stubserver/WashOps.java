@@ -67,12 +67,7 @@ class WashOps {
 			order.put("iagentid", agent.getIntValue("iagentid"));
 			order.put("cagentfullname", agent.getString("cagentname"));
 		}
-		order.put("caddress", p.str("address"));
-		order.put("ccarplate", p.str("carplate"));
-		order.put("ccarinfo", (p.str("carstyle") + " " + p.str("carcolor")).trim());
-		order.put("cperson", p.str("person"));
-		order.put("ccusphone", p.str("phone"));
-		order.put("caskfor", p.str("askfor"));
+		OrderOps.putCarAndContact(order, p);
 		String memo = item.getString("cexpname");
 		OrderOps.addDetail(db, order, item.getIntValue("iexpid"), item.getString("cexpname"), "次", 1, item.getDoubleValue("dprice"));
 		for (JSONObject extra : extras) {
