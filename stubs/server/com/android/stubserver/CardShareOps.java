@@ -27,21 +27,13 @@ class CardShareOps {
 									&& c.getIntValue("iusedcount") < c.getIntValue("igrantcount"))
 							.filter(c -> status != 1 || c.getIntValue("iusedcount") == 0)
 							.collect(Collectors.toList());
-			JSONObject env = new JSONObject(true);
-			env.put("errcode", 0);
-			env.put("errmsg", "");
-			env.put("data", rows.stream().map(CardShareOps::card).collect(Collectors.toList()));
-			return env;
+			return StubServer.envelope(0, "", rows.stream().map(CardShareOps::card).collect(Collectors.toList()));
 		});
 		// The link is stored with the card so the giving can be traced and cancelled.
 		s.json("GetCouponShareUrl", p -> {
 			JSONObject card = db.find("passcards", "icouponid", p.integer("couponId"));
-			JSONObject env = new JSONObject(true);
-			if (card == null) {
-				env.put("errcode", 1);
-				env.put("errmsg", "卡不存在");
-				return env;
-			}
+			if (card == null)
+				return StubServer.envelope(1, "卡不存在", null);
 			JSONObject share = new JSONObject(true);
 			share.put("icouponid", card.getLongValue("icouponid"));
 			share.put("icusid", card.getIntValue("icusid"));
@@ -49,10 +41,7 @@ class CardShareOps {
 			share.put("cstatus", "分享中");
 			db.insert("cardshares", "id", share);
 			share.put("curl", "http://stub.local/share/card?id=" + share.get("id"));
-			env.put("errcode", 0);
-			env.put("errmsg", "");
-			env.put("data", share.getString("curl"));
-			return env;
+			return StubServer.envelope(0, "", share.getString("curl"));
 		});
 	}
 

@@ -51,7 +51,7 @@ class CouponOps {
 			return c == null ? new JSONArray() : new JSONArray(Collections.singletonList(info(db, c)));
 		});
 		// What a coupon can be exchanged for (table "couponexchanges"), in data as a JSON array's text.
-		s.json("LoadExchangeCouponList", p -> reply(0, "", JSON.toJSONString(
+		s.json("LoadExchangeCouponList", p -> StubServer.envelope(0, "", JSON.toJSONString(
 				db.rows("couponexchanges", "icouponid", p.integer("couponId")).stream().map(e -> {
 					JSONObject row = new JSONObject(true);
 					row.put("itargetorderid", e.getIntValue("itargetorderid"));
@@ -64,27 +64,19 @@ class CouponOps {
 		s.json("AddOrder_ExchangeCoupon", p -> {
 			JSONObject c = db.find("mycoupons", "icouponid", p.integer("oldcouponId"));
 			if (c == null || c.getIntValue("icusid") != p.integer("cusId"))
-				return reply(1, "优惠券不存在", "");
+				return StubServer.envelope(1, "优惠券不存在", "");
 			if (MeOps.status(c) != 1)
-				return reply(1, "优惠券不可用", "");
+				return StubServer.envelope(1, "优惠券不可用", "");
 			JSONObject target = db.rows("couponexchanges", "icouponid", c.getIntValue("icouponid")).stream()
 					.filter(e -> e.getIntValue("itargetorderid") == p.integer("newCouponOrderId")).findFirst().orElse(null);
 			if (target == null)
-				return reply(1, "兑换项目不存在", "");
+				return StubServer.envelope(1, "兑换项目不存在", "");
 			JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), target.getIntValue("iordertype"), target.getString("citemname"),
 					target.getDoubleValue("dfee"));
 			OrderOps.addDetail(db, order, 0, target.getString("citemname"), "项", 1, target.getDoubleValue("dfee"));
 			c.put("bused", "TRUE");
-			return reply(0, "", order.getString("iorderid"));
+			return StubServer.envelope(0, "", order.getString("iorderid"));
 		});
-	}
-
-	private static JSONObject reply(int errcode, String errmsg, String data) {
-		JSONObject env = new JSONObject(true);
-		env.put("errcode", errcode);
-		env.put("errmsg", errmsg);
-		env.put("data", data);
-		return env;
 	}
 
 	private static JSONObject info(Store db, JSONObject c) {

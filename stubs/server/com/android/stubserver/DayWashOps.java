@@ -163,11 +163,7 @@ class DayWashOps {
 	}
 
 	private static JSONObject error(String why) {
-		JSONObject r = new JSONObject(true);
-		r.put("errcode", 1);
-		r.put("errmsg", why);
-		r.put("data", "");
-		return r;
+		return StubServer.envelope(1, why, "");
 	}
 
 	/** A member of the community for the customer's car, with the fee order of his first period. */

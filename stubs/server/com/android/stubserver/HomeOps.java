@@ -26,11 +26,7 @@ class HomeOps {
 			return row == null ? "" : row.getString("cvalue");
 		});
 		s.json("LoadDistrict", p -> {
-			JSONObject env = new JSONObject(true);
-			env.put("errcode", 0);
-			env.put("errmsg", "");
-			env.put("data", db.table("districts"));
-			return env;
+			return StubServer.envelope(0, "", db.table("districts"));
 		});
 		s.json("CustomerLocation", p -> {
 			JSONObject cus = db.find("customers", "icusid", p.integer("cusId"));

@@ -28,11 +28,7 @@ class IntegralOps {
 				row.putAll(all.get(i));
 				page.add(row);
 			}
-			JSONObject env = new JSONObject(true);
-			env.put("errcode", 0);
-			env.put("errmsg", "");
-			env.put("data", page);
-			return env;
+			return StubServer.envelope(0, "", page);
 		});
 	}
 }

@@ -51,17 +51,14 @@ class MallOps {
 		});
 		s.json("LoadGoodsImageList", p -> db.rows("goodsimages", "iinvid", p.integer("invId")));
 
-		s.json("LoadGoodsClassForSaleCard", p -> envelope(db.table("salecardclasses").stream()
+		s.json("LoadGoodsClassForSaleCard", p -> StubServer.envelope(0, "", db.table("salecardclasses").stream()
 				.sorted(Comparator.comparingInt(c -> c.getIntValue("iindex"))).collect(Collectors.toList())));
 		s.json("LoadGoodsListForSaleCard", p -> {
 			JSONObject cls = db.find("salecardclasses", "iinvcid", p.str("invClassId"));
 			if (cls == null) {
-				JSONObject env = envelope(new ArrayList<>());
-				env.put("errcode", 1);
-				env.put("errmsg", "分类不存在");
-				return env;
+				return StubServer.envelope(1, "分类不存在", new ArrayList<>());
 			}
-			JSONObject env = envelope(db.rows("salecards", "iinvcid", cls.get("iinvcid")));
+			JSONObject env = StubServer.envelope(0, "", db.rows("salecards", "iinvcid", cls.get("iinvcid")));
 			env.put("title1", cls.getString("cinvcname"));
 			env.put("title2", cls.getString("cmemo"));
 			return env;
@@ -71,10 +68,7 @@ class MallOps {
 		s.json("LoadCardInfo", p -> {
 			JSONObject card = db.find("salecards", "icouponorderid", p.str("couponOrderId"));
 			if (card == null) {
-				JSONObject env = envelope(new ArrayList<>());
-				env.put("errcode", 1);
-				env.put("errmsg", "卡不存在");
-				return env;
+				return StubServer.envelope(1, "卡不存在", new ArrayList<>());
 			}
 			JSONObject cls = db.find("salecardclasses", "iinvcid", card.get("iinvcid"));
 			JSONObject info = new JSONObject(true);
@@ -90,7 +84,7 @@ class MallOps {
 			info.put("cusememo", cls == null ? "" : cls.getString("cmemo"));
 			List<JSONObject> data = new ArrayList<>();
 			data.add(info);
-			return envelope(data);
+			return StubServer.envelope(0, "", data);
 		});
 
 		// detailGoods: "goodsId,count,style" joined by "|"; priced from the store, which must come
@@ -148,13 +142,6 @@ class MallOps {
 		});
 	}
 
-	private static JSONObject envelope(List<JSONObject> data) {
-		JSONObject env = new JSONObject(true);
-		env.put("errcode", 0);
-		env.put("errmsg", "");
-		env.put("data", data);
-		return env;
-	}
 
 	/** The goods list gives image file names; the client puts the folder in front. */
 	private static String fileName(String image) {

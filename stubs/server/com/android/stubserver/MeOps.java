@@ -40,11 +40,7 @@ class MeOps {
 			data.add(count(0, mine.size()));
 			data.add(count(1, mine.stream().filter(c -> c.getIntValue("iusedcount") == 0).count()));
 			data.add(count(2, db.rows("passcards", "igivercusid", cusId).size()));
-			JSONObject env = new JSONObject(true);
-			env.put("errcode", 0);
-			env.put("errmsg", "");
-			env.put("data", data);
-			return env;
+			return StubServer.envelope(0, "", data);
 		});
 		// type 0 = every kind, otherwise the coupon's iagenttype.
 		s.json("LoadMyCouponListByType", p -> db.rows("mycoupons", "icusid", p.integer("cusId")).stream()

@@ -67,11 +67,7 @@ class OrderActionOps {
 			JSONObject order = db.find("orders", "iorderid", p.str("orderId"));
 			JSONObject agent = order == null ? null : StoreOps.agent(db, order.getIntValue("iagentid"));
 			String phone = agent == null ? "" : agent.getString("cphone").isEmpty() ? agent.getString("cmobile") : agent.getString("cphone");
-			JSONObject r = new JSONObject(true);
-			r.put("errcode", phone.isEmpty() ? 1 : 0);
-			r.put("errmsg", phone.isEmpty() ? "暂无联系电话" : "");
-			r.put("data", phone);
-			return r;
+			return StubServer.envelope(phone.isEmpty() ? 1 : 0, phone.isEmpty() ? "暂无联系电话" : "", phone);
 		});
 		s.json("LoadGetCarPersonOfMyOrder", p -> {
 			JSONObject order = db.find("orders", "iorderid", p.str("orderId"));

@@ -1,7 +1,6 @@
 package com.android.stubserver;
 
 import java.util.Comparator;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,14 +19,14 @@ class PointsOps {
 		Store db = s.store;
 		db.seed("stubserver/points.json");
 
-		s.json("LoadIntegralInvClass", p -> envelope(db.table("integralinvclasses").stream()
+		s.json("LoadIntegralInvClass", p -> StubServer.envelope(0, "", db.table("integralinvclasses").stream()
 				.sorted(Comparator.comparingInt(c -> c.getIntValue("iindex"))).map(c -> {
 					JSONObject row = new JSONObject(true);
 					row.put("iinvcid", c.getIntValue("iinvcid"));
 					row.put("cinvcname", c.getString("cinvcname"));
 					return row;
 				}).collect(Collectors.toList())));
-		s.json("LoadIntegralInvList", p -> envelope(db.rows("integralgoods", "iinvcid", p.integer("invClassId")).stream().map(g -> {
+		s.json("LoadIntegralInvList", p -> StubServer.envelope(0, "", db.rows("integralgoods", "iinvcid", p.integer("invClassId")).stream().map(g -> {
 			JSONObject row = new JSONObject(true);
 			row.put("iinvid", g.getIntValue("iinvid"));
 			row.put("cinvname", g.getString("cinvname"));
@@ -48,39 +47,21 @@ class PointsOps {
 			JSONObject cus = db.find("customers", "icusid", p.integer("cusId"));
 			JSONObject goods = db.find("integralgoods", "iinvid", p.str("invId").trim());
 			if (cus == null)
-				return error("请先登录");
+				return StubServer.envelope(1, "请先登录", null);
 			if (goods == null)
-				return error("商品不存在");
+				return StubServer.envelope(1, "商品不存在", null);
 			if (Math.abs(goods.getDoubleValue("dprice") - p.dbl("dprice")) > 0.005
 					|| Math.abs(goods.getDoubleValue("dintegral") - p.dbl("dintegral")) > 0.005)
-				return error("商品价格已变动，请重新兑换");
+				return StubServer.envelope(1, "商品价格已变动，请重新兑换", null);
 			if (cus.getDoubleValue("dcusscore") < goods.getDoubleValue("dintegral"))
-				return error("积分不足");
+				return StubServer.envelope(1, "积分不足", null);
 			JSONObject order = OrderOps.newOrder(db, cus.getIntValue("icusid"), GOODS_ORDER, "积分兑换", goods.getDoubleValue("dprice"));
 			order.put("dintegral", goods.getDoubleValue("dintegral"));
 			order.put("cdetailmemo", goods.getString("cinvname") + "(" + (int) goods.getDoubleValue("dintegral") + "积分)");
 			order.put("caskfor", p.str("askfor"));
 			OrderOps.addDetail(db, order, goods.getIntValue("iinvid"), goods.getString("cinvname"), "件", 1, goods.getDoubleValue("dprice"));
-			JSONObject env = new JSONObject(true);
-			env.put("errcode", 0);
-			env.put("errmsg", "");
-			env.put("data", String.valueOf(order.getIntValue("iorderid")));
-			return env;
+			return StubServer.envelope(0, "", String.valueOf(order.getIntValue("iorderid")));
 		});
 	}
 
-	private static JSONObject envelope(List<JSONObject> data) {
-		JSONObject env = new JSONObject(true);
-		env.put("errcode", 0);
-		env.put("errmsg", "");
-		env.put("data", data);
-		return env;
-	}
-
-	private static JSONObject error(String why) {
-		JSONObject env = new JSONObject(true);
-		env.put("errcode", 1);
-		env.put("errmsg", why);
-		return env;
-	}
 }

@@ -14,11 +14,7 @@ class ShareOps {
 
 		// data 1: the phone may still give a share code (not a customer yet), 0: it may not.
 		s.json("CheckPhoneAllowDoShare", p -> {
-			JSONObject env = new JSONObject(true);
-			env.put("errcode", 0);
-			env.put("errmsg", "");
-			env.put("data", db.find("customers", "ccusmobile", p.str("phone").trim()) == null ? 1 : 0);
-			return env;
+			return StubServer.envelope(0, "", db.find("customers", "ccusmobile", p.str("phone").trim()) == null ? 1 : 0);
 		});
 		s.json("GetCustomerShareCode", p -> {
 			JSONObject cus = db.find("customers", "icusid", p.integer("cusId"));
@@ -26,24 +22,13 @@ class ShareOps {
 		});
 		s.json("LoadCustomerShareInfo", p -> {
 			JSONObject cus = db.find("customers", "icusid", p.integer("cusId"));
-			JSONObject env = new JSONObject(true);
-			if (cus == null) {
-				env.put("errcode", 1);
-				env.put("errmsg", "用户不存在");
-				return env;
-			}
+			if (cus == null)
+				return StubServer.envelope(1, "用户不存在", null);
 			JSONObject info = new JSONObject(true);
 			info.put("csharecode", shareCode(cus));
 			info.put("dintegralbalance", cus.getDoubleValue("dcusscore"));
 			info.put("isharedcount", db.rows("customers", "csharecodefrom", shareCode(cus)).size());
-			JSONObject inner = new JSONObject(true);
-			inner.put("errcode", 0);
-			inner.put("errmsg", "");
-			inner.put("data", info);
-			env.put("errcode", 0);
-			env.put("errmsg", "");
-			env.put("data", inner);
-			return env;
+			return StubServer.envelope(0, "", StubServer.envelope(0, "", info));
 		});
 	}
 

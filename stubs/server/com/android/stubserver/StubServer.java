@@ -19,6 +19,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -103,6 +104,15 @@ public class StubServer {
 	/** Registers an operation of AgentService.asmx. */
 	public void agent(String name, Op op) {
 		ops.put(AGENT_SERVICE + "/" + name, op);
+	}
+
+	/** The reply many operations answer in: {errcode, errmsg, data} (a null data is left out). */
+	public static JSONObject envelope(int errcode, String errmsg, Object data) {
+		JSONObject env = new JSONObject(true);
+		env.put("errcode", errcode);
+		env.put("errmsg", errmsg);
+		env.put("data", data);
+		return env;
 	}
 
 	public static Out withOut(Object result, String outName, Object outValue) {
