@@ -1,6 +1,5 @@
 package com.android.stubserver;
 
-import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -23,8 +22,7 @@ class CardShareOps {
 			int status = p.integer("status");
 			List<JSONObject> rows = status == 2 ? db.rows("passcards", "igivercusid", cusId)
 					: db.rows("passcards", "icusid", cusId).stream()
-							.filter(c -> !LocalDate.parse(c.getString("dvaliddate")).isBefore(LocalDate.now())
-									&& c.getIntValue("iusedcount") < c.getIntValue("igrantcount"))
+							.filter(c -> PasscardOps.status(c) == 1)
 							.filter(c -> status != 1 || c.getIntValue("iusedcount") == 0)
 							.collect(Collectors.toList());
 			return StubServer.envelope(0, "", rows.stream().map(CardShareOps::card).collect(Collectors.toList()));
@@ -47,8 +45,7 @@ class CardShareOps {
 
 	/** One card as LoadCouponInfo answers it; only a card not used yet may be given. */
 	static JSONObject info(JSONObject c) {
-		boolean usable = !LocalDate.parse(c.getString("dvaliddate")).isBefore(LocalDate.now())
-				&& c.getIntValue("iusedcount") < c.getIntValue("igrantcount");
+		boolean usable = PasscardOps.status(c) == 1;
 		JSONObject row = new JSONObject(true);
 		for (String k : new String[] { "cagenttype", "cservicephone", "ccarplate", "cgranttitle", "cphone", "clinkurl",
 				"clinkimg", "ccardimg", "cserviceimg", "cdescriptionurl" })

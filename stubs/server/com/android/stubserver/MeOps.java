@@ -33,8 +33,7 @@ class MeOps {
 		s.json("LoadCardCount", p -> {
 			int cusId = p.integer("cusId");
 			List<JSONObject> mine = db.rows("passcards", "icusid", cusId).stream()
-					.filter(c -> !LocalDate.parse(c.getString("dvaliddate")).isBefore(LocalDate.now())
-							&& c.getIntValue("iusedcount") < c.getIntValue("igrantcount"))
+					.filter(c -> PasscardOps.status(c) == 1)
 					.collect(Collectors.toList());
 			List<JSONObject> data = new ArrayList<>();
 			data.add(count(0, mine.size()));
