@@ -1,0 +1,40 @@
+package com.android.test;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A person's tap: it reaches a control only when the control is shown and, after layout, has a width
+ * and a height on the screen (performClick alone reaches a view that nobody can see or touch).
+ */
+public final class Touch {
+
+	private Touch() {
+	}
+
+	/** Taps a control of a shown screen or dialog. */
+	public static void tap(View view) {
+		assertCanTouch(view);
+		view.performClick();
+	}
+
+	/** Taps the row at this position of a shown list (the row must be laid out on the screen). */
+	public static void tapItem(AdapterView<?> list, int position) {
+		assertCanTouch(list);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertCanTouch(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	private static void assertCanTouch(View view) {
+		assertTrue("no such control", view != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+		assertTrue(name + " is not shown", view.isShown());
+		assertTrue(name + " has no room (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
+	}
+}
