@@ -129,7 +129,7 @@ public class CarParkWebActivity extends BaseActivity {
                 }else if (url.contains("doDaohang")){
                     orderId=url.split("\\?")[1].split("&")[1].split("=")[1];
 
-                    CarParkWebActivity.this.startActivity(new Intent(CarParkWebActivity.this, CarParkDaohang.class).putExtra("orderId",orderId));
+                    CarParkWebActivity.this.startActivity(new Intent(CarParkWebActivity.this, CarParkDaohang.class).putExtra("orderId",Integer.parseInt(orderId)));
                     return true;
                 }else if (url.contains("doPerson")){
                     Intent intent = new Intent();

@@ -2,16 +2,20 @@ package com.android.parking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarParkDaohang;
 import com.android.ui.CarParkPay;
+import com.android.ui.CarParkWebActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,14 +40,18 @@ public class ParkingTest extends AppTestCase {
 	@Test
 	public void navigationOffersTheMapApps() {
 		signIn(1011, "13800000011");
-		// The order list's navigate button hands on the parking lot's id under "orderId".
-		CarParkDaohang nav = start(CarParkDaohang.class, new Intent().putExtra("orderId", 311));
+		CarParkWebActivity page = start(CarParkWebActivity.class, new Intent().putExtra("web",
+				"http://app.parking-service.example/wechattest/Page/daohang.html?&cusId=1011&carplate=&mac="));
+		// The parking page's navigate link names the lot.
+		WebView web = page.findViewById(R.id.carpark_web);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.parking-service.example/doDaohang?cusId=1011&orderId=311");
+		CarParkDaohang nav = start(CarParkDaohang.class, nextStarted(page));
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		// No Baidu map app on this device: its web page opens at the parking lot instead.
-		chooser.findViewById(R.id.dialog_daohang_baidu).performClick();
-		Intent web = org.robolectric.Shadows.shadowOf(nav).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		assertTrue(web.getData().toString().startsWith("http://api.map.baidu.com/marker?location=28.0188,120.6602&title=车站大道停车场"));
+		chooser.findViewById(R.id.dialog_daohang_baidu).performClick(); // TODO layout
+		Intent marker = nextStarted(nav);
+		assertEquals(Intent.ACTION_VIEW, marker.getAction());
+		assertTrue(marker.getData().toString().startsWith("http://api.map.baidu.com/marker?location=28.0188,120.6602&title=车站大道停车场"));
 	}
 }

@@ -425,7 +425,7 @@ public class CurrencyWebActivity extends BaseActivity implements View.OnClickLis
         } else if(url.contains("doDaohang")) {// 导航
             String orderId = url.split("\\?")[1].split("&")[1].split("=")[1];
             Intent intent = new Intent(CurrencyWebActivity.this, CarParkDaohang.class);
-            intent.putExtra("orderId", orderId);
+            intent.putExtra("orderId", Integer.parseInt(orderId));
             startActivity(intent);
         }
     }
