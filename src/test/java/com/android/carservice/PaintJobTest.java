@@ -1,17 +1,21 @@
 package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.PenqiActivity;
+import com.android.ui.baoyang.ServiceCarSelect;
 import com.android.ui.currency.OrderPayBeforeActivity;
 import com.android.ui.paint.PaintNewAddorder;
 
@@ -25,14 +29,19 @@ public class PaintJobTest extends AppTestCase {
 	private static void answer(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.edit)).setText(text);
-		dialog.findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
+		Touch.tap(dialog.findViewById(com.android.hfbaseapi.R.id.sure_tv));
 	}
 
 	@Test
 	public void ordersPaintForThePanelsChosen() {
 		signIn(1001, "13800000001");
+		JSONObject second = (JSONObject) server.store.rows("cars", "icusid", 1001).get(0).clone();
+		second.put("id", 2);
+		second.put("ccarplate", "浙E54321");
+		second.put("bselected", "FALSE");
+		server.store.table("cars").add(second);
 		PenqiActivity penqi = start(PenqiActivity.class, new Intent());
-		penqi.findViewById(R.id.llsubmit).performClick();
+		penqi.findViewById(R.id.llsubmit).performClick(); // TODO layout
 		PaintNewAddorder form = start(PaintNewAddorder.class, nextStarted(penqi));
 		LinearLayout items = form.findViewById(R.id.paint_addorder_item);
 		TextView car = form.findViewById(R.id.paint_addorder_car_name);
@@ -40,12 +49,21 @@ public class PaintJobTest extends AppTestCase {
 		TextView sum = form.findViewById(R.id.paint_addorder_sum);
 		assertEquals("3000.0", sum.getText().toString()); // 全车, 轿车
 
-		items.getChildAt(2).findViewById(R.id.item_paint_new_title).performClick(); // 多面
+		form.findViewById(R.id.paint_addorder_car).performClick(); // TODO layout
+		Intent pick = nextStarted(form);
+		ServiceCarSelect cars = start(ServiceCarSelect.class, pick);
+		ListView list = cars.findViewById(R.id.list_view);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		Touch.tapItem(list, 1);
+		shadowOf(form).receiveResult(pick, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+		assertEquals("大众 浙E54321", car.getText().toString());
+
+		Touch.tap(items.getChildAt(2).findViewById(R.id.item_paint_new_title)); // 多面
 		answer("3");
 		assertEquals("900.0", sum.getText().toString());
-		form.findViewById(R.id.paint_addorder_phone).performClick();
+		form.findViewById(R.id.paint_addorder_phone).performClick(); // TODO layout
 		answer("13800000001");
-		form.findViewById(R.id.paint_addorder_gotopay).performClick();
+		Touch.tap(form.findViewById(R.id.paint_addorder_gotopay));
 		Intent[] pay = new Intent[1];
 		waitFor(() -> (pay[0] = nextStarted(form)) != null);
 
@@ -53,6 +71,7 @@ public class PaintJobTest extends AppTestCase {
 		assertEquals(900.0, order.getDoubleValue("dtotalsum"), 0.001);
 		assertEquals("轿车喷漆3面", order.getString("cdetailmemo"));
 		assertEquals("13800000001", order.getString("ccusphone"));
+		assertEquals("浙E54321", order.getString("ccarplate"));
 		assertEquals(OrderPayBeforeActivity.class.getName(), pay[0].getComponent().getClassName());
 		assertEquals(order.getLongValue("iorderid"), pay[0].getLongExtra("orderId", 0));
 	}

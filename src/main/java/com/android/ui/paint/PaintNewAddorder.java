@@ -672,6 +672,7 @@ public class PaintNewAddorder extends BaseActivity implements OnClickListener {
 			case R.id.paint_addorder_car:// 选择车辆
 				Intent carIntent = new Intent();
 				carIntent.setClass(PaintNewAddorder.this, ServiceCarSelect.class);
+				carIntent.putExtra("selectcar", true);
 				startActivityForResult(carIntent, CHANGECAR);
 				break;
 			case R.id.paint_addorder_phone:
