@@ -178,6 +178,7 @@ public class CarHelpActivity extends BaseActivity implements View.OnClickListene
 
 		TextView close = (TextView) v.findViewById(R.id.close_help);// 关闭窗口
 		final TextView phone = (TextView) v.findViewById(R.id.phone1);// 电话号码
+		phone.setText(phone1);
 
 		close.setOnClickListener(new View.OnClickListener() {
 

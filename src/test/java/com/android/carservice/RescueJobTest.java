@@ -12,13 +12,16 @@ import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarHelpActivity;
 import com.android.ui.CarHelpAddOrder;
 import com.android.ui.CarHelpOrder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J20: road rescue from the home page's "doDaoLuJiuYuan" (CarHelpActivity). */
 public class RescueJobTest extends AppTestCase {
@@ -59,6 +62,20 @@ public class RescueJobTest extends AppTestCase {
 		waitFor(() -> store.getText().length() > 0);
 		assertEquals(server.store.find("agents", "iagentid", 1).getString("cagentname"), store.getText().toString());
 		assertEquals("车牌号码：浙C12345(救援)", ((TextView) detail.findViewById(R.id.order_type_title)).getText().toString());
+	}
+
+	@Test
+	public void dialsTheHotlineOfTheCity() throws Exception {
+		signInWithCars();
+		CarHelpActivity help = start(CarHelpActivity.class, new Intent());
+		waitFor(() -> "0577-88886666".equals(ReflectionHelpers.getField(help, "phone1")));
+		help.findViewById(R.id.help_phone).performClick(); // TODO layout
+		TextView number = ShadowDialog.getLatestDialog().findViewById(R.id.phone1);
+		assertEquals("0577-88886666", number.getText().toString());
+		Touch.tap(number);
+		Intent dial = nextStarted(help);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0577-88886666", dial.getDataString());
 	}
 
 	@Test
