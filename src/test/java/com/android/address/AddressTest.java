@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.entity.AddressEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.AddressAddActivity;
 import com.android.ui.AddressEdtiActivity;
 import com.android.ui.AddressManagement;
@@ -44,7 +45,7 @@ public class AddressTest extends AppTestCase {
 	}
 
 	private static void click(ListView list, int at) {
-		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+		Touch.tapItem(list, at);
 	}
 
 	/** Clicks the row showing the text, once the list shows it. */
@@ -63,10 +64,10 @@ public class AddressTest extends AppTestCase {
 
 	/** Taps a form row and types into the dialog it opens. */
 	private void type(Activity screen, int rowId, String text) {
-		screen.findViewById(rowId).performClick();
+		Touch.tap(screen.findViewById(rowId));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.edit)).setText(text);
-		dialog.findViewById(R.id.sure_tv).performClick();
+		Touch.tap(dialog.findViewById(R.id.sure_tv));
 	}
 
 	private void answer(Activity caller, Intent request, Activity picker) {
@@ -124,24 +125,24 @@ public class AddressTest extends AppTestCase {
 		click(screen.findViewById(R.id.ListView01), 0);
 		AddressEdtiActivity edit = start(AddressEdtiActivity.class, nextStarted(screen));
 		waitFor(() -> ((TextView) edit.findViewById(R.id.username1)).getText().toString().equals("张先生"));
-		edit.findViewById(R.id.area1).performClick();
+		Touch.tap(edit.findViewById(R.id.area1));
 		Intent areaIntent = nextStarted(edit);
 		SelectAreaChange area = start(SelectAreaChange.class, areaIntent);
-		pick(area, R.id.province_list, "上海市");
-		pick(area, R.id.city_list, "上海市");
-		pick(area, R.id.county_list, "浦东新区");
+		pick(area, R.id.province_list, "浙江省");
+		pick(area, R.id.city_list, "温州市");
+		pick(area, R.id.county_list, "瓯海区");
 		answer(edit, areaIntent, area);
 		type(edit, R.id.r_phone, "13888888888");
-		edit.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(edit.findViewById(R.id.title_bt_right));
 		waitFor(edit::isFinishing);
 		JSONObject row = addresses().get(0);
-		assertEquals("上海市 浦东新区 13888888888 人民路100号",
-				String.join(" ", row.getString("cprovince"), row.getString("cdistrict"), row.getString("cphone"), row.getString("caddress")));
+		assertEquals("浙江省 温州市 瓯海区 13888888888 人民路100号", String.join(" ", row.getString("cprovince"),
+				row.getString("ccity"), row.getString("cdistrict"), row.getString("cphone"), row.getString("caddress")));
 
 		AddressEdtiActivity again = start(AddressEdtiActivity.class, new Intent().putExtra("clickwhich", 0));
 		waitFor(() -> ((TextView) again.findViewById(R.id.username1)).getText().length() > 0);
-		again.findViewById(R.id.del_address).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+		Touch.tap(again.findViewById(R.id.del_address));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		waitFor(() -> addresses().isEmpty() && nextStarted(again) != null);
 	}
 
