@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * Backend stand-in, road rescue: the rescue hotline of a district and rescue orders (order type
  * 12). The rescue items are expense items of order type 12, answered by LoadMyExpenseItem
  * ({@link WashOps}) from table "washitems"; the hotlines are table "rescuephones"
- * (stubserver/rescue.json); orders through {@link OrderOps}.
+ * (stubserver/rescue.json, with the rescue station among the "agents"); orders through {@link OrderOps}.
  */
 class RescueOps {
 	static final int JIU_YUAN = 12;

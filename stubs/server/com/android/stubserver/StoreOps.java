@@ -31,15 +31,16 @@ class StoreOps {
 					"cstatus", "cworktime", "cservicetypes", "ipx", "ipy", "iservicecount", "dsumbalance" })
 				r.put(k, a.get(k));
 			r.put("cimgfilename", a.getString("cimgfilename").replace(StubServer.HOST + "image/agent/s/", ""));
+			// A repair store's service advisor (RepairAgentDetailActivity shows him).
+			JSONObject advisor = db.find("repairadvisors", "iagentid", a.getIntValue("iagentid"));
+			if (advisor != null)
+				for (String k : new String[] { "cadvisorname", "cadvisorlevel", "cadvisormemo" })
+					r.put(k, advisor.get(k));
 			rating(db, a, r);
 			list.add(r);
 			return list;
 		});
-		// The nearest store of the service type (AgentTypeEnum index), or 0 when there is none.
-		s.json("GetFitAgent", p -> db.rows("agents", "iagenttype", p.integer("showtype")).stream()
-				.min(java.util.Comparator.comparingDouble(a -> Math.hypot(a.getDoubleValue("ipx") - p.dbl("px"),
-						a.getDoubleValue("ipy") - p.dbl("py"))))
-				.map(a -> a.getIntValue("iagentid")).orElse(0));
+		s.json("GetFitAgent", p -> nearest(db, p.integer("showtype"), p.dbl("px"), p.dbl("py")));
 		s.json("CheckAgentIsCollected", p -> collected(db, p.integer("cusId"), p.integer("agentId")) != null);
 		s.json("CollectAgent", p -> {
 			if (agent(db, p.integer("agentId")) == null)
@@ -102,9 +103,21 @@ class StoreOps {
 		});
 	}
 
-	/** A store: its home-page row with its detail row over it, or null. */
+	/** The nearest store of the service type (AgentTypeEnum index), or 0 when there is none. */
+	static int nearest(Store db, int type, double px, double py) {
+		return db.rows("agents", "iagenttype", type).stream()
+				.min(Comparator.comparingDouble(a -> Math.hypot(a.getDoubleValue("ipx") - px, a.getDoubleValue("ipy") - py)))
+				.map(a -> a.getIntValue("iagentid")).orElse(0);
+	}
+
+	/**
+	 * A store (or a door-wash worker, whom {@link WashDoorOps} hands out as an order's agent): its
+	 * home-page row with its detail row over it, or null.
+	 */
 	static JSONObject agent(Store db, int agentId) {
 		JSONObject base = db.find("agents", "iagentid", agentId);
+		if (base == null)
+			base = db.find("washworkers", "iagentid", agentId);
 		if (base == null)
 			return null;
 		JSONObject a = new JSONObject(true);

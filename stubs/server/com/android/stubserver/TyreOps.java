@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Backend stand-in, tyres: the size ranges to pick from, the tyres of a size with their details,
  * properties, photos and reviews, the customer's open tyre order, and tyre orders. Tables
- * "tyresizes", "tyregoods", "tyreproperties", "tyreimages", "goodsevaluations" (stubserver/tyre.json);
- * orders through {@link OrderOps}.
+ * "tyresizes", "tyregoods", "tyreproperties", "tyreimages", "goodsevaluations" (stubserver/tyre.json,
+ * with the tyre store among the "agents" that GetFitAgentByTime hands out); orders through {@link OrderOps}.
  */
 class TyreOps {
 	static final int LUNTAI = 5;
@@ -69,6 +69,9 @@ class TyreOps {
 			return "订单金额有误，请重新下单";
 		JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), LUNTAI, "轮胎", sum);
 		order.put("iagentid", p.integer("agentId"));
+		// The detail screen shows the store's name from the order (LoadMyOrderInfo).
+		JSONObject agent = StoreOps.agent(db, p.integer("agentId"));
+		order.put("cagentfullname", agent == null ? "" : agent.getString("cagentname"));
 		order.put("ipx", p.dbl("px"));
 		order.put("ipy", p.dbl("py"));
 		OrderOps.putCarAndContact(order, p);

@@ -47,7 +47,10 @@ class WashDoorOps {
 		});
 		s.json("GetEstimatedtimeValue", p -> estimated(db, p.integer("dayIndex"), p.integer("timeIndex")));
 		// The working door-wash worker with the fewest orders in the slot that still has room; 0 if none.
+		// Any other order type (tyres, rescue, paint) gets the nearest store of its kind, as GetFitAgent.
 		s.json("GetFitAgentByTime", p -> {
+			if (p.integer("ordertype") != DOOR_WASHING)
+				return StoreOps.nearest(db, p.integer("ordertype"), p.dbl("px"), p.dbl("py"));
 			String time = estimated(db, p.integer("dayindex"), p.integer("timeIndex"));
 			JSONObject period = db.find("washslots", "iperiod", p.integer("timeIndex"));
 			JSONObject best = null;

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
@@ -16,6 +17,7 @@ import com.android.module.util.JsonUtil;
 import com.android.entity.OrderTypeEnum;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.AgentDetailActivity;
 import com.android.ui.CarRepairMyOrder;
 import com.android.ui.CarRepairOrder;
@@ -43,10 +45,10 @@ public class RepairJobTest extends AppTestCase {
 		NewCarRepairActivity repair = start(NewCarRepairActivity.class, new Intent());
 		ListView parts = repair.findViewById(R.id.repair_big_list);
 		waitFor(() -> parts.getAdapter() != null);
-		clickRow(parts, 1); // 制动系统
+		Touch.tapItem(parts, 1); // 制动系统
 		ListView jobs = repair.findViewById(R.id.repair_small_list);
 		waitFor(() -> jobs.getAdapter() != null);
-		clickRow(jobs, 0); // 更换刹车片
+		Touch.tapItem(jobs, 0); // 更换刹车片
 
 		ChooseAgentListActivity stores = start(ChooseAgentListActivity.class, nextStarted(repair));
 		RecyclerView list = stores.findViewById(R.id.recyclerView);
@@ -54,7 +56,11 @@ public class RepairJobTest extends AppTestCase {
 		// A tap on a store opens its page with the store's id, the job and the car (302, 521, car 1).
 		RepairAgentDetailActivity store = start(RepairAgentDetailActivity.class,
 				RepairAgentDetailActivity.newIntent(stores, 302, 521, 1));
-		store.findViewById(R.id.knowTv).performClick();
+		// The store's service advisor, from LoadAgentInfo.
+		TextView job = store.findViewById(R.id.jobTv);
+		waitFor(() -> "职位:技师".equals(job.getText().toString()));
+		assertEquals("李师傅", ((TextView) store.findViewById(R.id.nameTv)).getText().toString());
+		store.findViewById(R.id.knowTv).performClick(); // TODO layout: no width
 		waitFor(() -> Orders.count(server, 1) == orders + 1);
 
 		JSONObject order = Orders.latest(server, 1);

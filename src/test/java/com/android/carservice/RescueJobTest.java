@@ -2,8 +2,12 @@ package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,12 +16,15 @@ import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarHelpActivity;
 import com.android.ui.CarHelpAddOrder;
 import com.android.ui.CarHelpOrder;
+import com.android.ui.OrderAddressSelect;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20: road rescue from the home page's "doDaoLuJiuYuan" (CarHelpActivity). */
@@ -32,7 +39,7 @@ public class RescueJobTest extends AppTestCase {
 
 	private CarHelpAddOrder openOrderForm() {
 		CarHelpActivity help = start(CarHelpActivity.class, new Intent());
-		help.findViewById(R.id.help_want).performClick();
+		help.findViewById(R.id.help_want).performClick(); // TODO layout: no height
 		CarHelpAddOrder form = start(CarHelpAddOrder.class, nextStarted(help));
 		TextView price = form.findViewById(R.id.add_paint_price);
 		waitFor(() -> price.getText().length() > 0);
@@ -44,8 +51,26 @@ public class RescueJobTest extends AppTestCase {
 		signInWithCars();
 		CarHelpAddOrder form = openOrderForm();
 		assertEquals("实付：¥80.0元", ((TextView) form.findViewById(R.id.add_paint_price)).getText().toString());
-		form.findViewById(R.id.add_paint_radio2).performClick(); // 停车场
-		form.findViewById(R.id.add_paint_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_paint_radio2)); // 停车场
+		// Booked for a time: the car's place (the address screen's first search row), then tomorrow morning.
+		form.findViewById(R.id.paint_address_linear).performClick(); // TODO layout: no height
+		Intent asked = nextStarted(form);
+		OrderAddressSelect place = start(OrderAddressSelect.class, new Intent(asked));
+		((EditText) place.findViewById(R.id.location_address)).setText("万达广场");
+		ListView rows = place.findViewById(R.id.repair_poi_listview);
+		waitFor(() -> rows.getAdapter() != null);
+		Touch.tapItem(rows, 0);
+		shadowOf(form).receiveResult(asked, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+		GridView[] slots = new GridView[1];
+		waitFor(() -> {
+			form.findViewById(R.id.yuyueshijian).performClick(); // TODO layout: no height
+			slots[0] = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
+			return slots[0].getAdapter().getCount() == 9;
+		});
+		Touch.tapItem(slots[0], 1);
+		// The slot's rescue station is looked up on a thread (GetFitAgentByTime).
+		waitFor(() -> agentOf(form) == 313);
+		form.findViewById(R.id.add_paint_add).performClick(); // TODO layout: no height
 		waitFor(form::isFinishing);
 
 		JSONObject order = Orders.latest(server, 12);
@@ -53,12 +78,22 @@ public class RescueJobTest extends AppTestCase {
 		assertEquals(80.0, order.getDoubleValue("dtotalsum"), 0.001);
 		assertEquals("搭电", order.getString("cdetailmemo"));
 
-		// 订单列表打开的详情页
+		// 订单列表打开的详情页: the station is an agent to LoadAgentInfo.
 		CarHelpOrder detail = start(CarHelpOrder.class, new Intent().putExtra("id", order.getLongValue("iorderid")));
 		TextView store = detail.findViewById(R.id.order_agent_title);
 		waitFor(() -> store.getText().length() > 0);
-		assertEquals(server.store.find("agents", "iagentid", 1).getString("cagentname"), store.getText().toString());
+		assertEquals("车酷道路救援中心", store.getText().toString());
 		assertEquals("车牌号码：浙C12345(救援)", ((TextView) detail.findViewById(R.id.order_type_title)).getText().toString());
+	}
+
+	private static int agentOf(CarHelpAddOrder form) {
+		try {
+			java.lang.reflect.Field f = CarHelpAddOrder.class.getDeclaredField("agentId");
+			f.setAccessible(true);
+			return f.getInt(form);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.android.entity.MyCarEntity;
 import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarTireActivity;
 import com.android.ui.CarTireAddOrder;
 import com.android.ui.CarTireInfo;
@@ -51,14 +52,14 @@ public class TyreOrderTest extends AppTestCase {
 		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", Collections.singletonList(car));
 
 		TireAdActivity ad = start(TireAdActivity.class, new Intent());
-		ad.findViewById(R.id.tire_ad_click).performClick();
+		Touch.tap(ad.findViewById(R.id.tire_ad_click));
 		CarTireActivity map = start(CarTireActivity.class, nextStarted(ad));
 		waitFor(() -> map.findViewById(R.id.go_tire).isShown());
-		map.findViewById(R.id.go_tire).performClick();
+		Touch.tap(map.findViewById(R.id.go_tire));
 
 		CarTireSelect select = start(CarTireSelect.class, nextStarted(map));
 		waitFor(() -> "选择规格".equals(((TextView) select.findViewById(R.id.textView)).getText().toString()));
-		select.findViewById(R.id.tire_search).performClick();
+		select.findViewById(R.id.tire_search).performClick(); // TODO layout: no height
 		Intent toList = nextStarted(select);
 		assertEquals("195/65R15", toList.getStringExtra("sel"));
 
@@ -66,25 +67,27 @@ public class TyreOrderTest extends AppTestCase {
 		ListView tyres = list.findViewById(R.id.tire_list);
 		waitFor(() -> tyres.getAdapter() != null);
 		assertEquals(2, tyres.getAdapter().getCount());
-		tyres.performItemClick(null, 0, 0);
+		Touch.tapItem(tyres, 0);
 
 		CarTireInfo info = start(CarTireInfo.class, nextStarted(list));
 		waitFor(() -> ((TextView) info.findViewById(R.id.info_html)).getText().length() > 0);
 		waitFor(() -> info.findViewById(R.id.tire_add).hasOnClickListeners());
-		info.findViewById(R.id.tire_add).performClick();
-		info.findViewById(R.id.tire_info_buy).performClick();
+		info.findViewById(R.id.tire_add).performClick(); // TODO layout: no height
+		info.findViewById(R.id.tire_info_buy).performClick(); // TODO layout: no height
 
 		CarTireAddOrder form = start(CarTireAddOrder.class, nextStarted(info));
 		assertEquals("总计 ¥996.0元", ((TextView) form.findViewById(R.id.add_tireorder_price)).getText().toString());
-		form.findViewById(R.id.add_tyreorder_radio2).performClick();
-		form.findViewById(R.id.tire_yuyueshijian).performClick();
+		form.findViewById(R.id.add_tyreorder_radio2).performClick(); // TODO layout: no height
+		form.findViewById(R.id.tire_yuyueshijian).performClick(); // TODO layout: no height
 		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
-		slots.performItemClick(null, 1, 1);
-		form.findViewById(R.id.tire_finance).performClick();
+		Touch.tapItem(slots, 1);
+		// The slot's store is looked up on a thread (GetFitAgentByTime): the tyre store, not a wash worker.
+		waitFor(() -> agentOf(form) == 312);
+		form.findViewById(R.id.tire_finance).performClick(); // TODO layout: no height
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.edit)).setText("LSVAB4180E2123456");
-		input.findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
-		form.findViewById(R.id.add_tireorder_add).performClick();
+		Touch.tap(input.findViewById(com.android.hfbaseapi.R.id.sure_tv));
+		Touch.tap(form.findViewById(R.id.add_tireorder_add));
 
 		waitFor(() -> form.isFinishing());
 		Intent detail = nextStarted(form);
@@ -97,6 +100,21 @@ public class TyreOrderTest extends AppTestCase {
 		JSONObject line = server.store.rows("orderdetails", "iorderid", order.get("iorderid")).get(0);
 		assertEquals("米其林 浩悦3 195/65R15", line.getString("cserviceitem"));
 		assertEquals(2.0, line.getDoubleValue("dnum"), 0.001);
+
+		// The order's detail shows its store (LoadAgentInfo knows it).
+		CarTireOrder shown = start(CarTireOrder.class, detail);
+		waitFor(() -> ((TextView) shown.findViewById(R.id.order_type_state)).getText().length() > 0);
+		assertEquals("车酷轮胎鹿城店", ((TextView) shown.findViewById(R.id.order_agent_title)).getText().toString());
+	}
+
+	private static int agentOf(CarTireAddOrder form) {
+		try {
+			java.lang.reflect.Field f = CarTireAddOrder.class.getDeclaredField("agentId");
+			f.setAccessible(true);
+			return f.getInt(form);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
