@@ -267,6 +267,8 @@ class OrderOps {
 		List<JSONObject> details = db.rows("orderdetails", "iorderid", order.get("iorderid"));
 		o.put("dtotalqty", details.stream().mapToDouble(d -> d.getDoubleValue("dnum")).sum());
 		JSONObject payOrder = db.find("payorders", "iorderid", order.get("iorderid"));
+		// The pay order is looked up (seed orders don't carry its id), as LoadMyOrderList does.
+		o.put("ipayorderid", payOrder == null ? 0 : payOrder.getIntValue("ipayorderid"));
 		double paid = payOrder == null || !PAID.equals(order.getString("cstatus")) ? 0 : paid(db, payOrder);
 		o.put("dfactsum", o.getDoubleValue("dtotalsum") - o.getDoubleValue("ddissum"));
 		// What was paid; while unpaid, what is to be paid (the insurance and parking pay screens read it so).
