@@ -187,7 +187,7 @@ class OrderListOps {
 		r.put("ievalflag", o.getIntValue("ievalflag"));
 		r.put("dtotalsum", total);
 		r.put("dsum", payOrder == null ? 0 : db.rows("paydetails", "ipayorderid", payOrder.get("ipayorderid")).stream()
-				.filter(d -> d.getIntValue("ipaytypeid") == OrderOps.PAY_BALANCE || d.getIntValue("ipaytypeid") == OrderOps.PAY_COUPON)
+				.filter(OrderOps::counts)
 				.mapToDouble(d -> d.getDoubleValue("dpaysum")).sum());
 		r.put("cdetailmemo", o.getString("cdetailmemo") == null ? "" : o.getString("cdetailmemo"));
 		r.put("cimgfilename", "");

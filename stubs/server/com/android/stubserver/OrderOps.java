@@ -12,7 +12,8 @@ import com.alibaba.fastjson.JSONObject;
  * through {@link #newOrder} and {@link #addDetail}.
  *
  * Payment: only what the server can settle itself counts towards an order (the customer's balance,
- * his own unused coupons), taken by PayFor; every other pay type (Alipay, WeChat, bank and city
+ * his own unused coupons, his red packet: the "score" GetCustomerBalance answers), taken by PayFor;
+ * every other pay type (Alipay, WeChat, bank and city
  * cards) is recorded as sent but counts as unpaid, so PayFor refuses an order that those would have
  * to settle. The client sends an order's whole pay list each time (its coupon lines again with the
  * rest), so InsertPayDetail replaces the lines of an unpaid pay order. A points line pays an
@@ -20,6 +21,8 @@ import com.alibaba.fastjson.JSONObject;
  */
 class OrderOps {
 	static final int PAY_BALANCE = 1;
+	/** The red packet (红包), drawn from the customer's dcusscore as money. */
+	static final int PAY_RED = 11;
 	static final int PAY_COUPON = 12;
 	/** Points (an exchange order's "dintegral"), not money: they leave the customer's score. */
 	static final int PAY_POINTS = 31;
@@ -141,21 +144,23 @@ class OrderOps {
 			JSONObject cus = db.find("customers", "icusid", order.getIntValue("icusid"));
 			return cus == null || cus.getDoubleValue("dcusbalance") + 0.005 < sum ? "余额不足" : null;
 		case PAY_POINTS:
+		case PAY_RED:
 			JSONObject holder = db.find("customers", "icusid", order.getIntValue("icusid"));
-			return holder == null || holder.getDoubleValue("dcusscore") + 0.005 < sum ? "积分不足" : null;
+			return holder == null || holder.getDoubleValue("dcusscore") + 0.005 < sum
+					? d.getIntValue("ipaytypeid") == PAY_RED ? "红包余额不足" : "积分不足" : null;
 		default:
 			return null;
 		}
 	}
 
-	/** Takes the coupon or the balance that a pay line uses (when PayFor completes the order). */
+	/** Takes the coupon, the balance, the points or the red packet of a pay line (when PayFor completes the order). */
 	private static void settle(Store db, JSONObject order, JSONObject d) {
 		if (d.getIntValue("ipaytypeid") == PAY_COUPON) {
 			db.find("mycoupons", "icouponid", d.getString("cserialid")).put("bused", "TRUE");
 		} else if (d.getIntValue("ipaytypeid") == PAY_BALANCE) {
 			JSONObject cus = db.find("customers", "icusid", order.getIntValue("icusid"));
 			cus.put("dcusbalance", cus.getDoubleValue("dcusbalance") - d.getDoubleValue("dpaysum"));
-		} else if (d.getIntValue("ipaytypeid") == PAY_POINTS) {
+		} else if (d.getIntValue("ipaytypeid") == PAY_POINTS || d.getIntValue("ipaytypeid") == PAY_RED) {
 			JSONObject cus = db.find("customers", "icusid", order.getIntValue("icusid"));
 			cus.put("dcusscore", cus.getDoubleValue("dcusscore") - d.getDoubleValue("dpaysum"));
 			JSONObject record = new JSONObject(true);
@@ -163,7 +168,7 @@ class OrderOps {
 			record.put("isubcusid", 0);
 			record.put("coptype", "减少");
 			record.put("csourcecode", order.getString("cordercode"));
-			record.put("csourcestylename", "积分兑换");
+			record.put("csourcestylename", d.getIntValue("ipaytypeid") == PAY_RED ? "红包抵扣" : "积分兑换");
 			record.put("cmemo", order.getString("cdetailmemo"));
 			record.put("ddate", Store.now());
 			record.put("cmaker", "系统");
@@ -195,9 +200,10 @@ class OrderOps {
 		order.put("caskfor", p.str("askfor"));
 	}
 
-	/** Whether the server settles a pay line itself (balance, coupon). */
-	private static boolean counts(JSONObject d) {
-		return d.getIntValue("ipaytypeid") == PAY_BALANCE || d.getIntValue("ipaytypeid") == PAY_COUPON;
+	/** Whether the server settles a pay line itself (balance, coupon, red packet). */
+	static boolean counts(JSONObject d) {
+		return d.getIntValue("ipaytypeid") == PAY_BALANCE || d.getIntValue("ipaytypeid") == PAY_COUPON
+				|| d.getIntValue("ipaytypeid") == PAY_RED;
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.android.entity.SaleOrderInfoEntity;
 import com.android.hfcarcool.R;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CoolMallOrderInfo;
 import com.android.ui.CouponListActivity;
 import com.android.ui.MemberPayAfter;
@@ -56,7 +57,7 @@ public class CheckoutTest extends AppTestCase {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.tools.payfor.DialogWidget);
 		Dialog keypad = ShadowDialog.getLatestDialog();
 		for (char c : password.toCharArray())
-			keypad.findViewById(KEYS[c - '0']).performClick();
+			Touch.tap(keypad.findViewById(KEYS[c - '0']));
 	}
 
 	/** Pays from the balance and types the password on the pay keypad. */
@@ -102,38 +103,45 @@ public class CheckoutTest extends AppTestCase {
 		assertEquals("待付款", order.getString("cstatus"));
 	}
 
-	/** A mall order holding a coupon (seed: customer 1013's order 5801 of 136) opens the pay screen with coupons. */
+	/**
+	 * A mall order holding a coupon (seed: customer 1013's order 5801 of 136) opens the pay screen with coupons;
+	 * a red packet (the customer's score, as GetCustomerBalance answers it) takes off more.
+	 */
 	@Test
-	public void aCouponPicksOffTheMallOrdersSumAndTheBalancePaysTheRest() {
+	public void aCouponAndTheRedPacketPickOffTheMallOrdersSumAndTheBalancePaysTheRest() {
 		signIn(1013, "13800000013");
+		server.store.find("customers", "icusid", 1013).put("dcusscore", 20);
 		ProfileUtil.updateValue(RuntimeEnvironment.getApplication(), "isHasPassword", "true");
 		CoolMallOrderInfo info = start(CoolMallOrderInfo.class, new Intent().putExtra("id", 5801L));
 		TextView total = info.findViewById(R.id.allcount_tv);
 		waitFor(() -> total.getText().toString().equals("总计：￥136.0元") && info.findViewById(R.id.gotopay_btn).isShown());
-		info.findViewById(R.id.gotopay_btn).performClick();
+		Touch.tap(info.findViewById(R.id.gotopay_btn));
 		OrderPayWithCouponActivity pay = start(OrderPayWithCouponActivity.class, nextStarted(info));
 		TextView rest = pay.findViewById(R.id.allcount_tv);
 		waitFor(() -> rest.getText().toString().equals("还需支付：￥136.0元"));
 
-		pay.findViewById(R.id.coupons_relative).performClick();
+		pay.findViewById(R.id.coupons_relative).performClick(); // TODO layout: no height
 		Intent toList = nextStarted(pay);
 		CouponListActivity list = start(CouponListActivity.class, toList);
 		android.widget.ListView coupons = list.findViewById(R.id.listView);
 		waitFor(() -> coupons.getChildCount() > 0);
-		coupons.getChildAt(0).findViewById(R.id.llroot).performClick();
-		list.findViewById(R.id.submit_layout).performClick();
+		Touch.tap(coupons.getChildAt(0).findViewById(R.id.llroot));
+		list.findViewById(R.id.submit_layout).performClick(); // TODO layout: no height
 		Shadows.shadowOf(pay).receiveResult(toList, 11, Shadows.shadowOf(list).getResultIntent());
 		assertEquals("还需支付：￥126.0元", rest.getText().toString());
+		pay.findViewById(R.id.wallectbalance_layout).performClick(); // TODO layout: no height
+		assertEquals("还需支付：￥106.0元", rest.getText().toString());
 
-		pay.findViewById(R.id.userbalance_layout).performClick();
-		pay.findViewById(R.id.gotopay_btn).performClick();
+		pay.findViewById(R.id.userbalance_layout).performClick(); // TODO layout: no height
+		pay.findViewById(R.id.gotopay_btn).performClick(); // TODO layout: no height
 		typePassword("123456");
 		Intent[] after = new Intent[1];
 		waitFor(() -> (after[0] = nextStarted(pay)) != null);
 		assertEquals(MemberPayAfter.class.getName(), after[0].getComponent().getClassName());
 		assertEquals(5801L, after[0].getLongExtra("orderid", 0));
 		assertEquals("已付款", server.store.find("orders", "iorderid", 5801).getString("cstatus"));
-		assertEquals(74, server.store.find("customers", "icusid", 1013).getDoubleValue("dcusbalance"), 0.001);
+		assertEquals(94, server.store.find("customers", "icusid", 1013).getDoubleValue("dcusbalance"), 0.001);
+		assertEquals(0, server.store.find("customers", "icusid", 1013).getDoubleValue("dcusscore"), 0.001);
 		assertEquals("TRUE", server.store.find("mycoupons", "icouponid", 7201).getString("bused"));
 	}
 }
