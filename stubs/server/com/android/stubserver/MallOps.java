@@ -1,5 +1,6 @@
 package com.android.stubserver;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -11,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
  * Backend stand-in, the mall: the goods list and each goods' detail images, the service cards on
  * sale by class and a card's info, and shopping orders. Tables "goods", "goodsimages", "salecardclasses",
  * "salecards" (and the customer's "addresses" to deliver to); orders through {@link OrderOps}, each
- * of the mall's own store (stubserver/mall.json).
+ * of the mall's own store (stubserver/mall.json). A paid card becomes the buyer's ({@link #issueCards}).
  */
 class MallOps {
 	static final int GOODS_ORDER = 8;
@@ -142,6 +143,40 @@ class MallOps {
 		});
 	}
 
+	/**
+	 * What a paid shopping order's service cards become (PayFor calls it): each unit of a line whose
+	 * goods is a card on sale ("salecards", as AddOrder_Shopping finds it) is a count card of the buyer
+	 * ("passcards", which LoadCardList and LoadCardCount list), with the uses, months of validity and
+	 * kind of the card on sale and its class's use notes (as LoadCardInfo shows them).
+	 */
+	static void issueCards(Store db, JSONObject order) {
+		if (order.getIntValue("iordertype") != GOODS_ORDER)
+			return;
+		for (JSONObject line : db.rows("orderdetails", "iorderid", order.get("iorderid"))) {
+			JSONObject sale = db.find("goods", "iinvid", line.get("iinvid")) != null ? null
+					: db.find("salecards", "iinvid", line.get("iinvid"));
+			if (sale == null)
+				continue;
+			JSONObject cls = db.find("salecardclasses", "iinvcid", sale.get("iinvcid"));
+			for (int i = 0; i < line.getIntValue("dnum"); i++) {
+				JSONObject card = new JSONObject(true);
+				card.put("icusid", order.getIntValue("icusid"));
+				card.put("iorderid", order.getIntValue("iorderid"));
+				card.put("ccouponname", sale.getString("cinvname"));
+				card.put("iagenttype", sale.getIntValue("iagenttype"));
+				card.put("dsum", sale.getDoubleValue("dprice"));
+				card.put("dvaliddate", LocalDate.now().plusMonths(sale.getIntValue("ivalidmonths")).toString());
+				card.put("blimitone", sale.getBooleanValue("blimitone"));
+				card.put("ballowoversum", false);
+				card.put("iusedcount", 0);
+				card.put("igrantcount", sale.getIntValue("igrantcount"));
+				card.put("cusememo", cls == null ? "" : cls.getString("cmemo"));
+				card.put("ccardimgfilename", "card/" + fileName(sale.getString("cinvimage")));
+				db.insert("passcards", "icouponid", card);
+				card.put("ccardcode", String.format("HF%d%04d", LocalDate.now().getYear(), card.getIntValue("icouponid") % 10000));
+			}
+		}
+	}
 
 	/** The goods list gives image file names; the client puts the folder in front. */
 	private static String fileName(String image) {

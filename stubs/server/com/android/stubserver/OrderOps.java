@@ -115,6 +115,7 @@ class OrderOps {
 			order.put("cstatus", PAID);
 			order.put("cstatusname", order.getIntValue("iordertype") == 6 ? "待核销" : PAID);
 			order.put("dpaydate", Store.now());
+			MallOps.issueCards(db, order);
 			OrderListOps.log(db, order, "付款", "客户付款");
 			return OrderListOps.DONE;
 		});
