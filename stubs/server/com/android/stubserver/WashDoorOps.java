@@ -69,7 +69,14 @@ class WashDoorOps {
 		});
 
 		s.json("AddOrder_WashingWithAddition", p -> addWashing(db, p, p.str("detailAdditionItem"), true));
-		s.json("AddOrder_Washing", p -> addWashing(db, p, "", false));
+		// The enterprise booking form (WashCarLocationAddOrder): a member's wash is also charged to his account.
+		s.json("AddOrder_Washing", p -> {
+			String id = addWashing(db, p, "", false);
+			JSONObject order = db.find("orders", "iorderid", id);
+			if (order != null)
+				chargeEnterprise(db, order, p.integer("cusId"), p.str("carplate"), order.getDoubleValue("dtotalsum"));
+			return id;
+		});
 		// The notice WashCardPayAfter shows under a wash-card order; the stand-in has none (empty: nothing shown).
 		s.json("GetOrderHintBeforeDrop", p -> "");
 	}
@@ -84,6 +91,20 @@ class WashDoorOps {
 		JSONObject slot = db.find("washslots", "iperiod", period);
 		int hour = slot == null ? 8 : slot.getIntValue("istart");
 		return LocalDate.now().plusDays(day).atTime(hour, 0).format(Store.DATE_TIME);
+	}
+
+	/**
+	 * A booking's time as the order screens parse it back: a slot's label ("明天上午") is that
+	 * slot's start, as GetEstimatedtimeValue gives it; no time (blank, "null") is as soon as
+	 * possible, now; any other text is kept as sent.
+	 */
+	static String estimated(Store db, String text) {
+		String t = text.trim();
+		if (t.isEmpty() || t.equals("null"))
+			return Store.now();
+		int day = t.length() < 2 ? -1 : List.of("今天", "明天", "后天").indexOf(t.substring(0, 2));
+		JSONObject period = day < 0 ? null : db.find("washslots", "cperiodname", t.substring(2));
+		return period == null ? t : estimated(db, day, period.getIntValue("iperiod"));
 	}
 
 	/** Door-wash orders of a worker (any worker for 0) in a slot. */
@@ -187,13 +208,12 @@ class WashDoorOps {
 			OrderOps.addDetail(db, order, extra.getIntValue("iexpid"), extra.getString("cexpname"), "次", 1, extra.getDoubleValue(price));
 		}
 		order.put("cdetailmemo", memo);
-		chargeEnterprise(db, order, p.integer("cusId"), p.str("carplate"), sum);
 		return String.valueOf(order.getIntValue("iorderid"));
 	}
 
 	/**
-	 * A member of an enterprise account (daily wash, itype 0) books on the account, as the real
-	 * backend charges it: the wash is noted in "daywashorders" of that account.
+	 * A member of an enterprise account (daily wash, itype 0) books on the account's form, as the
+	 * real backend charges it: the wash is noted in "daywashorders" of that account.
 	 */
 	private static void chargeEnterprise(Store db, JSONObject order, int cusId, String carplate, double sum) {
 		for (JSONObject m : db.rows("communitypersons", "icusid", cusId)) {

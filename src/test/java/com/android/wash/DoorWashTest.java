@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.Global;
 import com.android.hfcarcool.R;
 import com.android.net.CarCoolWebServiceUtil;
+import com.android.test.Touch;
 import com.android.ui.MemberPayAfter;
 import com.android.ui.OrderShangmenActivity;
 import com.android.ui.wash.CarWashActivity;
@@ -43,25 +44,25 @@ public class DoorWashTest extends WashTestCase {
 		TextView book = map.findViewById(R.id.carwashing_yuyue);
 		waitFor(() -> book.isEnabled() && text(map, R.id.carwashing_plate).startsWith("浙C")
 				&& ((android.view.ViewGroup) map.findViewById(R.id.carwashing_linear)).getChildCount() > 0);
-		book.performClick();
+		Touch.tap(book);
 		XicheShangmenActivity form = start(XicheShangmenActivity.class, started(map, XicheShangmenActivity.class));
 		waitFor(() -> "标准洗车".equals(text(form, R.id.washorder_item_name)));
 
 		// The extras picker: tick the first value-added item (轮毂清洗).
-		form.findViewById(R.id.washorder_list_linear).performClick();
+		Touch.tap(form.findViewById(R.id.washorder_list_linear));
 		FujiaSelectActivity extras = start(FujiaSelectActivity.class, parcelled(started(form, FujiaSelectActivity.class)));
 		ListView list = extras.findViewById(R.id.wash_allitem_listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		extras.findViewById(R.id.wash_allitem_btn).performClick();
+		Touch.tapItem(list, 0);
+		Touch.tap(extras.findViewById(R.id.wash_allitem_btn));
 		idle();
 
 		// The time slot: the first free one is taken, and its worker.
-		form.findViewById(R.id.washorder_time_linear).performClick();
+		Touch.tap(form.findViewById(R.id.washorder_time_linear));
 		waitFor(() -> text(form, R.id.washorder_paiming).length() > 0);
 		ShadowDialog.getLatestDialog().dismiss();
 		String shown = text(form, R.id.add_washorder_price);
-		form.findViewById(R.id.add_washorder_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_washorder_add));
 
 		CarWashingPay pay = start(CarWashingPay.class, started(form, CarWashingPay.class));
 		JSONObject order = lastOrder();
@@ -73,15 +74,17 @@ public class DoorWashTest extends WashTestCase {
 		assertEquals(OrderOps_UNPAID, order.getString("cstatus"));
 
 		waitFor(() -> text(pay, R.id.washingpay_sum).length() > 0);
-		pay.findViewById(R.id.washingpay_yue).performClick();
-		pay.findViewById(R.id.washingpay_pay).performClick();
+		Touch.tap(pay.findViewById(R.id.washingpay_yue));
+		Touch.tap(pay.findViewById(R.id.washingpay_pay));
 		// No pay password yet: the app offers to set one or pay straight away.
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle).performClick();
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle));
 		MemberPayAfter after = start(MemberPayAfter.class, started(pay, MemberPayAfter.class));
 		assertEquals("已付款", order.getString("cstatus"));
 		assertEquals(120.5 - order.getDoubleValue("dtotalsum"), balance(), 0.001);
-		after.findViewById(R.id.after_pay_order).performClick();
+		// He is a member of enterprise account 603: the wash he paid is not charged to it as well.
+		assertEquals(2, server.store.rows("daywashorders", "icomid", 603).size());
+		Touch.tap(after.findViewById(R.id.after_pay_order));
 		assertEquals(order.getLongValue("iorderid"), started(after, OrderShangmenActivity.class).getLongExtra("id", 0));
 	}
 
