@@ -14,12 +14,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.Global;
 import com.android.hfcarcool.R;
+import com.android.logic.CarApplication;
 import com.android.module.util.HFUtils;
 import com.android.test.AppTestCase;
 import com.android.test.Launch;
+import com.android.test.Touch;
+import com.android.ui.CarOilActivity;
+import com.android.ui.CarParkWebActivity;
 import com.android.ui.FuwuActivity;
 import com.android.ui.LoginActivity;
 import com.android.ui.MainActivity;
+import com.android.ui.MainExtensionInfo;
 import com.android.ui.SelectCityActivity;
 import com.android.ui.driving.DrivingActivity;
 import com.android.ui.web.CurrencyWebActivity;
@@ -90,29 +95,30 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void aHomeItemOpensTheScreenItsCodeNames() {
-		MainActivity home = home();
-		home.findViewById(R.id.ll95).performClick();
-		assertEquals("signed out", LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-
 		signIn(1001, "13800000001");
-		home.findViewById(R.id.ll95).performClick(); // 全部服务: doShowFullFuns
+		MainActivity home = home();
+		TextView car = home.findViewById(R.id.carNameTv);
+		waitFor(() -> car.getText().length() > 0); // the parking site asks for a car
+		Touch.tap(home.findViewById(R.id.ll95)); // 全部服务: doShowFullFuns
 		Intent all = nextStarted(home);
 		assertEquals(FuwuActivity.class.getName(), all.getComponent().getClassName());
 		FuwuActivity fuwu = start(FuwuActivity.class, all);
 		ViewGroup tiles = fuwu.findViewById(R.id.floatlayout1);
-		waitFor(() -> tiles.getChildCount() > 0);
-		for (int i = 0; i < tiles.getChildCount(); i++) {
-			View tile = tiles.getChildAt(i);
-			if ("代驾".contentEquals(((TextView) tile.findViewById(R.id.tv1)).getText())) {
-				tile.findViewById(R.id.ll1).performClick(); // doDriving, handled by the home page
-			}
-		}
-		assertEquals(DrivingActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+		ViewGroup more = fuwu.findViewById(R.id.floatlayout2);
+		waitFor(() -> more.getChildCount() > 0);
+		// Each tile's code is handled by the home page.
+		assertEquals(DrivingActivity.class.getName(), opened(home, tiles, "代驾").getComponent().getClassName());
+		assertEquals(CarOilActivity.class.getName(), opened(home, more, "出租车").getComponent().getClassName());
+		assertEquals(MainExtensionInfo.class.getName(), opened(home, more, "商户入驻").getComponent().getClassName());
+		Intent parking = opened(home, more, "停车"); // the parking site, at the fixed place when there is no fix
+		assertEquals(CarParkWebActivity.class.getName(), parking.getComponent().getClassName());
+		assertEquals("https://app.parkinglot.example/wechattest/Page/tingchechang.html?cusId=1001&carplate=浙C12345"
+				+ "&px=120.731165&py=27.995099", parking.getStringExtra("web"));
 
 		BGABanner banner = home.findViewById(R.id.bgaBanner);
 		waitFor(() -> banner.getItemCount() == 2);
 		banner.setCurrentItem(1);
-		banner.getItemView(1).performClick(); // an ad with a web link
+		Touch.tap(banner.getItemView(1)); // an ad with a web link
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent web = nextStarted(home);
 		assertEquals(CurrencyWebActivity.class.getName(), web.getComponent().getClassName());
@@ -120,5 +126,23 @@ public class HomeTest extends AppTestCase {
 		CurrencyWebActivity page = start(CurrencyWebActivity.class, web);
 		assertEquals("车酷车管家", ((TextView) page.findViewById(R.id.textView)).getText().toString());
 		assertEquals(server.host() + "ad/ad2.htm", shadowOf((WebView) page.findViewById(R.id.currency_web_explain)).getLastLoadedUrl());
+
+		signIn(0, ""); // signed out
+		Touch.tap(home.findViewById(R.id.ll95));
+		assertEquals("signed out", LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+	}
+
+	/** Taps the full list's tile of that name; gives the screen the home page opens for it. */
+	private Intent opened(MainActivity home, ViewGroup tiles, String name) {
+		for (int i = 0; i < tiles.getChildCount(); i++) {
+			View tile = tiles.getChildAt(i);
+			if (name.contentEquals(((TextView) tile.findViewById(R.id.tv1)).getText())) {
+				// The home page takes one tile a second, as a person coming back to the list taps the next.
+				waitFor(() -> System.currentTimeMillis() - CarApplication.exitTime > 1000);
+				Touch.tap(tile.findViewById(R.id.ll1));
+				return nextStarted(home);
+			}
+		}
+		throw new AssertionError("no tile " + name);
 	}
 }
