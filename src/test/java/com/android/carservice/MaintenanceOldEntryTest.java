@@ -34,10 +34,13 @@ public class MaintenanceOldEntryTest extends AppTestCase {
 		TextView car = info.findViewById(R.id.maintain_info_carstyle);
 		waitFor(() -> sum.getText().length() > 0 && car.getText().length() > 0);
 		assertEquals("丰田-卡罗拉", car.getText().toString()); // the customer's car, from the server
-		info.findViewById(R.id.maintain_info_addorder).performClick();
+		info.findViewById(R.id.maintain_info_addorder).performClick(); // TODO layout: the order button has no height
 		Dialog form = ShadowDialog.getLatestDialog();
 		assertEquals("浙A·50505", ((TextView) form.findViewById(R.id.dialog_maintain_addorder_carplate)).getText().toString());
-		form.findViewById(R.id.dialog_maintain_addorder_btn).performClick();
+		TextView coupons = form.findViewById(R.id.dialog_maintain_addorder_coupon_num);
+		waitFor(() -> coupons.getText().length() > 0);
+		assertEquals("1张可用", coupons.getText().toString()); // 保养券 counts for a maintenance order
+		form.findViewById(R.id.dialog_maintain_addorder_btn).performClick(); // TODO layout: the dialog's button has no height
 		waitFor(info::isFinishing);
 
 		JSONObject order = Orders.latest(server, 4);
