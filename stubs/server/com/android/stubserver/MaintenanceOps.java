@@ -60,6 +60,7 @@ class MaintenanceOps {
 			JSONObject order = OrderOps.newOrder(db, p.integer("cusId"), MEI_RONG, "保养", sum);
 			order.put("iagentid", p.integer("agentId"));
 			OrderOps.putCarAndContact(order, p);
+			order.put("destimatedtime", WashDoorOps.estimated(db, p.str("estimatedtime")));
 			List<String> names = new ArrayList<>();
 			for (Object[] line : lines) {
 				JSONObject good = (JSONObject) line[0];

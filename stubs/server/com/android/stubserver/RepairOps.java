@@ -55,9 +55,9 @@ class RepairOps {
 			return String.valueOf(order.getIntValue("iorderid"));
 		});
 
-		// A booking on a store's page (CarRepairOrder, order type 1 only): the customer's car, place,
-		// phone and time as typed; the price is set by the store later. Replies the order id, or ""
-		// when refused.
+		// A booking on a store's page (CarRepairOrder, order type 1 only): the customer's car, place
+		// and phone as typed, the time of the slot it names; the price is set by the store later.
+		// Replies the order id, or "" when refused.
 		s.json("AddOrder_Normal", p -> {
 			JSONObject agent = db.find("agents", "iagentid", p.integer("agentId"));
 			if (p.integer("orderType") != 1 || agent == null || p.str("carplate").isEmpty())
@@ -68,9 +68,9 @@ class RepairOps {
 			order.put("ipx", p.dbl("px"));
 			order.put("ipy", p.dbl("py"));
 			for (String[] k : new String[][] { { "caddress", "address" }, { "caddress1", "address1" }, { "ccarplate", "carplate" },
-					{ "cperson", "person" }, { "ccusphone", "phone" }, { "caskfor", "askfor" }, { "destimatedtime", "estimatedtime" },
-					{ "cdetailmemo", "detailMemo" } })
+					{ "cperson", "person" }, { "ccusphone", "phone" }, { "caskfor", "askfor" }, { "cdetailmemo", "detailMemo" } })
 				order.put(k[0], p.str(k[1]).trim());
+			order.put("destimatedtime", WashDoorOps.estimated(db, p.str("estimatedtime")));
 			order.put("ccarinfo", (p.str("carstyle") + " " + p.str("carcolor")).trim());
 			return String.valueOf(order.getIntValue("iorderid"));
 		});

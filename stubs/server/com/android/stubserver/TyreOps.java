@@ -72,7 +72,7 @@ class TyreOps {
 		order.put("ipx", p.dbl("px"));
 		order.put("ipy", p.dbl("py"));
 		OrderOps.putCarAndContact(order, p);
-		order.put("destimatedtime", p.str("estimatedtime"));
+		order.put("destimatedtime", WashDoorOps.estimated(db, p.str("estimatedtime")));
 		order.put("cframenumber", p.str("framenumber"));
 		order.put("cdetailmemo", goods.getString("cinvname") + " " + p.str("style") + " x" + num);
 		OrderOps.addDetail(db, order, goods.getIntValue("iinvid"), goods.getString("cinvname") + " " + p.str("style"),

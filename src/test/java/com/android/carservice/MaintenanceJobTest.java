@@ -12,6 +12,8 @@ import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
+import com.android.ui.CarCosmetologyOrder;
 import com.android.ui.baoyang.MainTainInfoActivity;
 import com.android.ui.baoyang.MaintainListActivity;
 import com.android.ui.currency.OrderPayBeforeActivity;
@@ -33,20 +35,20 @@ public class MaintenanceJobTest extends AppTestCase {
 		MaintainListActivity sets = start(MaintainListActivity.class, new Intent());
 		ListView list = sets.findViewById(R.id.maintain_list_listview);
 		waitFor(() -> list.getAdapter() != null);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Touch.tapItem(list, 0);
 
 		MainTainInfoActivity info = start(MainTainInfoActivity.class, nextStarted(sets));
 		TextView sum = info.findViewById(R.id.maintain_info_sum);
 		waitFor(() -> sum.getText().length() > 0);
 		assertEquals("299.0", sum.getText().toString());
 		ListView others = info.findViewById(R.id.maintain_info_otherlist);
-		others.getAdapter().getView(0, null, others).findViewById(R.id.item_maintain_other_re).performClick(); // 空调滤清器
+		others.getChildAt(0).findViewById(R.id.item_maintain_other_re).performClick(); // 空调滤清器; TODO layout: the row has no height
 		assertEquals("379.0", sum.getText().toString());
 
-		info.findViewById(R.id.maintain_info_addorder).performClick();
+		info.findViewById(R.id.maintain_info_addorder).performClick(); // TODO layout: the order button has no height
 		Dialog form = ShadowDialog.getLatestDialog();
 		assertEquals("去支付379.0元", ((TextView) form.findViewById(R.id.dialog_maintain_addorder_sum)).getText().toString());
-		form.findViewById(R.id.dialog_maintain_addorder_btn).performClick();
+		form.findViewById(R.id.dialog_maintain_addorder_btn).performClick(); // TODO layout: the dialog's button has no height
 		waitFor(info::isFinishing);
 
 		JSONObject order = Orders.latest(server, 4);
@@ -57,5 +59,11 @@ public class MaintenanceJobTest extends AppTestCase {
 		Intent pay = nextStarted(info);
 		assertEquals(OrderPayBeforeActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(order.getLongValue("iorderid"), pay.getLongExtra("orderId", 0));
+
+		// The order opened from its notice (JPushReceiver): booked with no time, it is due from when it was made.
+		CarCosmetologyOrder detail = start(CarCosmetologyOrder.class, new Intent().putExtra("id", order.getLongValue("iorderid")));
+		TextView due = detail.findViewById(R.id.tire_order_yuyue_sj);
+		waitFor(() -> due.getText().length() > 0);
+		assertEquals("预约时间" + order.getString("ddate").substring(5, 16), due.getText().toString());
 	}
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
@@ -16,6 +17,7 @@ import com.android.module.util.JsonUtil;
 import com.android.entity.OrderTypeEnum;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.AgentDetailActivity;
 import com.android.ui.CarRepairMyOrder;
 import com.android.ui.CarRepairOrder;
@@ -23,6 +25,8 @@ import com.android.ui.OrderAddressSelect;
 import com.android.ui.repair.ChooseAgentListActivity;
 import com.android.ui.repair.NewCarRepairActivity;
 import com.android.ui.repair.RepairAgentDetailActivity;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,27 +74,27 @@ public class RepairJobTest extends AppTestCase {
 		// The store's page as a repair order's store link (CarRepairMyOrder) opens it; 预约 opens the booking.
 		Intent toStore = new Intent().putExtra("type", OrderTypeEnum.WeiXiu).putExtra("id", 302);
 		AgentDetailActivity store = start(AgentDetailActivity.class, toStore);
-		store.findViewById(R.id.btn_call).performClick();
+		Touch.tap(store.findViewById(R.id.btn_call));
 		CarRepairOrder form = start(CarRepairOrder.class, nextStarted(store));
 		// The car's place: a search on the address screen, its first row.
-		form.findViewById(R.id.car_repair_address_to).performClick();
+		form.findViewById(R.id.car_repair_address_to).performClick(); // TODO layout: no height
 		Intent asked = nextStarted(form);
 		OrderAddressSelect place = start(OrderAddressSelect.class, new Intent(asked));
 		((EditText) place.findViewById(R.id.location_address)).setText("万达广场");
 		ListView rows = place.findViewById(R.id.repair_poi_listview);
 		waitFor(() -> rows.getAdapter() != null);
-		clickRow(rows, 0);
+		Touch.tapItem(rows, 0);
 		shadowOf(form).receiveResult(asked, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
 		// Tomorrow morning, once the store's slots have come.
 		GridView[] slots = new GridView[1];
 		waitFor(() -> {
-			form.findViewById(R.id.repair_order_time_linear).performClick();
+			form.findViewById(R.id.repair_order_time_linear).performClick(); // TODO layout: no height
 			slots[0] = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
 			return slots[0].getAdapter().getCount() == 9;
 		});
-		slots[0].performItemClick(slots[0].getAdapter().getView(1, null, slots[0]), 1, 1);
+		Touch.tapItem(slots[0], 1);
 
-		form.findViewById(R.id.repair_order_add).performClick();
+		Touch.tap(form.findViewById(R.id.repair_order_add));
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		Intent detail = nextStarted(form);
 		assertEquals(CarRepairMyOrder.class.getName(), detail.getComponent().getClassName());
@@ -100,6 +104,12 @@ public class RepairJobTest extends AppTestCase {
 		assertEquals("浙C12345", order.getString("ccarplate"));
 		assertEquals("13800000001", order.getString("ccusphone"));
 		assertTrue(order.getString("caddress").startsWith("万达广场"));
-		assertEquals("明天上午", order.getString("destimatedtime"));
+		// The slot's label (明天上午) is kept as its time, which the order's page shows.
+		String due = LocalDate.now().plusDays(1) + " 08:00";
+		assertEquals(due + ":00", order.getString("destimatedtime"));
+		CarRepairMyOrder page = start(CarRepairMyOrder.class, detail);
+		TextView shown = page.findViewById(R.id.order_type_platetime);
+		waitFor(() -> shown.getText().length() > 0);
+		assertEquals(due, shown.getText().toString());
 	}
 }

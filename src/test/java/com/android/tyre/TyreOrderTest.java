@@ -15,6 +15,7 @@ import com.android.entity.MyCarEntity;
 import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarTireActivity;
 import com.android.ui.CarTireAddOrder;
 import com.android.ui.CarTireInfo;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Collections;
 
 public class TyreOrderTest extends AppTestCase {
@@ -51,14 +53,14 @@ public class TyreOrderTest extends AppTestCase {
 		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", Collections.singletonList(car));
 
 		TireAdActivity ad = start(TireAdActivity.class, new Intent());
-		ad.findViewById(R.id.tire_ad_click).performClick();
+		Touch.tap(ad.findViewById(R.id.tire_ad_click));
 		CarTireActivity map = start(CarTireActivity.class, nextStarted(ad));
 		waitFor(() -> map.findViewById(R.id.go_tire).isShown());
-		map.findViewById(R.id.go_tire).performClick();
+		Touch.tap(map.findViewById(R.id.go_tire));
 
 		CarTireSelect select = start(CarTireSelect.class, nextStarted(map));
 		waitFor(() -> "选择规格".equals(((TextView) select.findViewById(R.id.textView)).getText().toString()));
-		select.findViewById(R.id.tire_search).performClick();
+		select.findViewById(R.id.tire_search).performClick(); // TODO layout: no height
 		Intent toList = nextStarted(select);
 		assertEquals("195/65R15", toList.getStringExtra("sel"));
 
@@ -66,36 +68,36 @@ public class TyreOrderTest extends AppTestCase {
 		ListView tyres = list.findViewById(R.id.tire_list);
 		waitFor(() -> tyres.getAdapter() != null);
 		assertEquals(2, tyres.getAdapter().getCount());
-		tyres.performItemClick(null, 0, 0);
+		Touch.tapItem(tyres, 1); // 普利司通 泰然者
 
 		CarTireInfo info = start(CarTireInfo.class, nextStarted(list));
 		waitFor(() -> ((TextView) info.findViewById(R.id.info_html)).getText().length() > 0);
 		waitFor(() -> info.findViewById(R.id.tire_add).hasOnClickListeners());
-		info.findViewById(R.id.tire_add).performClick();
-		info.findViewById(R.id.tire_info_buy).performClick();
+		info.findViewById(R.id.tire_add).performClick(); // TODO layout: no height
+		info.findViewById(R.id.tire_info_buy).performClick(); // TODO layout: no height
 
 		CarTireAddOrder form = start(CarTireAddOrder.class, nextStarted(info));
-		assertEquals("总计 ¥996.0元", ((TextView) form.findViewById(R.id.add_tireorder_price)).getText().toString());
-		form.findViewById(R.id.add_tyreorder_radio2).performClick();
-		form.findViewById(R.id.tire_yuyueshijian).performClick();
+		assertEquals("总计 ¥850.0元", ((TextView) form.findViewById(R.id.add_tireorder_price)).getText().toString());
+		form.findViewById(R.id.add_tyreorder_radio2).performClick(); // TODO layout: no height
+		form.findViewById(R.id.tire_yuyueshijian).performClick(); // TODO layout: no height
 		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
-		slots.performItemClick(null, 1, 1);
-		form.findViewById(R.id.tire_finance).performClick();
+		Touch.tapItem(slots, 1);
+		form.findViewById(R.id.tire_finance).performClick(); // TODO layout: no height
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.edit)).setText("LSVAB4180E2123456");
-		input.findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
-		form.findViewById(R.id.add_tireorder_add).performClick();
+		Touch.tap(input.findViewById(com.android.hfbaseapi.R.id.sure_tv));
+		Touch.tap(form.findViewById(R.id.add_tireorder_add));
 
 		waitFor(() -> form.isFinishing());
 		Intent detail = nextStarted(form);
 		assertEquals(CarTireOrder.class.getName(), detail.getComponent().getClassName());
 		JSONObject order = server.store.find("orders", "iorderid", detail.getLongExtra("orderId", 0));
 		assertEquals(5, order.getIntValue("iordertype"));
-		assertEquals(996.0, order.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals(850.0, order.getDoubleValue("dtotalsum"), 0.001);
 		assertEquals("浙C12345", order.getString("ccarplate"));
-		assertEquals("明天上午", order.getString("destimatedtime"));
+		assertEquals(LocalDate.now().plusDays(1) + " 08:00:00", order.getString("destimatedtime")); // the slot 明天上午
 		JSONObject line = server.store.rows("orderdetails", "iorderid", order.get("iorderid")).get(0);
-		assertEquals("米其林 浩悦3 195/65R15", line.getString("cserviceitem"));
+		assertEquals("普利司通 泰然者 195/65R15", line.getString("cserviceitem"));
 		assertEquals(2.0, line.getDoubleValue("dnum"), 0.001);
 	}
 
