@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * Stand-in for the Baidu LBS location SDK's LocationClient. It has no positioning: each start()
  * reports one fix, on the main thread, from a setting: the system properties location.latitude,
- * location.longitude, location.city and location.district (default: the centre of Hefei), or the
- * static fields below.
+ * location.longitude, location.city and location.district (default: 鹿城区 in 温州市, the city
+ * the backend stand-in serves), or the static fields below.
  */
 public class LocationClient {
-	public static double latitude = Double.parseDouble(System.getProperty("location.latitude", "31.8206"));
-	public static double longitude = Double.parseDouble(System.getProperty("location.longitude", "117.2272"));
-	public static String city = System.getProperty("location.city", "合肥市");
-	public static String district = System.getProperty("location.district", "蜀山区");
+	public static double latitude = Double.parseDouble(System.getProperty("location.latitude", "28.0150"));
+	public static double longitude = Double.parseDouble(System.getProperty("location.longitude", "120.6550"));
+	public static String city = System.getProperty("location.city", "温州市");
+	public static String district = System.getProperty("location.district", "鹿城区");
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();

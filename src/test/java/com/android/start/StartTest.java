@@ -22,6 +22,7 @@ import com.android.module.util.HFUtils;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
 import com.android.test.Launch;
+import com.android.test.Touch;
 import com.android.ui.ActivityHomeJifen;
 import com.android.ui.CoolMallListActivity;
 import com.android.ui.DialogHint1;
@@ -150,12 +151,12 @@ public class StartTest extends AppTestCase {
 			}
 		}
 		assertNotNull(privacy);
-		privacy.findViewById(R.id.login_service).performClick();
+		Touch.tap(privacy.findViewById(R.id.login_service));
 		Intent terms = nextStarted(home);
 		assertEquals(MemberLoginServiceTerms.class.getName(), terms.getComponent().getClassName());
 		WebView page = start(MemberLoginServiceTerms.class, terms).findViewById(R.id.login_web);
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/contract/user_xieyi.htm"));
-		privacy.findViewById(R.id.logo_yes).performClick();
+		Touch.tap(privacy.findViewById(R.id.logo_yes));
 		assertFalse(privacy.isShowing());
 		assertFalse(HFUtils.getIsShowYS(home));
 		assertEquals(0, Global.lon, 0);
@@ -166,6 +167,6 @@ public class StartTest extends AppTestCase {
 			assertFalse(d instanceof DialogHint1);
 		}
 		assertTrue("located", Global.lon > 0);
-		assertEquals("合肥市", HFUtils.getCityName(again));
+		assertEquals("温州市", HFUtils.getCityName(again));
 	}
 }

@@ -8,15 +8,15 @@ import android.os.Looper;
  * Stand-in for the AMap location SDK's AMapLocationClient. It has no positioning: each
  * startLocation() reports one fix, on the main thread, from a setting: the system properties
  * location.latitude, location.longitude, location.province, location.city and location.district
- * (default: the centre of Hefei), or the static fields below, which the stand-in AMap searches
- * also use. The privacy calls are accepted and not checked.
+ * (default: 鹿城区 in 温州市, the city the backend stand-in serves), or the static fields below,
+ * which the stand-in AMap searches also use. The privacy calls are accepted and not checked.
  */
 public class AMapLocationClient {
-	public static double latitude = Double.parseDouble(System.getProperty("location.latitude", "31.8206"));
-	public static double longitude = Double.parseDouble(System.getProperty("location.longitude", "117.2272"));
-	public static String province = System.getProperty("location.province", "安徽省");
-	public static String city = System.getProperty("location.city", "合肥市");
-	public static String district = System.getProperty("location.district", "蜀山区");
+	public static double latitude = Double.parseDouble(System.getProperty("location.latitude", "28.0150"));
+	public static double longitude = Double.parseDouble(System.getProperty("location.longitude", "120.6550"));
+	public static String province = System.getProperty("location.province", "浙江省");
+	public static String city = System.getProperty("location.city", "温州市");
+	public static String district = System.getProperty("location.district", "鹿城区");
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private AMapLocationListener listener;
