@@ -37,10 +37,10 @@ public class CardTest extends AppTestCase {
 		TextView price = info.findViewById(R.id.card_info_price);
 		waitFor(() -> price.getText().length() > 0);
 		assertEquals("198.0元", price.getText().toString());
-		info.findViewById(R.id.card_info_buy).performClick(); // TODO layout: no height
+		Touch.tap(info.findViewById(R.id.card_info_buy));
 
 		CoolMallOrderActivity order = start(CoolMallOrderActivity.class, nextStarted(info));
-		order.findViewById(R.id.zhifu).performClick(); // TODO layout: no height
+		Touch.tap(order.findViewById(R.id.zhifu));
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = nextStarted(order)) != null);
 		JSONObject stored = server.store.find("orders", "iorderid", next[0].getLongExtra("id", 0));

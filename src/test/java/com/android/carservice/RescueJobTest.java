@@ -40,7 +40,7 @@ public class RescueJobTest extends AppTestCase {
 
 	private CarHelpAddOrder openOrderForm() {
 		CarHelpActivity help = start(CarHelpActivity.class, new Intent());
-		help.findViewById(R.id.help_want).performClick(); // TODO layout: no height
+		Touch.tap(help.findViewById(R.id.help_want));
 		CarHelpAddOrder form = start(CarHelpAddOrder.class, nextStarted(help));
 		TextView price = form.findViewById(R.id.add_paint_price);
 		waitFor(() -> price.getText().length() > 0);
@@ -54,7 +54,7 @@ public class RescueJobTest extends AppTestCase {
 		assertEquals("实付：¥80.0元", ((TextView) form.findViewById(R.id.add_paint_price)).getText().toString());
 		Touch.tap(form.findViewById(R.id.add_paint_radio2)); // 停车场
 		// Booked for a time: the car's place (the address screen's first search row), then tomorrow morning.
-		form.findViewById(R.id.paint_address_linear).performClick(); // TODO layout: no height
+		Touch.tap(form.findViewById(R.id.paint_address_linear));
 		Intent asked = nextStarted(form);
 		OrderAddressSelect place = start(OrderAddressSelect.class, new Intent(asked));
 		((EditText) place.findViewById(R.id.location_address)).setText("万达广场");
@@ -64,14 +64,14 @@ public class RescueJobTest extends AppTestCase {
 		shadowOf(form).receiveResult(asked, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
 		GridView[] slots = new GridView[1];
 		waitFor(() -> {
-			form.findViewById(R.id.yuyueshijian).performClick(); // TODO layout: no height
+			Touch.tap(form.findViewById(R.id.yuyueshijian));
 			slots[0] = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
 			return slots[0].getAdapter().getCount() == 9;
 		});
 		Touch.tapItem(slots[0], 1);
 		// The slot's rescue station is looked up on a thread (GetFitAgentByTime).
 		waitFor(() -> agentOf(form) == 313);
-		form.findViewById(R.id.add_paint_add).performClick(); // TODO layout: no height
+		Touch.tap(form.findViewById(R.id.add_paint_add));
 		waitFor(form::isFinishing);
 
 		JSONObject order = Orders.latest(server, 12);
@@ -102,7 +102,7 @@ public class RescueJobTest extends AppTestCase {
 		signInWithCars();
 		CarHelpActivity help = start(CarHelpActivity.class, new Intent());
 		waitFor(() -> "0577-88886666".equals(ReflectionHelpers.getField(help, "phone1")));
-		help.findViewById(R.id.help_phone).performClick(); // TODO layout
+		Touch.tap(help.findViewById(R.id.help_phone));
 		TextView number = ShadowDialog.getLatestDialog().findViewById(R.id.phone1);
 		assertEquals("0577-88886666", number.getText().toString());
 		Touch.tap(number);

@@ -120,20 +120,20 @@ public class CheckoutTest extends AppTestCase {
 		TextView rest = pay.findViewById(R.id.allcount_tv);
 		waitFor(() -> rest.getText().toString().equals("还需支付：￥136.0元"));
 
-		pay.findViewById(R.id.coupons_relative).performClick(); // TODO layout: no height
+		Touch.tap(pay.findViewById(R.id.coupons_relative));
 		Intent toList = nextStarted(pay);
 		CouponListActivity list = start(CouponListActivity.class, toList);
 		android.widget.ListView coupons = list.findViewById(R.id.listView);
 		waitFor(() -> coupons.getChildCount() > 0);
 		Touch.tap(coupons.getChildAt(0).findViewById(R.id.llroot));
-		list.findViewById(R.id.submit_layout).performClick(); // TODO layout: no height
+		Touch.tap(list.findViewById(R.id.submit_layout));
 		Shadows.shadowOf(pay).receiveResult(toList, 11, Shadows.shadowOf(list).getResultIntent());
 		assertEquals("还需支付：￥126.0元", rest.getText().toString());
-		pay.findViewById(R.id.wallectbalance_layout).performClick(); // TODO layout: no height
+		Touch.tap(pay.findViewById(R.id.wallectbalance_layout));
 		assertEquals("还需支付：￥106.0元", rest.getText().toString());
 
-		pay.findViewById(R.id.userbalance_layout).performClick(); // TODO layout: no height
-		pay.findViewById(R.id.gotopay_btn).performClick(); // TODO layout: no height
+		Touch.tap(pay.findViewById(R.id.userbalance_layout));
+		Touch.tap(pay.findViewById(R.id.gotopay_btn));
 		typePassword("123456");
 		Intent[] after = new Intent[1];
 		waitFor(() -> (after[0] = nextStarted(pay)) != null);

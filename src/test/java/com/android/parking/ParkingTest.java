@@ -26,11 +26,18 @@ public class ParkingTest extends AppTestCase {
 	@Test
 	public void reservationPaidThroughAlipayStaysUnpaid() {
 		signIn(1011, "13800000011");
-		CarParkPay pay = start(CarParkPay.class, new Intent().putExtra("orderId", "5711"));
+		// The parking site as the home page's 停车 item opens it (HomeTest); the site's pay link names the reservation.
+		String parkingSite = "https://app.parkinglot.example/wechattest/Page/";
+		CarParkWebActivity site = start(CarParkWebActivity.class, new Intent().putExtra("action", "new")
+				.putExtra("biaoti", "车酷车管家").putExtra("web", parkingSite + "tingchechang.html?cusId=1011&carplate=浙C12345"));
+		WebView page = site.findViewById(R.id.carpark_web);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, parkingSite + "doPay?cusId=1011&orderId=5711");
+		waitFor(() -> shadowOf(site).peekNextStartedActivity() != null);
+		CarParkPay pay = start(CarParkPay.class, shadowOf(site).getNextStartedActivity());
 		waitFor(() -> "浙C12345".equals(((TextView) pay.findViewById(R.id.parkpay_plate)).getText().toString()));
 		assertEquals("5.0元", ((TextView) pay.findViewById(R.id.parkpay_sum)).getText().toString());
-		pay.findViewById(R.id.parkpayyuyue_zfb).performClick();
-		pay.findViewById(R.id.parkPay).performClick();
+		Touch.tap(pay.findViewById(R.id.parkpayyuyue_zfb));
+		Touch.tap(pay.findViewById(R.id.parkPay));
 		waitFor(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject line = server.store.rows("paydetails", "ipayorderid", 6711).get(0);
 		assertEquals(5.0, line.getDoubleValue("dpaysum"), 0.001);
@@ -49,7 +56,7 @@ public class ParkingTest extends AppTestCase {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		// No Baidu map app on this device: its web page opens at the parking lot instead.
-		chooser.findViewById(R.id.dialog_daohang_baidu).performClick(); // TODO layout
+		Touch.tap(chooser.findViewById(R.id.dialog_daohang_baidu));
 		Intent marker = nextStarted(nav);
 		assertEquals(Intent.ACTION_VIEW, marker.getAction());
 		assertTrue(marker.getData().toString().startsWith("http://api.map.baidu.com/marker?location=28.0188,120.6602&title=车站大道停车场"));

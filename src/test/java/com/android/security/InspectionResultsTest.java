@@ -43,7 +43,7 @@ public class InspectionResultsTest extends AppTestCase {
 		// The two findings, then the station's advice.
 		assertEquals(3, findings.getAdapter().getCount());
 		assertEquals(1, ((GridView) info.findViewById(R.id.security_order_info_gridview)).getAdapter().getCount());
-		info.findViewById(R.id.security_order_info_linear).performClick(); // TODO layout: no height
+		Touch.tap(info.findViewById(R.id.security_order_info_linear));
 
 		SecurityOrderDetailActivity detail = start(SecurityOrderDetailActivity.class, nextStarted(info));
 		GridView items = detail.findViewById(R.id.security_orderdetail_gridview);

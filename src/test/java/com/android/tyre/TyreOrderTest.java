@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Collections;
 
 public class TyreOrderTest extends AppTestCase {
@@ -59,7 +60,7 @@ public class TyreOrderTest extends AppTestCase {
 
 		CarTireSelect select = start(CarTireSelect.class, nextStarted(map));
 		waitFor(() -> "选择规格".equals(((TextView) select.findViewById(R.id.textView)).getText().toString()));
-		select.findViewById(R.id.tire_search).performClick(); // TODO layout: no height
+		Touch.tap(select.findViewById(R.id.tire_search));
 		Intent toList = nextStarted(select);
 		assertEquals("195/65R15", toList.getStringExtra("sel"));
 
@@ -67,23 +68,23 @@ public class TyreOrderTest extends AppTestCase {
 		ListView tyres = list.findViewById(R.id.tire_list);
 		waitFor(() -> tyres.getAdapter() != null);
 		assertEquals(2, tyres.getAdapter().getCount());
-		Touch.tapItem(tyres, 0);
+		Touch.tapItem(tyres, 1); // 普利司通 泰然者
 
 		CarTireInfo info = start(CarTireInfo.class, nextStarted(list));
 		waitFor(() -> ((TextView) info.findViewById(R.id.info_html)).getText().length() > 0);
 		waitFor(() -> info.findViewById(R.id.tire_add).hasOnClickListeners());
-		info.findViewById(R.id.tire_add).performClick(); // TODO layout: no height
-		info.findViewById(R.id.tire_info_buy).performClick(); // TODO layout: no height
+		Touch.tap(info.findViewById(R.id.tire_add));
+		Touch.tap(info.findViewById(R.id.tire_info_buy));
 
 		CarTireAddOrder form = start(CarTireAddOrder.class, nextStarted(info));
-		assertEquals("总计 ¥996.0元", ((TextView) form.findViewById(R.id.add_tireorder_price)).getText().toString());
-		form.findViewById(R.id.add_tyreorder_radio2).performClick(); // TODO layout: no height
-		form.findViewById(R.id.tire_yuyueshijian).performClick(); // TODO layout: no height
+		assertEquals("总计 ¥850.0元", ((TextView) form.findViewById(R.id.add_tireorder_price)).getText().toString());
+		Touch.tap(form.findViewById(R.id.add_tyreorder_radio2));
+		Touch.tap(form.findViewById(R.id.tire_yuyueshijian));
 		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
 		Touch.tapItem(slots, 1);
 		// The slot's store is looked up on a thread (GetFitAgentByTime): the tyre store, not a wash worker.
 		waitFor(() -> agentOf(form) == 312);
-		form.findViewById(R.id.tire_finance).performClick(); // TODO layout: no height
+		Touch.tap(form.findViewById(R.id.tire_finance));
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.edit)).setText("LSVAB4180E2123456");
 		Touch.tap(input.findViewById(com.android.hfbaseapi.R.id.sure_tv));
@@ -94,11 +95,11 @@ public class TyreOrderTest extends AppTestCase {
 		assertEquals(CarTireOrder.class.getName(), detail.getComponent().getClassName());
 		JSONObject order = server.store.find("orders", "iorderid", detail.getLongExtra("orderId", 0));
 		assertEquals(5, order.getIntValue("iordertype"));
-		assertEquals(996.0, order.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals(850.0, order.getDoubleValue("dtotalsum"), 0.001);
 		assertEquals("浙C12345", order.getString("ccarplate"));
-		assertEquals("明天上午", order.getString("destimatedtime"));
+		assertEquals(LocalDate.now().plusDays(1) + " 08:00:00", order.getString("destimatedtime")); // the slot 明天上午
 		JSONObject line = server.store.rows("orderdetails", "iorderid", order.get("iorderid")).get(0);
-		assertEquals("米其林 浩悦3 195/65R15", line.getString("cserviceitem"));
+		assertEquals("普利司通 泰然者 195/65R15", line.getString("cserviceitem"));
 		assertEquals(2.0, line.getDoubleValue("dnum"), 0.001);
 
 		// The order's detail shows its store (LoadAgentInfo knows it).

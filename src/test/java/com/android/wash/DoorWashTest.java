@@ -82,6 +82,8 @@ public class DoorWashTest extends WashTestCase {
 		MemberPayAfter after = start(MemberPayAfter.class, started(pay, MemberPayAfter.class));
 		assertEquals("已付款", order.getString("cstatus"));
 		assertEquals(120.5 - order.getDoubleValue("dtotalsum"), balance(), 0.001);
+		// He is a member of enterprise account 603: the wash he paid is not charged to it as well.
+		assertEquals(2, server.store.rows("daywashorders", "icomid", 603).size());
 		Touch.tap(after.findViewById(R.id.after_pay_order));
 		Intent toOrder = started(after, OrderShangmenActivity.class);
 		assertEquals(order.getLongValue("iorderid"), toOrder.getLongExtra("id", 0));
