@@ -42,7 +42,7 @@ public class MaintenanceJobTest extends AppTestCase {
 		waitFor(() -> sum.getText().length() > 0);
 		assertEquals("299.0", sum.getText().toString());
 		ListView others = info.findViewById(R.id.maintain_info_otherlist);
-		others.getChildAt(0).findViewById(R.id.item_maintain_other_re).performClick(); // 空调滤清器; TODO layout: the row has no height
+		Touch.tap(others.getChildAt(0).findViewById(R.id.item_maintain_other_re)); // 空调滤清器
 		assertEquals("379.0", sum.getText().toString());
 
 		Touch.tap(info.findViewById(R.id.maintain_info_addorder));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
+import com.android.test.Touch;
 import com.android.test.AppTestCase;
 import com.android.ui.CarCosmetologyMeal;
 import com.android.ui.MyCarAddActivity;
