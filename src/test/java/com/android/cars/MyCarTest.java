@@ -20,6 +20,7 @@ import com.android.entity.CarStyleEntity;
 import com.android.entity.MyCarEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarListActivity;
 import com.android.ui.CarListStyleActivity;
 import com.android.ui.CarListTypeActivity;
@@ -48,7 +49,7 @@ public class MyCarTest extends AppTestCase {
 		AbsListView list = screen.findViewById(listId);
 		waitFor(() -> list.getAdapter() != null && position(list, text) >= 0);
 		int at = position(list, text);
-		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+		tapRow(list, at);
 		idle();
 		return nextStarted(screen);
 	}
@@ -86,12 +87,12 @@ public class MyCarTest extends AppTestCase {
 		MyCarActivity myCars = start(MyCarActivity.class, new Intent());
 		waitFor(() -> ((ListView) myCars.findViewById(R.id.list_view)).getAdapter().getCount() == 1);
 
-		myCars.findViewById(R.id.addNewCarButton).performClick();
+		Touch.tap(myCars.findViewById(R.id.addNewCarButton));
 		Intent addIntent = nextStarted(myCars);
 		MyCarAddActivity add = start(MyCarAddActivity.class, addIntent);
 
 		// Brand -> series -> model year -> style, each screen handing its "car" back.
-		add.findViewById(R.id.select_car_layout).performClick();
+		Touch.tap(add.findViewById(R.id.select_car_layout));
 		Intent brandIntent = nextStarted(add);
 		CarListActivity brands = start(CarListActivity.class, brandIntent);
 		pick(brands, R.id.car_list, "奥迪");
@@ -106,7 +107,7 @@ public class MyCarTest extends AppTestCase {
 		assertEquals("奥迪奥迪A4L", ((TextView) add.findViewById(R.id.tv_var_serises)).getText().toString());
 
 		// Plate province and area picked, then the number typed in the dialog that opens; colour picked.
-		add.findViewById(R.id.mycar_plate).performClick();
+		Touch.tap(add.findViewById(R.id.mycar_plate));
 		Intent plateIntent = nextStarted(add);
 		MyCarPlateSelect plates = start(MyCarPlateSelect.class, plateIntent);
 		pick(plates, R.id.car_plate_select, "沪");
@@ -114,14 +115,14 @@ public class MyCarTest extends AppTestCase {
 		answer(add, plateIntent, plates);
 		Dialog plate = ShadowDialog.getLatestDialog();
 		((EditText) plate.findViewById(R.id.edit)).setText("a8k88");
-		plate.findViewById(R.id.sure_tv).performClick();
-		add.findViewById(R.id.macar_color).performClick();
+		Touch.tap(plate.findViewById(R.id.sure_tv));
+		Touch.tap(add.findViewById(R.id.macar_color));
 		Intent colorIntent = nextStarted(add);
 		MyCarColorSelect colors = start(MyCarColorSelect.class, colorIntent);
 		pick(colors, R.id.car_color, "黑色");
 		answer(add, colorIntent, colors);
 
-		add.findViewById(R.id.btn_save_or_detection).performClick();
+		Touch.tap(add.findViewById(R.id.btn_save_or_detection));
 		waitFor(add::isFinishing);
 		JSONObject car = cars().stream().filter(c -> c.getString("ccarplate").equals("沪AA8K88")).findFirst().orElse(null);
 		assertEquals("奥迪", car.getString("ccarbname"));
@@ -140,9 +141,23 @@ public class MyCarTest extends AppTestCase {
 		return car;
 	}
 
+	/** The row the list shows at this position, scrolled to as a person scrolls when it is below the screen. */
+	private View shownRow(AbsListView list, int position) {
+		idle();
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			idle();
+		}
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	private void tapRow(AbsListView list, int position) {
+		shownRow(list, position);
+		Touch.tapItem(list, position);
+	}
+
 	private View row(MyCarActivity screen, int position) {
-		ListView list = screen.findViewById(R.id.list_view);
-		return list.getAdapter().getView(position, null, list);
+		return shownRow(screen.findViewById(R.id.list_view), position);
 	}
 
 	private MyCarActivity myCars(int count) {
@@ -156,14 +171,14 @@ public class MyCarTest extends AppTestCase {
 		signIn(CUSTOMER, "13800000001");
 		JSONObject second = secondCar();
 		MyCarActivity screen = myCars(2);
-		row(screen, 1).findViewById(R.id.maincar_used).performClick();
+		Touch.tap(row(screen, 1).findViewById(R.id.maincar_used));
 		waitFor(screen::isFinishing);
 		assertEquals("TRUE", second.getString("bselected"));
 		assertEquals("FALSE", cars().get(0).getString("bselected"));
 
 		MyCarActivity again = myCars(2);
-		row(again, 1).findViewById(R.id.main_del).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+		Touch.tap(row(again, 1).findViewById(R.id.main_del));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		waitFor(() -> ((ListView) again.findViewById(R.id.list_view)).getAdapter().getCount() == 1);
 		assertEquals(1, cars().size());
 		assertEquals("the default went back to the remaining car", "TRUE", cars().get(0).getString("bselected"));
@@ -173,16 +188,16 @@ public class MyCarTest extends AppTestCase {
 	public void editChangesColourAndKeepsPlateAndDates() {
 		signIn(CUSTOMER, "13800000001");
 		MyCarActivity screen = myCars(1);
-		row(screen, 0).findViewById(R.id.mincar_linear).performClick();
+		Touch.tap(row(screen, 0).findViewById(R.id.mincar_linear));
 		MyCarAddActivity edit = start(MyCarAddActivity.class, nextStarted(screen));
 		assertEquals("2026-12-01", ((TextView) edit.findViewById(R.id.lastWashDateTv)).getText().toString());
-		edit.findViewById(R.id.macar_color).performClick();
+		Touch.tap(edit.findViewById(R.id.macar_color));
 		Intent colorIntent = nextStarted(edit);
 		MyCarColorSelect colors = start(MyCarColorSelect.class, colorIntent);
 		pick(colors, R.id.car_color, "红色");
 		answer(edit, colorIntent, colors);
 
-		edit.findViewById(R.id.btn_save_or_detection).performClick();
+		Touch.tap(edit.findViewById(R.id.btn_save_or_detection));
 		waitFor(edit::isFinishing);
 		JSONObject car = cars().get(0);
 		assertEquals(1, cars().size());
@@ -199,7 +214,7 @@ public class MyCarTest extends AppTestCase {
 		MyCarSelectActivity select = start(MyCarSelectActivity.class, new Intent().putExtra("selectcar", true));
 		ListView list = select.findViewById(R.id.list_view);
 		waitFor(() -> list.getAdapter().getCount() == 1);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		tapRow(list, 0);
 		assertEquals(99, shadowOf(select).getResultCode());
 		MyCarEntity car = shadowOf(select).getResultIntent().getParcelableExtra("car");
 		assertEquals("浙C12345", car.getPlate());
@@ -210,19 +225,19 @@ public class MyCarTest extends AppTestCase {
 	public void refusedInputsSendNothing() {
 		signIn(CUSTOMER, "13800000001");
 		MyCarAddActivity add = start(MyCarAddActivity.class, new Intent());
-		add.findViewById(R.id.btn_save_or_detection).performClick();
+		Touch.tap(add.findViewById(R.id.btn_save_or_detection));
 		assertEquals("请选择车型！", ShadowToast.getTextOfLatestToast());
 
 		Intent picked = new Intent().putExtra("car", styleOf(12, "奥迪", "奥迪A4L"));
-		add.findViewById(R.id.select_car_layout).performClick();
+		Touch.tap(add.findViewById(R.id.select_car_layout));
 		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK, picked);
-		add.findViewById(R.id.btn_save_or_detection).performClick();
+		Touch.tap(add.findViewById(R.id.btn_save_or_detection));
 		assertEquals("请填写车牌号！", ShadowToast.getTextOfLatestToast());
 		((TextView) add.findViewById(R.id.et_car_plate)).setText("A8K8");
-		add.findViewById(R.id.btn_save_or_detection).performClick();
+		Touch.tap(add.findViewById(R.id.btn_save_or_detection));
 		assertEquals("请填写正确的车牌号！", ShadowToast.getTextOfLatestToast());
 		((TextView) add.findViewById(R.id.et_car_plate)).setText("A8K88");
-		add.findViewById(R.id.btn_save_or_detection).performClick();
+		Touch.tap(add.findViewById(R.id.btn_save_or_detection));
 		assertEquals("请选择颜色！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, cars().size());
 
@@ -231,7 +246,7 @@ public class MyCarTest extends AppTestCase {
 		JSONObject third = secondCar();
 		third.put("id", 3);
 		MyCarActivity full = myCars(3);
-		full.findViewById(R.id.addNewCarButton).performClick();
+		Touch.tap(full.findViewById(R.id.addNewCarButton));
 		assertEquals("每个用户最多只能添加3辆车", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(full));
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarOilActivity;
 import com.android.ui.CarOilCardActivity;
 import com.android.ui.CarOilCardAdd;
@@ -36,17 +37,17 @@ public class FuelCardTest extends AppTestCase {
 		((RadioButton) recharge.findViewById(R.id.oil_btn3)).setChecked(true);
 		assertEquals("还需支付¥497.50", ((TextView) recharge.findViewById(R.id.oil_pay_btn)).getText().toString());
 
-		recharge.findViewById(R.id.oil_nocard).performClick();
+		Touch.tap(recharge.findViewById(R.id.oil_nocard));
 		CarOilCardAdd add = start(CarOilCardAdd.class, nextStarted(recharge));
 		EditText number = add.findViewById(R.id.oil_edit);
 		number.setText("1000113300012345");
 		assertEquals("1000 1133 0001 2345", number.getText().toString());
-		add.findViewById(R.id.oil_add_shihua).performClick();
+		Touch.tap(add.findViewById(R.id.oil_add_shihua));
 		assertTrue(((CheckBox) add.findViewById(R.id.sinopecu_check)).isChecked());
 		assertTrue(!((CheckBox) add.findViewById(R.id.cnpc_check)).isChecked());
 
 		assertTrue(recharge.findViewById(R.id.oil_card).isShown());
-		recharge.findViewById(R.id.oil_card).performClick();
+		Touch.tap(recharge.findViewById(R.id.oil_card));
 		CarOilCardList cards = start(CarOilCardList.class, nextStarted(recharge));
 		assertEquals(2, ((ListView) cards.findViewById(R.id.oillist)).getAdapter().getCount());
 	}

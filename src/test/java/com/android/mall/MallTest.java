@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CoolMallAvtivity;
 import com.android.ui.CoolMallListActivity;
 import com.android.ui.CoolMallOrderActivity;
@@ -28,15 +29,17 @@ public class MallTest extends AppTestCase {
 		CoolMallListActivity list = start(CoolMallListActivity.class, new Intent());
 		ListView items = list.findViewById(R.id.home_lv);
 		waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
-		items.performItemClick(null, 0, 0);
+		Touch.tapItem(items, 0);
 		CoolMallAvtivity mall = start(CoolMallAvtivity.class, nextStarted(list));
 		ViewPager pages = mall.findViewById(R.id.viewpager);
 		waitFor(() -> pages.getAdapter() != null);
 		for (int i = 0; i < 2; i++) {
-			mall.findViewById(R.id.addgouwuche_img).performClick();
+			Touch.tap(mall.findViewById(R.id.addgouwuche_img));
 			idle();
 		}
-		mall.findViewById(R.id.xiadan_layout).performClick();
+		// the cart icon opens the cart panel that holds 去下单
+		Touch.tap(mall.findViewById(R.id.gouwuche_img));
+		Touch.tap(mall.findViewById(R.id.xiadan_layout));
 		return start(CoolMallOrderActivity.class, nextStarted(mall));
 	}
 
@@ -44,7 +47,7 @@ public class MallTest extends AppTestCase {
 	public void goodsInTheCartAreOrderedWithTheirTotal() {
 		CoolMallOrderActivity order = cartOfTwo();
 		((EditText) order.findViewById(R.id.carPlateEd)).setText("浙C12345");
-		order.findViewById(R.id.zhifu).performClick();
+		Touch.tap(order.findViewById(R.id.zhifu));
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = nextStarted(order)) != null);
 
@@ -61,7 +64,7 @@ public class MallTest extends AppTestCase {
 		CoolMallOrderActivity order = cartOfTwo();
 		int before = server.store.table("orders").size();
 		((EditText) order.findViewById(R.id.carPlateEd)).setText("");
-		order.findViewById(R.id.zhifu).performClick();
+		Touch.tap(order.findViewById(R.id.zhifu));
 		idle();
 		assertEquals("请填写车牌", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, server.store.table("orders").size());

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.entity.OrderTypeEnum;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarHelpOrder;
 import com.android.ui.CarRepairMyOrder;
 import com.android.ui.CarRepairOrderInfo;
@@ -45,8 +46,8 @@ public class OrderActionsTest extends AppTestCase {
 		waitFor(() -> "李师傅".equals(pickup.getText().toString()));
 		assertEquals("确认工单", button.getText().toString());
 
-		button.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick(); // "确定确认工单？"
+		Touch.tap(button);
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv)); // "确定确认工单？"
 		waitFor(() -> "已确认".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, order(5121).getIntValue("iallowop"));
 		assertEquals(4, order(5121).getIntValue("iopstatus"));
@@ -59,11 +60,11 @@ public class OrderActionsTest extends AppTestCase {
 		CarRepairMyOrder detail = open(CarRepairMyOrder.class, 5121);
 		TextView pickup = detail.findViewById(R.id.getcar_name);
 		waitFor(() -> "李师傅".equals(pickup.getText().toString())); // the progress is drawn
-		detail.findViewById(R.id.repair_order_info_confirm_layout).performClick();
+		Touch.tap(detail.findViewById(R.id.repair_order_info_confirm_layout));
 		CarRepairOrderInfo workOrder = start(CarRepairOrderInfo.class, nextStarted(detail));
 		TextView agree = workOrder.findViewById(R.id.repair_pay_btn);
 		waitFor(() -> "确认工单".equals(agree.getText().toString()));
-		agree.performClick();
+		Touch.tap(agree);
 		waitFor(workOrder::isFinishing);
 		assertEquals("工单已确认，维修厂现在开始维修", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, order(5121).getIntValue("iallowop"));
@@ -77,8 +78,8 @@ public class OrderActionsTest extends AppTestCase {
 		T detail = open(screen, orderId);
 		TextView button = detail.findViewById(R.id.title_bt_right);
 		waitFor(() -> label.equals(button.getText().toString()));
-		button.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick(); // "确定确认订单？"
+		Touch.tap(button);
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv)); // "确定确认订单？"
 		waitFor(detail::isFinishing);
 		assertEquals("已确认", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, order(orderId).getIntValue("iopstatus"));
@@ -89,7 +90,7 @@ public class OrderActionsTest extends AppTestCase {
 		T again = open(screen, orderId);
 		TextView receive = again.findViewById(R.id.title_bt_right);
 		waitFor(() -> label.equals(receive.getText().toString()));
-		receive.performClick();
+		Touch.tap(receive);
 		waitFor(again::isFinishing);
 		assertEquals("已完成", order(orderId).getString("cstatus"));
 		assertEquals(4, order(orderId).getIntValue("iallowop")); // to be rated
@@ -112,7 +113,7 @@ public class OrderActionsTest extends AppTestCase {
 		waitFor(() -> "鹿城区车站大道1号".equals(address.getText().toString()));
 		View change = detail.findViewById(R.id.agency_order_address_change);
 		waitFor(() -> change.getVisibility() == View.VISIBLE);
-		change.performClick();
+		Touch.tap(change);
 		Intent asked = nextStarted(detail);
 		assertEquals(OrderAddressSelect.class.getName(), asked.getComponent().getClassName());
 		assertEquals(OrderTypeEnum.DaiBanCheWu, asked.getSerializableExtra("type"));
@@ -124,7 +125,7 @@ public class OrderActionsTest extends AppTestCase {
 		assertEquals(120.66, order(5123).getDoubleValue("ipy"), 0.0001);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && "修改成功!".equals(
 				((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString()));
-		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
 		waitFor(() -> "万达广场\n鹿城区民航路1号".equals(address.getText().toString()));
 	}
 
@@ -138,8 +139,8 @@ public class OrderActionsTest extends AppTestCase {
 		AgencyOrderActivity detail = open(AgencyOrderActivity.class, 5123);
 		TextView agent = detail.findViewById(R.id.agency_order_agent_agentname);
 		waitFor(() -> "车酷鹿城店".equals(agent.getText().toString()));
-		detail.findViewById(R.id.agency_order_agent_linear).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick(); // "是否联系商家/师傅 ?"
+		Touch.tap(detail.findViewById(R.id.agency_order_agent_linear));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv)); // "是否联系商家/师傅 ?"
 		Intent dial = nextStarted(detail);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0577-88880301", dial.getDataString());

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.android.common.util.ProfileUtil;
 import com.android.entity.SaleOrderInfoEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarTireOrder;
 import com.android.ui.MemberOrderEvaluationActivity;
 import com.android.ui.OrderActivity;
@@ -55,14 +57,28 @@ public class OrderActivityTest extends AppTestCase {
 
 	/** Clicks a tab and waits until the list shows these orders. */
 	private void tab(OrderActivity screen, int id, Long... orders) {
-		screen.findViewById(id).performClick();
+		Touch.tap(screen.findViewById(id));
 		waitFor(() -> shown(screen).equals(List.of(orders)));
 	}
 
-	/** The action button of a row, as the adapter binds it. */
-	private static TextView button(OrderActivity screen, int position, int id) {
-		View row = list(screen).getAdapter().getView(position + 1, null, list(screen));
-		return (TextView) row.findViewById(id);
+	/** The action button of a row, as the list shows it (rows follow the pull-to-refresh header). */
+	private TextView button(OrderActivity screen, int position, int id) {
+		return (TextView) shownRow(list(screen), position + 1).findViewById(id);
+	}
+
+	/** The row the list shows at this position, scrolled to as a person scrolls when it is below the screen. */
+	private View shownRow(AbsListView list, int position) {
+		idle();
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			idle();
+		}
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	private void tapRow(AbsListView list, int position) {
+		shownRow(list, position);
+		Touch.tapItem(list, position);
 	}
 
 	@Test
@@ -85,15 +101,15 @@ public class OrderActivityTest extends AppTestCase {
 		// as MainPagesActivity leaves it after CheckCustomerHadPassword
 		ProfileUtil.updateValue(RuntimeEnvironment.getApplication(), "isHasPassword", "true");
 		OrderActivity screen = open(1);
-		button(screen, 0, R.id.goto_btn).performClick();
+		Touch.tap(button(screen, 0, R.id.goto_btn));
 		// "确定取消订单？" then the pay password keyboard
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		typePassword("111111");
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("待付款", server.store.find("orders", "iorderid", 5101).getString("cstatus"));
 
-		button(screen, 0, R.id.goto_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+		Touch.tap(button(screen, 0, R.id.goto_btn));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		typePassword("123456");
 		waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已关闭", server.store.find("orders", "iorderid", 5101).getString("cstatus"));
@@ -106,7 +122,7 @@ public class OrderActivityTest extends AppTestCase {
 		int[] keys = { R.id.pay_key_0, R.id.pay_key_1, R.id.pay_key_2, R.id.pay_key_3, R.id.pay_key_4, R.id.pay_key_5,
 				R.id.pay_key_6, R.id.pay_key_7, R.id.pay_key_8, R.id.pay_key_9 };
 		for (char c : password.toCharArray())
-			keyboard.findViewById(keys[c - '0']).performClick();
+			Touch.tap(keyboard.findViewById(keys[c - '0']));
 	}
 
 	@Test
@@ -114,15 +130,15 @@ public class OrderActivityTest extends AppTestCase {
 		OrderActivity screen = open(0);
 		XListView list = list(screen);
 		// rows 1.. follow the pull-to-refresh header
-		list.performItemClick(null, 1, 0);
+		tapRow(list, 1);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OrderShangmenActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(5101L, next.getLongExtra("id", 0));
-		list.performItemClick(null, 3, 0);
+		tapRow(list, 3);
 		next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OrderDaodianActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(5103L, next.getLongExtra("orderId", 0));
-		list.performItemClick(null, 4, 0);
+		tapRow(list, 4);
 		next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CarTireOrder.class.getName(), next.getComponent().getClassName());
 		assertEquals(5104L, next.getLongExtra("orderId", 0));
@@ -131,18 +147,18 @@ public class OrderActivityTest extends AppTestCase {
 	@Test
 	public void aFinishedOrderIsRatedOnceFromItsRateButton() {
 		OrderActivity screen = open(3);
-		button(screen, 0, R.id.goto_btn).performClick();
+		Touch.tap(button(screen, 0, R.id.goto_btn));
 		Intent rate = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MemberOrderEvaluationActivity.class.getName(), rate.getComponent().getClassName());
 		MemberOrderEvaluationActivity rating = start(MemberOrderEvaluationActivity.class, rate);
 
 		// a score is required
-		rating.findViewById(R.id.pj_fabupingjia).performClick();
+		Touch.tap(rating.findViewById(R.id.pj_fabupingjia));
 		assertEquals("请选择评分！", ShadowToast.getTextOfLatestToast());
 
-		rating.findViewById(R.id.item4).performClick();
+		Touch.tap(rating.findViewById(R.id.item4));
 		((TextView) rating.findViewById(R.id.pj_content)).setText("洗得干净，");
-		rating.findViewById(R.id.pj_fabupingjia).performClick();
+		Touch.tap(rating.findViewById(R.id.pj_fabupingjia));
 		waitFor(rating::isFinishing);
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.store.find("orders", "iorderid", 5103).getIntValue("ievalflag"));
@@ -152,8 +168,8 @@ public class OrderActivityTest extends AppTestCase {
 		// rated orders leave the "finished" tab for the "rated" one; a second rating is refused
 		tab(screen, R.id.lltab4, 5103L, 5104L);
 		MemberOrderEvaluationActivity again = start(MemberOrderEvaluationActivity.class, rate);
-		again.findViewById(R.id.item5).performClick();
-		again.findViewById(R.id.pj_fabupingjia).performClick();
+		Touch.tap(again.findViewById(R.id.item5));
+		Touch.tap(again.findViewById(R.id.pj_fabupingjia));
 		waitFor(() -> "评价失败:订单已评价".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.store.rows("orderevaluations", "iorderid", 5103).size());
 	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.ActivityHomeJifen;
 import com.android.ui.JifenGoodsActivity;
 import com.android.ui.JifenGoodsActivity2;
@@ -37,10 +38,10 @@ public class PointsTest extends AppTestCase {
 	public void goodsAreExchangedForPoints() {
 		JifenGoodsActivity screen = goods(300);
 		assertEquals("200积分兑换", ((TextView) screen.findViewById(R.id.tv5)).getText().toString());
-		screen.findViewById(R.id.tv5).performClick();
+		Touch.tap(screen.findViewById(R.id.tv5));
 		JifenGoodsActivity2 confirm = start(JifenGoodsActivity2.class, nextStarted(screen));
 		waitFor(() -> ((TextView) confirm.findViewById(R.id.tv1)).getText().length() > 0);
-		confirm.findViewById(R.id.tvsubmit).performClick();
+		Touch.tap(confirm.findViewById(R.id.tvsubmit));
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = nextStarted(confirm)) != null);
 		assertTrue(next[0].getBooleanExtra("jifen", false));
@@ -50,7 +51,7 @@ public class PointsTest extends AppTestCase {
 		OrderPayBeforeActivity pay = start(OrderPayBeforeActivity.class, next[0]);
 		TextView sum = pay.findViewById(R.id.washingpay_sum);
 		waitFor(() -> sum.getText().length() > 0);
-		pay.findViewById(R.id.washingpay_pay).performClick();
+		Touch.tap(pay.findViewById(R.id.washingpay_pay));
 		waitFor(() -> "已付款".equals(order.getString("cstatus")));
 		JSONObject cus = server.store.find("customers", "icusid", 1001);
 		assertEquals(100, cus.getDoubleValue("dcusscore"), 0.001);
@@ -60,7 +61,7 @@ public class PointsTest extends AppTestCase {
 	@Test
 	public void tooFewPointsAreRefused() throws Exception {
 		JifenGoodsActivity screen = goods(150);
-		screen.findViewById(R.id.tv5).performClick();
+		Touch.tap(screen.findViewById(R.id.tv5));
 		idle();
 		assertNull(nextStarted(screen));
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.WashCarAgentEvaluation;
 import com.android.ui.wash.ShangjiaActivity;
 
@@ -42,26 +43,26 @@ public class ShangjiaActivityTest extends AppTestCase {
 		assertEquals(2, ((LinearLayout) screen.findViewById(R.id.floatlayout1)).getChildCount());
 
 		View favourite = screen.findViewById(R.id.title_bt_right);
-		favourite.performClick();
+		Touch.tap(favourite);
 		waitFor(() -> "取消收藏".equals(favourite.getTag()));
 		assertEquals("收藏成功!", ShadowToast.getTextOfLatestToast());
 		assertNotNull(collected(1001, 301));
-		favourite.performClick();
+		Touch.tap(favourite);
 		waitFor(() -> "收藏".equals(favourite.getTag()));
 		assertNull(collected(1001, 301));
 
 		// the phone is only dialled in, the review list opens with the store's id
-		screen.findViewById(R.id.agent_phone).performClick();
+		Touch.tap(screen.findViewById(R.id.agent_phone));
 		Intent dial = shadowOf(screen).getNextStartedActivity();
 		assertEquals("tel:0577-88880301", dial.getDataString());
-		screen.findViewById(R.id.tvpj).performClick();
+		Touch.tap(screen.findViewById(R.id.tvpj));
 		Intent reviews = shadowOf(screen).getNextStartedActivity();
 		assertEquals(WashCarAgentEvaluation.class.getName(), reviews.getComponent().getClassName());
 		WashCarAgentEvaluation list = start(WashCarAgentEvaluation.class, reviews);
 		ListView rows = (ListView) list.findViewById(R.id.evalistview);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
 		// navigation opens the store by its id
-		screen.findViewById(R.id.ivdaohang).performClick();
+		Touch.tap(screen.findViewById(R.id.ivdaohang));
 		assertEquals(301, shadowOf(screen).getNextStartedActivity().getIntExtra("orderId", 0));
 	}
 
@@ -70,7 +71,7 @@ public class ShangjiaActivityTest extends AppTestCase {
 		ShangjiaActivity screen = open(303);
 		assertEquals(View.GONE, screen.findViewById(R.id.agent_phone).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.llpj).getVisibility());
-		screen.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(screen.findViewById(R.id.title_bt_right));
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.store.table("collectedagents").stream().filter(c -> c.getIntValue("iagentid") == 303).count());
 	}

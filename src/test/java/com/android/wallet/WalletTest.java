@@ -14,6 +14,7 @@ import com.android.entity.OrderTypeEnum;
 import com.android.entity.PayTypeEnum;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.ChongzhiActivity;
 import com.android.ui.MemberBalanceDetail;
 import com.android.ui.MemberPayYwt;
@@ -45,16 +46,16 @@ public class WalletTest extends AppTestCase {
 	/** Recharges the first preset (100) by the pay way row chosen; the 一网通 row shows only when the server allows it. */
 	private ChongzhiActivity recharge(int payWayRow, boolean ywtShown) {
 		MemberBalanceDetail detail = balanceScreen();
-		detail.findViewById(R.id.tv2).performClick();
+		Touch.tap(detail.findViewById(R.id.tv2));
 		ChongzhiActivity recharge = start(ChongzhiActivity.class, nextStarted(detail));
 		ListView kinds = recharge.findViewById(R.id.listView);
 		waitFor(() -> kinds.getAdapter() != null);
-		recharge.findViewById(R.id.wallect_add).performClick();
+		Touch.tap(recharge.findViewById(R.id.wallect_add));
 		Intent toPayWay = shadowOf(recharge).getNextStartedActivityForResult().intent;
 		assertEquals("100", toPayWay.getStringExtra("money"));
 		RechargePayWayActivity payWay = start(RechargePayWayActivity.class, toPayWay);
 		assertEquals(ywtShown, payWay.findViewById(R.id.recharge_select_ywt).getVisibility() == View.VISIBLE);
-		payWay.findViewById(payWayRow).performClick();
+		Touch.tap(payWay.findViewById(payWayRow));
 		shadowOf(recharge).receiveResult(toPayWay, shadowOf(payWay).getResultCode(), shadowOf(payWay).getResultIntent());
 		return recharge;
 	}
@@ -88,7 +89,7 @@ public class WalletTest extends AppTestCase {
 
 		// The bank keyboard handles nothing, so the page never signals its end: the customer backs out.
 		MemberPayYwt bank = start(MemberPayYwt.class, toBank);
-		bank.findViewById(R.id.title_bt_left).performClick();
+		Touch.tap(bank.findViewById(R.id.title_bt_left));
 		assertTrue(bank.isFinishing());
 		shadowOf(recharge).receiveResult(toBank, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
 		idle();
@@ -101,19 +102,19 @@ public class WalletTest extends AppTestCase {
 	@Test
 	public void aCashOutAboveTheBalanceIsRefusedAndOneWithinItTaken() {
 		MemberBalanceDetail detail = balanceScreen();
-		detail.findViewById(R.id.tv1).performClick();
+		Touch.tap(detail.findViewById(R.id.tv1));
 		TixianActivity cash = start(TixianActivity.class, nextStarted(detail));
 		waitFor(() -> "120.5".equals(((TextView) cash.findViewById(R.id.sum_tv)).getText().toString()));
 		((EditText) cash.findViewById(R.id.et1)).setText("zhang@example.com");
 		((EditText) cash.findViewById(R.id.et2)).setText("张先生");
 		((EditText) cash.findViewById(R.id.sum_et)).setText("200");
-		cash.findViewById(R.id.sum_btn).performClick();
+		Touch.tap(cash.findViewById(R.id.sum_btn));
 		assertEquals("提现金额超出可提现金额，请重试", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.store.table("getcashorders").isEmpty());
 
 		((EditText) cash.findViewById(R.id.sum_et)).setText("50");
 		idle();
-		cash.findViewById(R.id.sum_btn).performClick();
+		Touch.tap(cash.findViewById(R.id.sum_btn));
 		waitFor(cash::isFinishing);
 		assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("zhang@example.com", server.store.table("getcashorders").get(0).getString("cbankaccount"));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.Global;
 import com.android.hfcarcool.R;
+import com.android.test.Touch;
 import com.android.ui.CarDayWashingCommunityInfo;
 import com.android.ui.CarDayWashingCommunityJoin;
 import com.android.ui.CarDayWashingCommunityJoinInfo;
@@ -37,19 +38,19 @@ public class DayWashTest extends WashTestCase {
 	public void joinCommunityPayAndRenew() {
 		CarDayWashingList mine = start(CarDayWashingList.class, new Intent());
 		waitFor(() -> mine.findViewById(R.id.daywashing_join) != null && ((ListView) mine.findViewById(R.id.daywashing_list)).getAdapter() != null);
-		mine.findViewById(R.id.daywashing_join).performClick();
+		Touch.tap(mine.findViewById(R.id.daywashing_join));
 		CarDayWashingCommunityList near = start(CarDayWashingCommunityList.class, started(mine, CarDayWashingCommunityList.class));
 		ListView list = near.findViewById(R.id.community_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		tapRow(list, 0);
 		CarDayWashingCommunityJoin community = start(CarDayWashingCommunityJoin.class, started(near, CarDayWashingCommunityJoin.class));
 		waitFor(() -> "阳光花园".equals(text(community, R.id.textView)));
-		community.findViewById(R.id.community_add).performClick();
+		Touch.tap(community.findViewById(R.id.community_add));
 		CarDayWashingCommunityJoinInfo form = start(CarDayWashingCommunityJoinInfo.class, started(community, CarDayWashingCommunityJoinInfo.class));
 		waitFor(() -> text(form, R.id.joininfo_sum).contains("120"));
 		((TextView) form.findViewById(R.id.joininfo_name)).setText("张先生");
 		((TextView) form.findViewById(R.id.joininfo_plate)).setText("浙C12345");
-		form.findViewById(R.id.joininfo_pay).performClick();
+		Touch.tap(form.findViewById(R.id.joininfo_pay));
 
 		CarDayWashingPay pay = start(CarDayWashingPay.class, started(form, CarDayWashingPay.class));
 		JSONObject member = server.store.find("communitypersons", "icomid", 601);
@@ -63,15 +64,15 @@ public class DayWashTest extends WashTestCase {
 		ListView mineList = again.findViewById(R.id.daywashing_list);
 		waitFor(() -> mineList.getAdapter() != null && mineList.getAdapter().getCount() == 2);
 		int row = 1; // after the enterprise account the customer already has
-		mineList.performItemClick(mineList.getChildAt(row), row, 0);
+		tapRow(mineList, row);
 		CarDayWashingCommunityInfo info = start(CarDayWashingCommunityInfo.class, started(again, CarDayWashingCommunityInfo.class));
 		LocalDate end = LocalDate.now().plusMonths(1).minusDays(1);
 		waitFor(() -> text(info, R.id.communityinfo_time).contains(end.toString()));
 		server.store.find("customers", "icusid", 1001).put("dcusbalance", 200);
-		info.findViewById(R.id.communityinfo_add).performClick();
+		Touch.tap(info.findViewById(R.id.communityinfo_add));
 		payFromBalance(start(CarDayWashingPay.class, started(info, CarDayWashingPay.class)));
 		assertEquals(200 - 120, balance(), 0.001);
-		mineList.performItemClick(mineList.getChildAt(row), row, 0);
+		tapRow(mineList, row);
 		CarDayWashingCommunityInfo renewed = start(CarDayWashingCommunityInfo.class, started(again, CarDayWashingCommunityInfo.class));
 		waitFor(() -> text(renewed, R.id.communityinfo_time).contains(end.plusDays(1).plusMonths(1).minusDays(1).toString()));
 	}
@@ -79,11 +80,11 @@ public class DayWashTest extends WashTestCase {
 	private void payFromBalance(CarDayWashingPay pay) {
 		ShadowToast.reset();
 		waitFor(() -> text(pay, R.id.allcount_tv).contains("¥"));
-		pay.findViewById(R.id.userbalance_layout).performClick();
-		pay.findViewById(R.id.gotopay_btn).performClick();
+		Touch.tap(pay.findViewById(R.id.userbalance_layout));
+		Touch.tap(pay.findViewById(R.id.gotopay_btn));
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle).performClick();
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle));
 		waitFor(() -> "您已成功续费".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

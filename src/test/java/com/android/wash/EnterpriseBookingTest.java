@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
+import com.android.test.Touch;
 import com.android.ui.CarDayWashingEnterpriseRecord;
 import com.android.ui.MemberPayActivity;
 import com.android.ui.WashCarLocationAddOrderActivity;
@@ -38,19 +39,19 @@ public class EnterpriseBookingTest extends WashTestCase {
 		WashCarLocationAddOrderActivity form = start(WashCarLocationAddOrderActivity.class, new Intent(AGAIN));
 		// His car is taken by default and its wash item loads; he picks tomorrow morning.
 		waitFor(() -> text(form, R.id.add_washorder_price).length() > 0 && text(form, R.id.add_washorder_shijian).length() > 0);
-		form.findViewById(R.id.yuyueshijian).performClick();
+		Touch.tap(form.findViewById(R.id.yuyueshijian));
 		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
-		slots.performItemClick(slots.getAdapter().getView(1, null, slots), 1, 1);
+		tapRow(slots, 1);
 		assertEquals("明天上午", text(form, R.id.add_washorder_shijian));
 		// The slot's time comes from the server on the form's own thread, as the preselected one did.
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
 				.noneMatch(t -> t.getClass().getName().startsWith(WashCarLocationAddOrderActivity.class.getName())));
-		form.findViewById(R.id.add_washorder_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_washorder_add));
 
 		MemberPayActivity pay = start(MemberPayActivity.class, parcelled(started(form, MemberPayActivity.class)));
 		waitFor(() -> text(pay, R.id.allcount_tv).length() > 0);
 		assertEquals("还需支付：￥35.0元", text(pay, R.id.allcount_tv));
-		pay.findViewById(R.id.gotopay_btn).performClick();
+		Touch.tap(pay.findViewById(R.id.gotopay_btn));
 		// The order is made and charged to the account; the rest would need a pay method.
 		waitFor(() -> "请选择支付方式".equals(ShadowToast.getTextOfLatestToast()));
 		List<JSONObject> rows = server.store.rows("daywashorders", "icomid", 603);
@@ -76,7 +77,7 @@ public class EnterpriseBookingTest extends WashTestCase {
 		int orders = server.store.table("orders").size();
 		WashCarLocationAddOrderActivity form = start(WashCarLocationAddOrderActivity.class, new Intent(AGAIN));
 		waitFor(() -> text(form, R.id.add_washorder_shijian).length() > 0);
-		form.findViewById(R.id.add_washorder_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_washorder_add));
 		assertEquals("未选择爱车", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted(form));
 		assertEquals(orders, server.store.table("orders").size());

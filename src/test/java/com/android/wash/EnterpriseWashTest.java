@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
+import com.android.test.Touch;
 import com.android.ui.CarDayWashingEnterprise;
 import com.android.ui.CarDayWashingPayNum;
 import com.android.ui.CarDayWashingPayWay;
@@ -25,15 +26,15 @@ public class EnterpriseWashTest extends WashTestCase {
 		CarDayWashingEnterprise account = start(CarDayWashingEnterprise.class, intent);
 		waitFor(() -> text(account, R.id.enterprise_balance).length() > 0);
 
-		account.findViewById(R.id.wallect_add).performClick();
+		Touch.tap(account.findViewById(R.id.wallect_add));
 		Intent toNum = started(account, CarDayWashingPayNum.class);
 		CarDayWashingPayNum num = start(CarDayWashingPayNum.class, toNum);
-		num.findViewById(R.id.wallet_sanbai).performClick();
+		Touch.tap(num.findViewById(R.id.wallet_sanbai));
 		shadowOf(account).receiveResult(toNum, shadowOf(num).getResultCode(), shadowOf(num).getResultIntent());
 
 		Intent toWay = started(account, CarDayWashingPayWay.class);
 		CarDayWashingPayWay way = start(CarDayWashingPayWay.class, toWay);
-		way.findViewById(R.id.recharge_select_zfb).performClick();
+		Touch.tap(way.findViewById(R.id.recharge_select_zfb));
 		shadowOf(account).receiveResult(toWay, shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
 
 		waitFor(() -> lastOrder().getIntValue("iordertype") == 99);

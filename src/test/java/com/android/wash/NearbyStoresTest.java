@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.android.hfcarcool.R;
+import com.android.test.Touch;
 import com.android.ui.wash.FujinActivity;
 import com.android.ui.wash.ShangjiaActivity;
 
@@ -33,20 +34,20 @@ public class NearbyStoresTest extends WashTestCase {
 		assertEquals("瓯海区", text(list, R.id.tv1));
 
 		ListView view = list.findViewById(R.id.agentselect_list);
-		view.getAdapter().getView(0, null, view).findViewById(R.id.item_agent_linear).performClick();
+		Touch.tap(shownRow(view, 0).findViewById(R.id.item_agent_linear));
 		assertEquals(303, started(list, ShangjiaActivity.class).getExtras().getInt("id"));
 	}
 
 	private void choose(FujinActivity list, int picker, String item) {
 		waitFor(() -> {
-			list.findViewById(picker).performClick();
+			Touch.tap(list.findViewById(picker));
 			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
 		});
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		ListAdapter items = dialog.getListView().getAdapter();
 		for (int i = 0; i < items.getCount(); i++)
 			if (item.equals(String.valueOf(items.getItem(i))))
-				dialog.getListView().performItemClick(null, i, i);
+				tapRow(dialog.getListView(), i);
 	}
 
 	private static String names(FujinActivity list) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.Global;
 import com.android.hfcarcool.R;
+import com.android.test.Touch;
 import com.android.ui.currency.OrderDaodianActivity;
 import com.android.ui.wash.CarWashActivity;
 import com.android.ui.wash.CarWashingPay;
@@ -29,20 +30,20 @@ public class StoreWashTest extends WashTestCase {
 		CarWashActivity map = start(CarWashActivity.class, new Intent());
 		waitFor(() -> text(map, R.id.carwashing_plate).startsWith("浙C")
 				&& ((android.view.ViewGroup) map.findViewById(R.id.carwashing_linear)).getChildCount() > 0);
-		map.findViewById(R.id.carwashing_yuyue2).performClick();
+		Touch.tap(map.findViewById(R.id.carwashing_yuyue2));
 		XicheDaodianActivity form = start(XicheDaodianActivity.class, started(map, XicheDaodianActivity.class));
 		waitFor(() -> text(form, R.id.tvjiageheji).contains("25") && text(form, R.id.washorder_plate).contains("浙C12345"));
-		form.findViewById(R.id.add_washorder_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_washorder_add));
 
 		CarWashingPay pay = start(CarWashingPay.class, started(form, CarWashingPay.class));
 		JSONObject order = lastOrder();
 		assertEquals(6, order.getIntValue("iordertype"));
 		assertEquals("待付款", order.getString("cstatus"));
 		waitFor(() -> text(pay, R.id.washingpay_sum).length() > 0);
-		pay.findViewById(R.id.washingpay_yue).performClick();
-		pay.findViewById(R.id.washingpay_pay).performClick();
+		Touch.tap(pay.findViewById(R.id.washingpay_yue));
+		Touch.tap(pay.findViewById(R.id.washingpay_pay));
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle).performClick();
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.password_cancle));
 
 		OrderDaodianActivity code = start(OrderDaodianActivity.class, started(pay, OrderDaodianActivity.class));
 		assertEquals("已付款", order.getString("cstatus"));
