@@ -15,6 +15,7 @@ import com.android.hfcarcool.R;
 import com.android.logic.MainService;
 import com.android.stubserver.StubServer;
 import com.android.test.Launch;
+import com.android.test.Touch;
 import com.android.ui.DialogHint1;
 import com.android.ui.LogoActivity;
 import com.android.ui.MainPagesActivity;
@@ -65,7 +66,7 @@ public class StartApp {
 						}
 					}
 				}
-				guide.findViewById(R.id.guide_enter).performClick();
+				Touch.tap(guide.findViewById(R.id.guide_enter));
 				next = shadowOf(guide).getNextStartedActivity();
 			}
 
@@ -80,7 +81,7 @@ public class StartApp {
 			}
 			if (privacy != null) {
 				System.out.println("== DialogHint1 (privacy): " + line(Launch.texts(privacy.getWindow().getDecorView())));
-				privacy.findViewById(R.id.logo_yes).performClick();
+				Touch.tap(privacy.findViewById(R.id.logo_yes));
 				System.out.println("  -> 同意");
 			}
 			ViewGroup agents = home.findViewById(R.id.floatlayout11);
@@ -92,7 +93,7 @@ public class StartApp {
 			Dialog ad = ShadowDialog.getLatestDialog();
 			if (ad != null && ad.isShowing() && ad.findViewById(R.id.ivclose) != null) {
 				System.out.println("== pop-up ad -> close");
-				ad.findViewById(R.id.ivclose).performClick();
+				Touch.tap(ad.findViewById(R.id.ivclose));
 				idle(100);
 			}
 			show("MainActivity (home tab)", home);

@@ -90,9 +90,9 @@ public class AddressTest extends AppTestCase {
 	public void addWithAreaPickedThenListed() {
 		signIn(CUSTOMER, "13800000001");
 		AddressManagement screen = addresses(true, 1);
-		screen.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(screen.findViewById(R.id.title_bt_right));
 		AddressAddActivity add = start(AddressAddActivity.class, nextStarted(screen));
-		add.findViewById(R.id.area1).performClick();
+		Touch.tap(add.findViewById(R.id.area1));
 		Intent areaIntent = nextStarted(add);
 		SelectArea area = start(SelectArea.class, areaIntent);
 		pick(area, R.id.province_list, "浙江省");
@@ -103,8 +103,8 @@ public class AddressTest extends AppTestCase {
 		type(add, R.id.r_address, "文三路5号");
 		type(add, R.id.r_phone, "13512345678");
 		type(add, R.id.r_postcode, "310000");
-		add.findViewById(R.id.moren).performClick();
-		add.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(add.findViewById(R.id.moren));
+		Touch.tap(add.findViewById(R.id.title_bt_right));
 		waitFor(add::isFinishing);
 
 		JSONObject row = addresses().get(1);
@@ -152,20 +152,20 @@ public class AddressTest extends AppTestCase {
 		AddressAddActivity add = start(AddressAddActivity.class, new Intent());
 		type(add, R.id.r_username, "李四");
 		type(add, R.id.r_address, "文三路5号");
-		add.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(add.findViewById(R.id.title_bt_right));
 		assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 
-		add.findViewById(R.id.area1).performClick();
+		Touch.tap(add.findViewById(R.id.area1));
 		shadowOf(add).receiveResult(nextStarted(add), 100, new Intent()
 				.putExtra("province", "浙江省").putExtra("city", "湖州市").putExtra("county", "吴兴区"));
 		type(add, R.id.r_phone, "12345678901");
-		add.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(add.findViewById(R.id.title_bt_right));
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		assertEquals("请输入正确的手机号码", ((TextView) add.findViewById(R.id.point_phone)).getText().toString());
 
 		type(add, R.id.r_phone, "13512345678");
 		type(add, R.id.r_postcode, "012345");
-		add.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(add.findViewById(R.id.title_bt_right));
 		assertEquals("请输入邮编", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 		assertEquals(1, addresses().size());

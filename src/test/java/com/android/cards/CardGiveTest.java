@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.coupon.CardInfoActivity;
 import com.android.ui.coupon.CardShearDialog;
 import com.android.ui.coupon.MyCardActivity;
@@ -28,7 +29,7 @@ public class CardGiveTest extends AppTestCase {
 		MyCardActivity cards = start(MyCardActivity.class, intent);
 		RecyclerView list = cards.findViewById(R.id.nianka_list);
 		waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
-		list.findViewHolderForAdapterPosition(0).itemView.performClick();
+		Touch.tap(list.findViewHolderForAdapterPosition(0).itemView);
 		CardInfoActivity info = start(CardInfoActivity.class, nextStarted(cards));
 		return info;
 	}
@@ -40,7 +41,7 @@ public class CardGiveTest extends AppTestCase {
 		server.store.table("passcards").add(0, card);
 		CardInfoActivity info = openFirstCard();
 		waitFor(() -> info.findViewById(R.id.card_info_give).isShown());
-		info.findViewById(R.id.card_info_give).performClick();
+		Touch.tap(info.findViewById(R.id.card_info_give));
 
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = nextStarted(info)) != null);
@@ -51,7 +52,7 @@ public class CardGiveTest extends AppTestCase {
 		assertEquals("洗车次卡5次", next[0].getStringExtra("name"));
 
 		CardShearDialog dialog = start(CardShearDialog.class, next[0]);
-		dialog.findViewById(R.id.card_share_dialog_wx).performClick();
+		Touch.tap(dialog.findViewById(R.id.card_share_dialog_wx));
 		// The WeChat stand-in has no client to hand the link to: it says so.
 		assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast());
 	}

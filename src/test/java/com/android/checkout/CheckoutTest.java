@@ -62,8 +62,8 @@ public class CheckoutTest extends AppTestCase {
 
 	/** Pays from the balance and types the password on the pay keypad. */
 	private void payFromBalance(OrderPayWithoutCouponActivity pay, String password) {
-		pay.findViewById(R.id.washingpay_yue).performClick();
-		pay.findViewById(R.id.washingpay_pay).performClick();
+		Touch.tap(pay.findViewById(R.id.washingpay_yue));
+		Touch.tap(pay.findViewById(R.id.washingpay_pay));
 		typePassword(password);
 	}
 
@@ -89,7 +89,7 @@ public class CheckoutTest extends AppTestCase {
 		assertEquals(200, customer.getDoubleValue("dcusbalance"), 0.001);
 
 		customer.put("dcusbalance", 100);
-		pay.findViewById(R.id.washingpay_pay).performClick();
+		Touch.tap(pay.findViewById(R.id.washingpay_pay));
 		waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("待付款", order.getString("cstatus"));
 	}
@@ -97,8 +97,8 @@ public class CheckoutTest extends AppTestCase {
 	@Test
 	public void alipayLeavesTheOrderUnpaid() throws Exception {
 		OrderPayWithoutCouponActivity pay = openPay();
-		pay.findViewById(R.id.washingpay_zfb).performClick();
-		pay.findViewById(R.id.washingpay_pay).performClick();
+		Touch.tap(pay.findViewById(R.id.washingpay_zfb));
+		Touch.tap(pay.findViewById(R.id.washingpay_pay));
 		waitFor(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("待付款", order.getString("cstatus"));
 	}

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.entity.AddWashOrderEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.MemberPasscardSelect;
 import com.android.ui.MemberPayActivity;
 
@@ -39,14 +40,14 @@ public class PasscardPickTest extends AppTestCase {
 		waitFor(() -> text(pay, R.id.cika_balance).length() > 0);
 		assertEquals("您共有1张可用次卡", text(pay, R.id.cika_balance));
 
-		pay.findViewById(R.id.cika_layout).performClick();
+		Touch.tap(pay.findViewById(R.id.cika_layout));
 		Intent asked = shadowOf(pay).getNextStartedActivity();
 		MemberPasscardSelect cards = start(MemberPasscardSelect.class, new Intent(asked));
 		ListView list = cards.findViewById(R.id.passcard_list);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("总剩余 4 次", text(cards, R.id.passcard_num));
-		list.getAdapter().getView(0, null, list).performClick();
+		Touch.tap(list.getChildAt(0)); // the row the list shows (its adapter makes the row itself the control)
 		shadowOf(pay).receiveResult(asked, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
 
 		assertEquals("已选择价值35.0元洗车卡一次", text(pay, R.id.cika_balance));

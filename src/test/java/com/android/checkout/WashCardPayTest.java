@@ -12,6 +12,7 @@ import com.android.common.util.Global;
 import com.android.entity.CarWashingEntity;
 import com.android.entity.SaleOrderInfoEntity;
 import com.android.hfcarcool.R;
+import com.android.test.Touch;
 import com.android.ui.WashCardPay;
 import com.android.ui.WashCardPayAfter;
 import com.android.ui.wash.XicheShangmenActivity;
@@ -41,10 +42,10 @@ public class WashCardPayTest extends WashTestCase {
 				.putExtra("weizhi", "蜀山区长江西路").putExtra("px", 117.2272).putExtra("py", 31.8206)
 				.putExtra("washagainOrderId", 0L).putExtras(b)));
 		waitFor(() -> "合作卡洗车".equals(text(form, R.id.washorder_item_name)));
-		form.findViewById(R.id.washorder_time_linear).performClick();
+		Touch.tap(form.findViewById(R.id.washorder_time_linear));
 		waitFor(() -> text(form, R.id.washorder_paiming).length() > 0);
 		ShadowDialog.getLatestDialog().dismiss();
-		form.findViewById(R.id.add_washorder_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_washorder_add));
 
 		Intent next = started(form, WashCardPay.class);
 		JSONObject order = lastOrder();
@@ -59,7 +60,7 @@ public class WashCardPayTest extends WashTestCase {
 		PackageInfo weixin = new PackageInfo();
 		weixin.packageName = "com.tencent.mm";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
-		pay.findViewById(R.id.gotopay_btn).performClick();
+		Touch.tap(pay.findViewById(R.id.gotopay_btn));
 		waitFor(() -> "未安装微信，无法使用微信支付".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject line = server.store.find("paydetails", "ipayorderid", order.get("ipayorderid"));
 		assertEquals(3, line.getIntValue("ipaytypeid"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.MemberCardDialog;
 import com.android.ui.MyCouponListActivity;
 import com.android.ui.MyCouponListUsedActivity;
@@ -39,12 +40,12 @@ public class CouponUseTest extends AppTestCase {
 		TextView name = page.findViewById(R.id.coupon_before_couponname);
 		waitFor(() -> name.getText().length() > 0);
 		assertEquals("上门洗车券", name.getText().toString());
-		page.findViewById(R.id.coupon_before_btn).performClick();
+		Touch.tap(page.findViewById(R.id.coupon_before_btn));
 		assertEquals(CarWashActivity.class.getName(), nextStarted(page).getComponent().getClassName());
 
 		// An exchange coupon's button shows its code in MemberCardDialog.
 		CouponBeforeUseActivity exchange = start(CouponBeforeUseActivity.class, useRow(list, "会员兑换券"));
-		exchange.findViewById(R.id.coupon_before_btn).performClick();
+		Touch.tap(exchange.findViewById(R.id.coupon_before_btn));
 		MemberCardDialog dialog = start(MemberCardDialog.class, nextStarted(exchange));
 		assertEquals("7105", ((TextView) dialog.findViewById(R.id.coupon_dialog_id)).getText().toString());
 	}
@@ -56,7 +57,7 @@ public class CouponUseTest extends AppTestCase {
 		waitFor(() -> ((RecyclerView) list.findViewById(R.id.nianka_list)).getChildCount() > 0);
 		// The tab "未生效" (status 6).
 		ViewGroup navigator = (ViewGroup) ((ViewGroup) list.findViewById(R.id.magic_indicator)).getChildAt(0);
-		((ViewGroup) navigator.getChildAt(0)).getChildAt(1).performClick();
+		Touch.tap(((ViewGroup) navigator.getChildAt(0)).getChildAt(1));
 		Intent open = useRow(list, "新年洗车券");
 		assertEquals("FALSE", open.getStringExtra("ballowuse"));
 		CouponBeforeUseActivity page = start(CouponBeforeUseActivity.class, open);
@@ -81,13 +82,13 @@ public class CouponUseTest extends AppTestCase {
 	public void walletListsUnusedThenUsedCoupons() {
 		signIn(1050, "13800000050");
 		WalletActivity wallet = start(WalletActivity.class, new Intent());
-		wallet.findViewById(R.id.couponlist_layout).performClick();
+		Touch.tap(wallet.findViewById(R.id.couponlist_layout));
 		MyCouponListActivity unused = start(MyCouponListActivity.class, nextStarted(wallet));
 		ListView rows = unused.findViewById(R.id.listView);
 		waitFor(() -> rows.getAdapter() != null);
 		assertEquals(5, rows.getAdapter().getCount());
 
-		unused.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(unused.findViewById(R.id.title_bt_right));
 		MyCouponListUsedActivity used = start(MyCouponListUsedActivity.class, nextStarted(unused));
 		ListView usedRows = used.findViewById(R.id.listView);
 		waitFor(() -> usedRows.getAdapter() != null && usedRows.getChildCount() > 0);
@@ -109,7 +110,7 @@ public class CouponUseTest extends AppTestCase {
 			}
 			return false;
 		});
-		row[0].findViewById(R.id.tvshiyong).performClick();
+		Touch.tap(row[0].findViewById(R.id.tvshiyong));
 		return nextStarted(list);
 	}
 }

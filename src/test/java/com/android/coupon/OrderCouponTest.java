@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.entity.PayDetailEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CouponListActivity;
 
 import java.util.List;
@@ -38,8 +39,8 @@ public class OrderCouponTest extends AppTestCase {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("上门洗车券", ((TextView) list.getChildAt(0).findViewById(R.id.tv1)).getText().toString());
 
-		list.getChildAt(0).findViewById(R.id.llroot).performClick();
-		screen.findViewById(R.id.submit_layout).performClick();
+		Touch.tap(list.getChildAt(0).findViewById(R.id.llroot));
+		Touch.tap(screen.findViewById(R.id.submit_layout));
 
 		ShadowActivity shadow = shadowOf(screen);
 		assertEquals(11, shadow.getResultCode());

@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.AgentAllRegisteredSubmit;
 import com.android.ui.MainExtensionInfo;
 import com.android.ui.MainPagesActivity;
@@ -33,23 +34,23 @@ public class MerchantSignUpTest extends AppTestCase {
 	@Test
 	public void aRepairMerchantSignsUpWithThreePhotos() throws Exception {
 		MainExtensionInfo home = start(MainExtensionInfo.class, new Intent());
-		home.findViewById(R.id.agentRegistered).performClick();
+		Touch.tap(home.findViewById(R.id.agentRegistered));
 		pick(1); // 汽车维修商户入驻
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(MerchantsSettledAgreement.class.getName(), next.getComponent().getClassName());
 		MerchantsSettledAgreement agreement = start(MerchantsSettledAgreement.class, next);
-		agreement.findViewById(R.id.merchants_settled_agree).performClick();
+		Touch.tap(agreement.findViewById(R.id.merchants_settled_agree));
 		next = shadowOf(agreement).getNextStartedActivity();
 		assertEquals(AgentAllRegisteredSubmit.class.getName(), next.getComponent().getClassName());
 		AgentAllRegisteredSubmit form = start(AgentAllRegisteredSubmit.class, next);
 
 		// every photo is required, first the business licence
-		form.findViewById(R.id.bt_submit).performClick();
+		Touch.tap(form.findViewById(R.id.bt_submit));
 		assertEquals("请添加营业执照图片", ShadowToast.getTextOfLatestToast());
 
 		File photo = photo();
 		for (int slot : new int[] { R.id.fl_yingyezhizhao, R.id.fl_shuiwudengji, R.id.fl_farenshengfenzheng }) {
-			form.findViewById(slot).performClick();
+			Touch.tap(form.findViewById(slot));
 			pick(0); // 相册: the gallery answers with the picture's file
 			Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
 			assertEquals(Intent.ACTION_PICK, gallery.getAction());
@@ -57,12 +58,12 @@ public class MerchantSignUpTest extends AppTestCase {
 		}
 		((EditText) form.findViewById(R.id.et_name)).setText("李师傅");
 		((EditText) form.findViewById(R.id.et_phone)).setText("1390000222");
-		form.findViewById(R.id.bt_submit).performClick();
+		Touch.tap(form.findViewById(R.id.bt_submit));
 		assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.store.table("agentapplicants").isEmpty());
 
 		((EditText) form.findViewById(R.id.et_phone)).setText("13900002222");
-		form.findViewById(R.id.bt_submit).performClick();
+		Touch.tap(form.findViewById(R.id.bt_submit));
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv) != null
 				&& ShadowDialog.getLatestDialog().isShowing());
 		JSONObject applicant = server.store.find("agentapplicants", "cmobile", "13900002222");
@@ -71,14 +72,14 @@ public class MerchantSignUpTest extends AppTestCase {
 		assertEquals("待审核", applicant.getString("cstatus"));
 		assertEquals(3, server.store.rows("agentapplicantimages", "iagentid", applicant.get("iagentid")).size());
 
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		assertEquals(MainPagesActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Picks a row of the list dialog on top. */
 	private void pick(int row) {
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_list);
-		list.performItemClick(null, row, row);
+		Touch.tapItem(list, row);
 		idle();
 	}
 

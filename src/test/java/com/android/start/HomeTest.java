@@ -81,12 +81,12 @@ public class HomeTest extends AppTestCase {
 
 		TextView city = home.findViewById(R.id.btn_location);
 		assertEquals("未选城市", city.getText().toString());
-		city.performClick();
+		Touch.tap(city);
 		ShadowActivity.IntentForResult choose = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(SelectCityActivity.class.getName(), choose.intent.getComponent().getClassName());
 		SelectCityActivity select = start(SelectCityActivity.class, choose.intent);
 		ListView cities = select.findViewById(R.id.listView);
-		cities.performItemClick(cities.getChildAt(0), 0, cities.getItemIdAtPosition(0));
+		Touch.tapItem(cities, 0);
 		assertTrue(select.isFinishing());
 		shadowOf(home).receiveResult(choose.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertEquals("温州市", city.getText().toString());

@@ -77,15 +77,15 @@ public class StartTest extends AppTestCase {
 		assertEquals(View.GONE, enter.getVisibility());
 		((ViewPager) guide.findViewById(R.id.guide_pager)).setCurrentItem(2, false);
 		assertEquals(View.VISIBLE, enter.getVisibility());
-		enter.performClick();
+		Touch.tap(enter);
 		next = nextStarted(guide);
 		assertEquals(MainPagesActivity.class.getName(), next.getComponent().getClassName());
 
 		MainPagesActivity tabs = start(MainPagesActivity.class, next);
 		assertTrue(Launch.currentTab(tabs) instanceof MainActivity);
-		tabs.findViewById(R.id.tabShopping).performClick();
+		Touch.tap(tabs.findViewById(R.id.tabShopping));
 		assertTrue(Launch.currentTab(tabs) instanceof CoolMallListActivity);
-		tabs.findViewById(R.id.tabUser).performClick();
+		Touch.tap(tabs.findViewById(R.id.tabUser));
 		assertTrue(Launch.currentTab(tabs) instanceof PersonalCenterActivity);
 
 		MainPagesActivity.nowSelectPage = 1;
@@ -99,12 +99,12 @@ public class StartTest extends AppTestCase {
 	@Test
 	public void pointsTabAsksForSignInFirst() throws Exception {
 		MainPagesActivity tabs = start(MainPagesActivity.class, new Intent());
-		tabs.findViewById(R.id.tabOrder).performClick();
+		Touch.tap(tabs.findViewById(R.id.tabOrder));
 		assertEquals(LoginActivity.class.getName(), nextStarted(tabs).getComponent().getClassName());
 		assertEquals("tabHome", tabs.getTabHost().getCurrentTabTag());
 
 		signIn(1001, "13800000001");
-		tabs.findViewById(R.id.tabOrder).performClick();
+		Touch.tap(tabs.findViewById(R.id.tabOrder));
 		assertTrue(Launch.currentTab(tabs) instanceof ActivityHomeJifen);
 	}
 

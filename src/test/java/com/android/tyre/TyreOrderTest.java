@@ -131,16 +131,16 @@ public class TyreOrderTest extends AppTestCase {
 				.putExtra("sum", 498.0).putExtra("px", 120.65).putExtra("py", 28.01).putExtra("num", "1");
 		int orders = server.store.table("orders").size();
 		CarTireAddOrder form = start(CarTireAddOrder.class, intent);
-		form.findViewById(R.id.add_tireorder_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_tireorder_add));
 		assertEquals("停车位置未选择", ShadowToast.getTextOfLatestToast());
-		form.findViewById(R.id.add_tyreorder_radio1).performClick();
+		Touch.tap(form.findViewById(R.id.add_tyreorder_radio1));
 		((TextView) form.findViewById(R.id.add_tireorder_shouji)).setText("1380000");
-		form.findViewById(R.id.add_tireorder_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_tireorder_add));
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		((TextView) form.findViewById(R.id.add_tireorder_shouji)).setText("13800000001");
 		((TextView) form.findViewById(R.id.add_tireorder_shijian)).setText("明天上午");
 		// Without the frame number the form sends nothing and says nothing.
-		form.findViewById(R.id.add_tireorder_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_tireorder_add));
 		idle();
 		assertEquals(orders, server.store.table("orders").size());
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());

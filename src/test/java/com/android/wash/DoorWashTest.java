@@ -98,14 +98,14 @@ public class DoorWashTest extends WashTestCase {
 		JSONObject order = bookThroughService();
 		CarWashingPay pay = start(CarWashingPay.class, new Intent().putExtra("orderId", order.getLongValue("iorderid")));
 		waitFor(() -> text(pay, R.id.washingpay_sum).length() > 0);
-		pay.findViewById(R.id.washingpay_zfb).performClick();
-		pay.findViewById(R.id.washingpay_pay).performClick();
+		Touch.tap(pay.findViewById(R.id.washingpay_zfb));
+		Touch.tap(pay.findViewById(R.id.washingpay_pay));
 		waitFor(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(OrderOps_UNPAID, order.getString("cstatus"));
 
 		server.store.find("customers", "icusid", 1001).put("dcusbalance", 10);
-		pay.findViewById(R.id.washingpay_yue).performClick();
-		pay.findViewById(R.id.washingpay_pay).performClick();
+		Touch.tap(pay.findViewById(R.id.washingpay_yue));
+		Touch.tap(pay.findViewById(R.id.washingpay_pay));
 		waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(OrderOps_UNPAID, order.getString("cstatus"));
 		assertEquals(10, balance(), 0.001);
@@ -116,7 +116,7 @@ public class DoorWashTest extends WashTestCase {
 		int orders = server.store.table("orders").size();
 		XicheShangmenActivity form = start(XicheShangmenActivity.class, parcelled(bookingIntent()));
 		waitFor(() -> "标准洗车".equals(text(form, R.id.washorder_item_name)));
-		form.findViewById(R.id.add_washorder_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_washorder_add));
 		assertEquals("请选择预约时间！", ShadowToast.getTextOfLatestToast());
 		assertEquals(orders, server.store.table("orders").size());
 
