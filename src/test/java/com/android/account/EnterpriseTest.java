@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.UpgradeEnterList;
 import com.android.ui.UpgradeToEnter;
 
@@ -28,21 +29,21 @@ public class EnterpriseTest extends AppTestCase {
 		UpgradeToEnter upgrade = start(UpgradeToEnter.class, new Intent());
 		((EditText) upgrade.findViewById(R.id.commpany_edit)).setText("合肥某物流公司");
 		((EditText) upgrade.findViewById(R.id.commpanyusername_edit)).setText("张经理");
-		upgrade.findViewById(R.id.toregistercommpany).performClick();
+		Touch.tap(upgrade.findViewById(R.id.toregistercommpany));
 		waitFor(upgrade::isFinishing);
 		assertEquals(202, shadowOf(upgrade).getResultCode());
 		assertEquals(1, server.store.find("customers", "icusid", 1001).getIntValue("itype"));
 
 		UpgradeEnterList list = start(UpgradeEnterList.class, new Intent());
 		waitFor(() -> ((ListView) list.findViewById(R.id.upgradelist)).getAdapter() != null);
-		list.findViewById(R.id.addcommpanyname).performClick();
+		Touch.tap(list.findViewById(R.id.addcommpanyname));
 		Dialog add = ShadowDialog.getLatestDialog();
 		((EditText) add.findViewById(R.id.name_edit)).setText("李司机");
 		((EditText) add.findViewById(R.id.phone_edit)).setText(MEMBER);
-		add.findViewById(R.id.icode_yanzhengma).performClick();
+		Touch.tap(add.findViewById(R.id.icode_yanzhengma));
 		waitFor(() -> "请求验证码成功".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) add.findViewById(R.id.icode_edit)).setText(server.lastSmsCode(MEMBER));
-		add.findViewById(R.id.sure_tv).performClick();
+		Touch.tap(add.findViewById(R.id.sure_tv));
 		ListView members = list.findViewById(R.id.upgradelist);
 		waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
 		int memberId = server.store.find("customers", "ccusmobile", MEMBER).getIntValue("icusid");
@@ -50,7 +51,7 @@ public class EnterpriseTest extends AppTestCase {
 
 		shadowOf(members).populateItems();
 		members.getOnItemLongClickListener().onItemLongClick(members, members.getChildAt(0), 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.store.table("enterprisemembers").isEmpty());
 		assertEquals(0, server.store.find("customers", "icusid", memberId).getIntValue("itype"));
@@ -61,12 +62,12 @@ public class EnterpriseTest extends AppTestCase {
 		signIn(1001, "13800000001");
 		server.store.find("customers", "icusid", 1001).put("itype", 1);
 		UpgradeEnterList list = start(UpgradeEnterList.class, new Intent());
-		list.findViewById(R.id.addcommpanyname).performClick();
+		Touch.tap(list.findViewById(R.id.addcommpanyname));
 		Dialog add = ShadowDialog.getLatestDialog();
 		((EditText) add.findViewById(R.id.name_edit)).setText("李司机");
 		((EditText) add.findViewById(R.id.phone_edit)).setText(MEMBER);
 		((EditText) add.findViewById(R.id.icode_edit)).setText("000000");
-		add.findViewById(R.id.sure_tv).performClick();
+		Touch.tap(add.findViewById(R.id.sure_tv));
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.store.table("enterprisemembers").isEmpty());
 	}

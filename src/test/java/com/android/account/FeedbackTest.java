@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.FeedbackActivity;
 import com.android.ui.FeedbackListActivity;
 
@@ -25,7 +26,7 @@ public class FeedbackTest extends AppTestCase {
 		FeedbackActivity feedback = start(FeedbackActivity.class, new Intent());
 		assertEquals("13800000001", ((EditText) feedback.findViewById(R.id.feedphone)).getText().toString());
 		((EditText) feedback.findViewById(R.id.feedcontent)).setText("希望增加夜间上门洗车");
-		feedback.findViewById(R.id.tvsubmit).performClick();
+		Touch.tap(feedback.findViewById(R.id.tvsubmit));
 		waitFor(feedback::isFinishing);
 
 		FeedbackListActivity list = start(FeedbackListActivity.class, nextStarted(feedback));
@@ -42,7 +43,7 @@ public class FeedbackTest extends AppTestCase {
 		signIn(1001, "13800000001");
 		FeedbackActivity feedback = start(FeedbackActivity.class, new Intent());
 		((EditText) feedback.findViewById(R.id.feedphone)).setText("");
-		feedback.findViewById(R.id.tvsubmit).performClick();
+		Touch.tap(feedback.findViewById(R.id.tvsubmit));
 		idle();
 		assertEquals("提交的信息不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(feedback.isFinishing());

@@ -12,6 +12,7 @@ import com.android.common.util.Global;
 import com.android.hfcarcool.R;
 import com.android.module.util.HFUtils;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.LoginActivity;
 import com.android.ui.MainPagesActivity;
 import com.android.ui.SettingActivity;
@@ -27,25 +28,25 @@ public class LoginTest extends AppTestCase {
 	public void phoneAndSmsCodeSignIn() {
 		HFUtils.putIsShowYS(org.robolectric.RuntimeEnvironment.getApplication(), false);
 		LoginActivity login = start(LoginActivity.class, new Intent());
-		login.findViewById(R.id.login_privacy).performClick();
+		Touch.tap(login.findViewById(R.id.login_privacy));
 		assertEquals("https://app.vendor-site.example/PRIVACY.html", nextStarted(login).getStringExtra("web"));
 		((EditText) login.findViewById(R.id.login_user_edit)).setText(PHONE);
 		// A phone that is no customer yet may give the code of the friend who invited it.
 		waitFor(() -> login.findViewById(R.id.et3).getVisibility() == View.VISIBLE);
 		((EditText) login.findViewById(R.id.et3)).setText("HFRT");
-		login.findViewById(R.id.login_yanzhengma).performClick();
+		Touch.tap(login.findViewById(R.id.login_yanzhengma));
 		waitFor(() -> "请求验证码成功".equals(ShadowToast.getTextOfLatestToast()));
 		String code = server.lastSmsCode(PHONE);
 
-		login.findViewById(R.id.icb1).performClick();
+		Touch.tap(login.findViewById(R.id.icb1));
 		((EditText) login.findViewById(R.id.login_passwd_edit)).setText(code.equals("111111") ? "222222" : "111111");
-		login.findViewById(R.id.login_login_btn).performClick();
+		Touch.tap(login.findViewById(R.id.login_login_btn));
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, Global.loginUserId);
 		assertFalse(login.isFinishing());
 
 		((EditText) login.findViewById(R.id.login_passwd_edit)).setText(code);
-		login.findViewById(R.id.login_login_btn).performClick();
+		Touch.tap(login.findViewById(R.id.login_login_btn));
 		waitFor(login::isFinishing);
 		int id = server.store.find("customers", "ccusmobile", PHONE).getIntValue("icusid");
 		assertEquals(id, Global.loginUserId);
@@ -57,7 +58,7 @@ public class LoginTest extends AppTestCase {
 	public void settingsLogOutClearsSignIn() {
 		signIn(1001, "13800000001");
 		SettingActivity setting = start(SettingActivity.class, new Intent());
-		setting.findViewById(R.id.logout).performClick();
+		Touch.tap(setting.findViewById(R.id.logout));
 
 		assertEquals(0, Global.loginUserId);
 		assertEquals(0, HFUtils.getLoginUserId(setting));

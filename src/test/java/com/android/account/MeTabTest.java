@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.AboutActivity;
 import com.android.ui.LoginActivity;
 import com.android.ui.SettingActivity;
@@ -45,20 +46,20 @@ public class MeTabTest extends AppTestCase {
 		assertEquals("1张优惠券过期", expiredText.getText().toString());
 		assertEquals("13800000001", ((TextView) me.findViewById(R.id.personalcenter_phone)).getText().toString());
 
-		me.findViewById(R.id.personalcenter_setting_linear).performClick();
+		Touch.tap(me.findViewById(R.id.personalcenter_setting_linear));
 		SettingActivity setting = start(SettingActivity.class, nextStarted(me));
-		setting.findViewById(R.id.jianchagengxin).performClick();
+		Touch.tap(setting.findViewById(R.id.jianchagengxin));
 		assertEquals(AboutActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
-		setting.findViewById(R.id.llzhuxiao).performClick();
+		Touch.tap(setting.findViewById(R.id.llzhuxiao));
 		ZhuxiaoActivity zhuxiao = start(ZhuxiaoActivity.class, nextStarted(setting));
-		zhuxiao.findViewById(R.id.tvphone).performClick();
+		Touch.tap(zhuxiao.findViewById(R.id.tvphone));
 		assertEquals(Intent.ACTION_DIAL, nextStarted(zhuxiao).getAction());
 	}
 
 	@Test
 	public void signedOutTapAsksForLogin() {
 		PersonalCenterActivity me = start(PersonalCenterActivity.class, new Intent());
-		me.findViewById(R.id.personalcenter_feedback_linear).performClick();
+		Touch.tap(me.findViewById(R.id.personalcenter_feedback_linear));
 		idle(); // lets ButterKnife's debounce take clicks again
 		assertEquals(LoginActivity.class.getName(), nextStarted(me).getComponent().getClassName());
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.hfcarcool.R;
 import com.android.hfcarcool.wxapi.WeixinHelper;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.ActivityHomeJifen;
 import com.android.ui.Person.PersonalCenterActivity;
 import com.android.ui.web.CurrencyWebActivity;
@@ -45,15 +46,15 @@ public class ShareTest extends AppTestCase {
 	public void shareSendsInviteCodeToWeixin() {
 		signIn(1001, "13800000001");
 		PersonalCenterActivity me = start(PersonalCenterActivity.class, new Intent());
-		me.findViewById(R.id.personalcenter_invitation_linear).performClick();
+		Touch.tap(me.findViewById(R.id.personalcenter_invitation_linear));
 		Intent page = nextStarted(me);
 		assertEquals("https://app.service.example/wechat1/Page/shareOther.html?cusid=1001", page.getStringExtra("web"));
 
 		CurrencyWebActivity web = start(CurrencyWebActivity.class, page);
 		waitFor(() -> ReflectionHelpers.getField(web, "youhuima") != null);
 		String code = server.store.find("customers", "icusid", 1001).getString("csharecode");
-		web.findViewById(R.id.title_bt_right).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.imagewexin).performClick();
+		Touch.tap(web.findViewById(R.id.title_bt_right));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imagewexin));
 
 		assertEquals("车酷优惠码：" + code, SentToWeixin.title);
 		assertEquals(0, SentToWeixin.scene);
@@ -66,12 +67,12 @@ public class ShareTest extends AppTestCase {
 		ActivityHomeJifen points = start(ActivityHomeJifen.class, new Intent());
 		TextView codeText = points.findViewById(R.id.tv3);
 		waitFor(() -> codeText.getText().length() > 0);
-		points.findViewById(R.id.tvshare).performClick();
+		Touch.tap(points.findViewById(R.id.tvshare));
 		idle();
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("邀请码 " + codeText.getText(), ((TextView) dialog.findViewById(R.id.tv1)).getText().toString());
 
-		dialog.findViewById(R.id.iv1).performClick();
+		Touch.tap(dialog.findViewById(R.id.iv1));
 		ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("https://app.invite-host.example/wechat1/invitenew/#/index?cusId=1001",
 				clip.getPrimaryClip().getItemAt(0).getText().toString());

@@ -15,6 +15,7 @@ import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.agency.AgencyIntroducerWithStationActivity;
 import com.android.ui.agency.AgencyOrderActivity;
 import com.android.ui.agency.AgencyStationSelectActivity;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AgencyJobTest extends AppTestCase {
 
 	private static void clickRow(ListView list, int row) {
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Touch.tapItem(list, row);
 	}
 
 	@Test
@@ -39,7 +40,7 @@ public class AgencyJobTest extends AppTestCase {
 		// "办理" opens the item list once the items of the car have come.
 		View book = agency.findViewById(R.id.agency_introduce_btn);
 		waitFor(() -> {
-			book.performClick();
+			Touch.tap(book);
 			idle();
 			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
 		});
@@ -56,7 +57,7 @@ public class AgencyJobTest extends AppTestCase {
 		Dialog form = ShadowDialog.getLatestDialog();
 		assertEquals("双屿检测站", ((TextView) form.findViewById(R.id.item_agency_addorder_address)).getText().toString());
 		assertEquals("去支付150.0元", ((TextView) form.findViewById(R.id.item_agency_addorder_sum)).getText().toString());
-		form.findViewById(R.id.item_agency_addorder_btn).performClick();
+		Touch.tap(form.findViewById(R.id.item_agency_addorder_btn));
 		waitFor(agency::isFinishing);
 
 		JSONObject order = Orders.latest(server, 13);

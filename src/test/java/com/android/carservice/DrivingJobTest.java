@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.android.common.util.Global;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.DrivingOrder;
 import com.android.ui.driving.DrivingActivity;
 import com.android.ui.driving.DrivingAddressSelectActivity;
@@ -25,13 +26,13 @@ public class DrivingJobTest extends AppTestCase {
 
 	/** Picks a place in the address screen the booking screen opens for the given row. */
 	private void pickAddress(DrivingActivity driving, int row, String keyword) {
-		driving.findViewById(row).performClick();
+		Touch.tap(driving.findViewById(row));
 		Intent asked = nextStarted(driving);
 		DrivingAddressSelectActivity select = start(DrivingAddressSelectActivity.class, new Intent(asked));
 		((EditText) select.findViewById(R.id.location_address)).setText(keyword);
 		idle();
 		ListView list = select.findViewById(R.id.repair_poi_listview);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Touch.tapItem(list, 0);
 		assertTrue(select.isFinishing());
 		shadowOf(driving).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 	}
@@ -58,7 +59,7 @@ public class DrivingJobTest extends AppTestCase {
 		waitFor(() -> sum.getText().length() > 0);
 		assertEquals("74.0", sum.getText().toString());
 
-		driving.findViewById(R.id.add_paintorder_add_btn).performClick();
+		Touch.tap(driving.findViewById(R.id.add_paintorder_add_btn));
 		waitFor(driving::isFinishing);
 		JSONObject order = Orders.latest(server, 0);
 		assertTrue(order.getString("caddress").startsWith("火车站"));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.driving.DrivingActivity;
 import com.android.ui.paint.PaintNewAddorder;
 
@@ -25,10 +26,10 @@ public class FormRulesTest extends AppTestCase {
 		signIn(1001, "13800000001");
 		int orders = Orders.count(server, 0);
 		DrivingActivity driving = start(DrivingActivity.class, new Intent());
-		driving.findViewById(R.id.add_paintorder_add_btn).performClick();
+		Touch.tap(driving.findViewById(R.id.add_paintorder_add_btn));
 		assertEquals("请选择出发地！", ShadowToast.getTextOfLatestToast());
 		((TextView) driving.findViewById(R.id.driving_addorder_chufadi)).setText("火车站");
-		driving.findViewById(R.id.add_paintorder_add_btn).performClick();
+		Touch.tap(driving.findViewById(R.id.add_paintorder_add_btn));
 		assertEquals("请选择目的地！", ShadowToast.getTextOfLatestToast());
 		idle();
 		assertEquals(orders, Orders.count(server, 0));
@@ -42,17 +43,17 @@ public class FormRulesTest extends AppTestCase {
 		LinearLayout types = form.findViewById(R.id.paint_addorder_cartype);
 		waitFor(() -> types.getChildCount() == 2);
 		TextView sum = form.findViewById(R.id.paint_addorder_sum);
-		types.getChildAt(1).findViewById(R.id.item_paint_new_title).performClick(); // SUV, whole car
+		Touch.tap(types.getChildAt(1).findViewById(R.id.item_paint_new_title)); // SUV, whole car
 		assertEquals("3600.0", sum.getText().toString());
 		LinearLayout items = form.findViewById(R.id.paint_addorder_item);
-		items.getChildAt(1).findViewById(R.id.item_paint_new_title).performClick(); // one panel
+		Touch.tap(items.getChildAt(1).findViewById(R.id.item_paint_new_title)); // one panel
 		assertEquals("360.0", sum.getText().toString());
 
-		form.findViewById(R.id.paint_addorder_phone).performClick();
+		Touch.tap(form.findViewById(R.id.paint_addorder_phone));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.edit)).setText("1380000");
-		dialog.findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
-		form.findViewById(R.id.paint_addorder_gotopay).performClick();
+		Touch.tap(dialog.findViewById(com.android.hfbaseapi.R.id.sure_tv));
+		Touch.tap(form.findViewById(R.id.paint_addorder_gotopay));
 		assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
 		idle();
 		assertEquals(orders, Orders.count(server, 11));

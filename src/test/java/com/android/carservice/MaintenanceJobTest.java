@@ -12,6 +12,7 @@ import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.baoyang.MainTainInfoActivity;
 import com.android.ui.baoyang.MaintainListActivity;
 import com.android.ui.currency.OrderPayBeforeActivity;
@@ -33,20 +34,20 @@ public class MaintenanceJobTest extends AppTestCase {
 		MaintainListActivity sets = start(MaintainListActivity.class, new Intent());
 		ListView list = sets.findViewById(R.id.maintain_list_listview);
 		waitFor(() -> list.getAdapter() != null);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Touch.tapItem(list, 0);
 
 		MainTainInfoActivity info = start(MainTainInfoActivity.class, nextStarted(sets));
 		TextView sum = info.findViewById(R.id.maintain_info_sum);
 		waitFor(() -> sum.getText().length() > 0);
 		assertEquals("299.0", sum.getText().toString());
 		ListView others = info.findViewById(R.id.maintain_info_otherlist);
-		others.getAdapter().getView(0, null, others).findViewById(R.id.item_maintain_other_re).performClick(); // 空调滤清器
+		Touch.tap(others.getChildAt(0).findViewById(R.id.item_maintain_other_re)); // 空调滤清器
 		assertEquals("379.0", sum.getText().toString());
 
-		info.findViewById(R.id.maintain_info_addorder).performClick();
+		Touch.tap(info.findViewById(R.id.maintain_info_addorder));
 		Dialog form = ShadowDialog.getLatestDialog();
 		assertEquals("去支付379.0元", ((TextView) form.findViewById(R.id.dialog_maintain_addorder_sum)).getText().toString());
-		form.findViewById(R.id.dialog_maintain_addorder_btn).performClick();
+		Touch.tap(form.findViewById(R.id.dialog_maintain_addorder_btn));
 		waitFor(info::isFinishing);
 
 		JSONObject order = Orders.latest(server, 4);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarCosmetologyMeal;
 import com.android.ui.MyCarAddActivity;
 import com.android.ui.baoyang.MainTainInfoActivity;
@@ -34,10 +35,10 @@ public class MaintenanceOldEntryTest extends AppTestCase {
 		TextView car = info.findViewById(R.id.maintain_info_carstyle);
 		waitFor(() -> sum.getText().length() > 0 && car.getText().length() > 0);
 		assertEquals("丰田-卡罗拉", car.getText().toString()); // the customer's car, from the server
-		info.findViewById(R.id.maintain_info_addorder).performClick();
+		Touch.tap(info.findViewById(R.id.maintain_info_addorder));
 		Dialog form = ShadowDialog.getLatestDialog();
 		assertEquals("浙A·50505", ((TextView) form.findViewById(R.id.dialog_maintain_addorder_carplate)).getText().toString());
-		form.findViewById(R.id.dialog_maintain_addorder_btn).performClick();
+		Touch.tap(form.findViewById(R.id.dialog_maintain_addorder_btn));
 		waitFor(info::isFinishing);
 
 		JSONObject order = Orders.latest(server, 4);
@@ -60,7 +61,7 @@ public class MaintenanceOldEntryTest extends AppTestCase {
 		MainTainInfoActivity info = openSet();
 		TextView sum = info.findViewById(R.id.maintain_info_sum);
 		waitFor(() -> sum.getText().length() > 0);
-		info.findViewById(R.id.maintain_info_addorder).performClick();
+		Touch.tap(info.findViewById(R.id.maintain_info_addorder));
 		assertEquals(MyCarAddActivity.class.getName(), nextStarted(info).getComponent().getClassName());
 		assertTrue(info.isFinishing());
 		assertEquals(orders, Orders.count(server, 4));
@@ -73,14 +74,14 @@ public class MaintenanceOldEntryTest extends AppTestCase {
 		use.putExtra("ballowuse", "TRUE");
 		use.putExtra("cfunname", "doBaoYang");
 		CouponBeforeUseActivity page = start(CouponBeforeUseActivity.class, use);
-		page.findViewById(R.id.coupon_before_btn).performClick();
+		Touch.tap(page.findViewById(R.id.coupon_before_btn));
 		Intent next = nextStarted(page);
 		assertEquals(CarCosmetologyMeal.class.getName(), next.getComponent().getClassName());
 		CarCosmetologyMeal meal = start(CarCosmetologyMeal.class, next);
 		ListView sets = meal.findViewById(R.id.cosmetoloty_meal_list);
 		waitFor(() -> sets.getAdapter() != null);
 		assertEquals(2, sets.getAdapter().getCount());
-		sets.performItemClick(sets.getAdapter().getView(1, null, sets), 1, 1);
+		Touch.tapItem(sets, 1);
 		return start(MainTainInfoActivity.class, nextStarted(meal));
 	}
 }

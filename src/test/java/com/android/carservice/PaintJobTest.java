@@ -41,7 +41,7 @@ public class PaintJobTest extends AppTestCase {
 		second.put("bselected", "FALSE");
 		server.store.table("cars").add(second);
 		PenqiActivity penqi = start(PenqiActivity.class, new Intent());
-		penqi.findViewById(R.id.llsubmit).performClick(); // TODO layout
+		Touch.tap(penqi.findViewById(R.id.llsubmit));
 		PaintNewAddorder form = start(PaintNewAddorder.class, nextStarted(penqi));
 		LinearLayout items = form.findViewById(R.id.paint_addorder_item);
 		TextView car = form.findViewById(R.id.paint_addorder_car_name);
@@ -49,7 +49,7 @@ public class PaintJobTest extends AppTestCase {
 		TextView sum = form.findViewById(R.id.paint_addorder_sum);
 		assertEquals("3000.0", sum.getText().toString()); // 全车, 轿车
 
-		form.findViewById(R.id.paint_addorder_car).performClick(); // TODO layout
+		Touch.tap(form.findViewById(R.id.paint_addorder_car));
 		Intent pick = nextStarted(form);
 		ServiceCarSelect cars = start(ServiceCarSelect.class, pick);
 		ListView list = cars.findViewById(R.id.list_view);
@@ -61,7 +61,7 @@ public class PaintJobTest extends AppTestCase {
 		Touch.tap(items.getChildAt(2).findViewById(R.id.item_paint_new_title)); // 多面
 		answer("3");
 		assertEquals("900.0", sum.getText().toString());
-		form.findViewById(R.id.paint_addorder_phone).performClick(); // TODO layout
+		Touch.tap(form.findViewById(R.id.paint_addorder_phone));
 		answer("13800000001");
 		Touch.tap(form.findViewById(R.id.paint_addorder_gotopay));
 		Intent[] pay = new Intent[1];

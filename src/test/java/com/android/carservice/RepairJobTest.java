@@ -16,6 +16,7 @@ import com.android.module.util.JsonUtil;
 import com.android.entity.OrderTypeEnum;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.AgentDetailActivity;
 import com.android.ui.CarRepairMyOrder;
 import com.android.ui.CarRepairOrder;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RepairJobTest extends AppTestCase {
 
 	private static void clickRow(ListView list, int row) {
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Touch.tapItem(list, row);
 	}
 
 	@Test
@@ -54,7 +55,7 @@ public class RepairJobTest extends AppTestCase {
 		// A tap on a store opens its page with the store's id, the job and the car (302, 521, car 1).
 		RepairAgentDetailActivity store = start(RepairAgentDetailActivity.class,
 				RepairAgentDetailActivity.newIntent(stores, 302, 521, 1));
-		store.findViewById(R.id.knowTv).performClick();
+		Touch.tap(store.findViewById(R.id.knowTv));
 		waitFor(() -> Orders.count(server, 1) == orders + 1);
 
 		JSONObject order = Orders.latest(server, 1);
@@ -70,10 +71,10 @@ public class RepairJobTest extends AppTestCase {
 		// The store's page as a repair order's store link (CarRepairMyOrder) opens it; 预约 opens the booking.
 		Intent toStore = new Intent().putExtra("type", OrderTypeEnum.WeiXiu).putExtra("id", 302);
 		AgentDetailActivity store = start(AgentDetailActivity.class, toStore);
-		store.findViewById(R.id.btn_call).performClick();
+		Touch.tap(store.findViewById(R.id.btn_call));
 		CarRepairOrder form = start(CarRepairOrder.class, nextStarted(store));
 		// The car's place: a search on the address screen, its first row.
-		form.findViewById(R.id.car_repair_address_to).performClick();
+		Touch.tap(form.findViewById(R.id.car_repair_address_to));
 		Intent asked = nextStarted(form);
 		OrderAddressSelect place = start(OrderAddressSelect.class, new Intent(asked));
 		((EditText) place.findViewById(R.id.location_address)).setText("万达广场");
@@ -84,13 +85,13 @@ public class RepairJobTest extends AppTestCase {
 		// Tomorrow morning, once the store's slots have come.
 		GridView[] slots = new GridView[1];
 		waitFor(() -> {
-			form.findViewById(R.id.repair_order_time_linear).performClick();
+			Touch.tap(form.findViewById(R.id.repair_order_time_linear));
 			slots[0] = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
 			return slots[0].getAdapter().getCount() == 9;
 		});
-		slots[0].performItemClick(slots[0].getAdapter().getView(1, null, slots[0]), 1, 1);
+		Touch.tapItem(slots[0], 1);
 
-		form.findViewById(R.id.repair_order_add).performClick();
+		Touch.tap(form.findViewById(R.id.repair_order_add));
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		Intent detail = nextStarted(form);
 		assertEquals(CarRepairMyOrder.class.getName(), detail.getComponent().getClassName());

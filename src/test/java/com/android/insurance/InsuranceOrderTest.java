@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.android.entity.MyCarEntity;
 import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarInfoActivity;
 import com.android.ui.CarInsuranceActivity;
 import com.android.ui.CarInsuranceAddOrder;
@@ -48,37 +48,38 @@ public class InsuranceOrderTest extends AppTestCase {
 		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", Collections.singletonList(car));
 
 		InsuranceHomeActivity_Two home = start(InsuranceHomeActivity_Two.class, new Intent());
-		home.findViewById(R.id.toinsurance).performClick();
+		Touch.tap(home.findViewById(R.id.toinsurance));
 		CarInfoActivity info = start(CarInfoActivity.class, nextStarted(home));
 		TextView plate = info.findViewById(R.id.insurance_carplate);
 		waitFor(() -> "浙C12345".equals(plate.getText().toString()));
 		assertEquals("2021款1.5L 自动舒适版", ((TextView) info.findViewById(R.id.car_mode)).getText().toString());
-		info.findViewById(R.id.carinfo_buy).performClick();
+		Touch.tap(info.findViewById(R.id.carinfo_buy));
 		Dialog price = ShadowDialog.getLatestDialog();
 		((EditText) price.findViewById(R.id.edit)).setText("12");
-		price.findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
-		info.findViewById(R.id.claim_situation_click).performClick();
+		Touch.tap(price.findViewById(com.android.hfbaseapi.R.id.sure_tv));
+		Touch.tap(info.findViewById(R.id.claim_situation_click));
 		Intent toClaims = nextStarted(info);
 		ClaimsituationActivity claims = start(ClaimsituationActivity.class, toClaims);
 		ListView claimList = claims.findViewById(R.id.claimsituation_list);
 		waitFor(() -> claimList != null && claimList.getAdapter() != null);
-		claimList.performItemClick(null, 0, 0);
+		Touch.tapItem(claimList, 0);
 		shadowOf(info).receiveResult(toClaims, shadowOf(claims).getResultCode(), shadowOf(claims).getResultIntent());
-		info.findViewById(R.id.insurance_determine).performClick();
+		Touch.tap(info.findViewById(R.id.insurance_determine));
 		waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 
 		CarInsuranceActivity quote = start(CarInsuranceActivity.class, nextStarted(info));
 		ListView items = quote.findViewById(R.id.listview);
 		waitFor(() -> items.getAdapter() != null);
-		// The total row, then the buy button at the foot of the list.
-		BaseAdapter adapter = (BaseAdapter) items.getAdapter();
-		adapter.getView(adapter.getCount() - 2, null, items);
-		adapter.getView(adapter.getCount() - 1, null, items).findViewById(R.id.yugou).performClick();
+		// Scrolled past the total row to the buy button at the foot of the list.
+		int last = items.getAdapter().getCount() - 1;
+		items.setSelection(last);
+		idle();
+		Touch.tap(items.getChildAt(last - items.getFirstVisiblePosition()).findViewById(R.id.yugou));
 
 		CarInsuranceAddOrder confirm = start(CarInsuranceAddOrder.class, nextStarted(quote));
 		pickPhoto(confirm, R.id.insurance_img, "id.png");
 		pickPhoto(confirm, R.id.insurance_img1, "licence.png");
-		confirm.findViewById(R.id.insurance_confirm).performClick();
+		Touch.tap(confirm.findViewById(R.id.insurance_confirm));
 		waitFor(confirm::isFinishing);
 
 		Intent toDetail = nextStarted(confirm);
@@ -93,32 +94,36 @@ public class InsuranceOrderTest extends AppTestCase {
 		// The insurer underwrites the order (its back office, not the app), then the customer pays.
 		order.put("cstatusname", "已核保");
 		CarInsuranceOrderForInsurance detail = start(CarInsuranceOrderForInsurance.class, toDetail);
-		waitFor(() -> detail.findViewById(R.id.gotopay_btn).isShown());
-		detail.findViewById(R.id.gotopay_btn).performClick();
+		// 去支付 shows before the order has come (the layout shows it, and a tap then pays order 0):
+		// the order's status on the page says it has come.
+		TextView status = detail.findViewById(R.id.insurance_dingdanzhuangtai);
+		waitFor(() -> "已核保".equals(status.getText().toString()) && detail.findViewById(R.id.gotopay_btn).isShown());
+		Touch.tap(detail.findViewById(R.id.gotopay_btn));
 		CarInsuranceOrderPay pay = start(CarInsuranceOrderPay.class, nextStarted(detail));
 		waitFor(() -> ((TextView) pay.findViewById(R.id.insurance_pay_username)).getText().toString().contains("张先生"));
-		pay.findViewById(R.id.insurance_pay_beibaoren).performClick();
+		Touch.tap(pay.findViewById(R.id.insurance_pay_beibaoren));
 		Intent toPersons = nextStarted(pay);
 		CarInsuranceOrderPersonList persons = start(CarInsuranceOrderPersonList.class, toPersons);
 		ListView personList = persons.findViewById(R.id.person_list);
 		waitFor(() -> personList.getAdapter() != null && personList.getAdapter().getCount() > 0);
-		personList.performItemClick(null, 0, 0);
+		Touch.tapItem(personList, 0);
 		shadowOf(pay).receiveResult(toPersons, Activity.RESULT_OK, shadowOf(persons).getResultIntent());
-		pay.findViewById(R.id.zhifubao_layout).performClick();
-		pay.findViewById(R.id.gotopay_btn).performClick();
+		Touch.tap(pay.findViewById(R.id.zhifubao_layout));
+		Touch.tap(pay.findViewById(R.id.gotopay_btn));
 		waitFor(() -> order.containsKey("irecognizeeid"));
+		// The pay line comes after the app has the answer to that update, so all it set is there.
+		waitFor(() -> !server.store.rows("paydetails", "ipayorderid", order.get("ipayorderid")).isEmpty());
 		assertEquals("张先生", order.getString("cperson"));
 		assertEquals(2001, order.getIntValue("iaddressid"));
-		waitFor(() -> !server.store.rows("paydetails", "ipayorderid", order.get("ipayorderid")).isEmpty());
 		idle();
 		assertEquals("待付款", order.getString("cstatus"));
 	}
 
 	/** The album (the device's gallery app) hands back a picture file. */
 	private void pickPhoto(CarInsuranceAddOrder screen, int imageView, String name) throws Exception {
-		screen.findViewById(imageView).performClick();
+		Touch.tap(screen.findViewById(imageView));
 		ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_list);
-		choices.performItemClick(null, 0, 0);
+		Touch.tapItem(choices, 0);
 		Intent pick = nextStarted(screen);
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarFinanceActivity;
 import com.android.ui.CarFinanceOrderList;
 import com.android.ui.MainPagesActivity;
@@ -37,25 +37,25 @@ public class LoanApplicationTest extends AppTestCase {
 		// The form's "today" comes from the Android clock, which starts in 1970 under Robolectric.
 		ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
 		CarFinanceActivity home = start(CarFinanceActivity.class, new Intent());
-		home.findViewById(R.id.jieshao_btn).performClick();
+		Touch.tap(home.findViewById(R.id.jieshao_btn));
 		FinanceAddActivity form = start(FinanceAddActivity.class, nextStarted(home));
 		waitFor(() -> "大众 朗逸".equals(((TextView) form.findViewById(R.id.mortgage_carstyle)).getText().toString()));
 
-		form.findViewById(R.id.mortgage_date_linear).performClick();
+		Touch.tap(form.findViewById(R.id.mortgage_date_linear));
 		AlertDialog term = (AlertDialog) ShadowDialog.getLatestDialog();
-		term.getListView().performItemClick(null, 1, 1);
-		term.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Touch.tapItem(term.getListView(), 1);
+		Touch.tap(term.getButton(DialogInterface.BUTTON_POSITIVE));
 		idle();
-		form.findViewById(R.id.mortgage_first_linear).performClick();
+		Touch.tap(form.findViewById(R.id.mortgage_first_linear));
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2019, 4, 1);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Touch.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
 		idle();
-		form.findViewById(R.id.mortgage_mileage_linear).performClick();
+		Touch.tap(form.findViewById(R.id.mortgage_mileage_linear));
 		Dialog mileage = ShadowDialog.getLatestDialog();
 		((EditText) mileage.findViewById(R.id.edit)).setText("56000");
-		mileage.findViewById(R.id.sure_tv).performClick();
-		form.findViewById(R.id.mortgage_submit).performClick();
+		Touch.tap(mileage.findViewById(R.id.sure_tv));
+		Touch.tap(form.findViewById(R.id.mortgage_submit));
 		waitFor(form::isFinishing);
 		assertEquals(MainPagesActivity.class.getName(), nextStarted(form).getComponent().getClassName());
 
@@ -67,14 +67,15 @@ public class LoanApplicationTest extends AppTestCase {
 		assertEquals("56000", loan.getString("imileagerange"));
 		assertEquals("十二个月", loan.getString("caskfor"));
 
-		home.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(home.findViewById(R.id.title_bt_right));
 		CarFinanceOrderList list = start(CarFinanceOrderList.class, nextStarted(home));
 		ListView rows = list.findViewById(R.id.used_list_view);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 		assertEquals(1, rows.getAdapter().getCount());
-		TextView cancel = ((BaseAdapter) rows.getAdapter()).getView(0, null, rows).findViewById(R.id.goto_btn);
+		idle();
+		TextView cancel = rows.getChildAt(0).findViewById(R.id.goto_btn);
 		assertEquals("取消订单", cancel.getText().toString());
-		cancel.performClick();
+		Touch.tap(cancel);
 		waitFor(list::isFinishing);
 		assertEquals("已关闭", loan.getString("cstatus"));
 	}

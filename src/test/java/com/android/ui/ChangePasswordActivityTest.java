@@ -24,6 +24,7 @@ import com.android.hfcarcool.R;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.net.SoapWebServiceUtil;
 import com.android.stubserver.StubServer;
+import com.android.test.Touch;
 
 /** Setting the pay password by SMS code on ChangePasswordActivity; the pay screens then check it with verifyUser. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +59,18 @@ public class ChangePasswordActivityTest {
 		assertFalse(service.CheckCustomerHadPassword(Global.loginUserId));
 		ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 
-		activity.findViewById(R.id.changepwd_getcode).performClick();
+		Touch.tap(activity.findViewById(R.id.changepwd_getcode));
 		waitForToast("已发送");
 		String code = server.lastSmsCode(PHONE);
 
 		// A wrong code sets nothing.
 		fill(activity, code.equals("111111") ? "222222" : "111111", "246810", "246810");
-		activity.findViewById(R.id.changepwd_sure).performClick();
+		Touch.tap(activity.findViewById(R.id.changepwd_sure));
 		waitForToast("验证码错误");
 		assertFalse(service.CheckCustomerHadPassword(Global.loginUserId));
 
 		fill(activity, code, "246810", "246810");
-		activity.findViewById(R.id.changepwd_sure).performClick();
+		Touch.tap(activity.findViewById(R.id.changepwd_sure));
 		waitForToast("支付密码设置成功");
 
 		assertTrue(activity.isFinishing());

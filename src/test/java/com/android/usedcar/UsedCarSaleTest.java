@@ -19,6 +19,7 @@ import com.android.entity.MyCarEntity;
 import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarUsedActivity;
 import com.android.ui.CarUsedList;
 import com.android.ui.CarUsedMyCar;
@@ -50,21 +51,21 @@ public class UsedCarSaleTest extends AppTestCase {
 		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", Collections.singletonList(car));
 
 		CarUsedActivity home = start(CarUsedActivity.class, new Intent());
-		home.findViewById(R.id.used_mai).performClick();
+		Touch.tap(home.findViewById(R.id.used_mai));
 		CarUsedMyCar form = start(CarUsedMyCar.class, nextStarted(home));
-		form.findViewById(R.id.used_city_linear).performClick();
+		Touch.tap(form.findViewById(R.id.used_city_linear));
 		shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent());
 		type(form, R.id.used_licheng_linear, "86000");
 		type(form, R.id.used_phone_linear, "13900000002");
 		type(form, R.id.used_askfor_linear, "一手车，无事故");
-		form.findViewById(R.id.used_time_linear).performClick();
+		Touch.tap(form.findViewById(R.id.used_time_linear));
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2018, 2, 5);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Touch.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
 		idle();
 		pickPhoto(form, R.id.show_addcar_img, "car.png");
 		pickPhoto(form, R.id.show_addcar_img1, "licence.png");
-		form.findViewById(R.id.used_save).performClick();
+		Touch.tap(form.findViewById(R.id.used_save));
 		waitFor(form::isFinishing);
 
 		JSONObject order = server.store.rows("orders", "iordertype", 14).get(0);
@@ -74,17 +75,17 @@ public class UsedCarSaleTest extends AppTestCase {
 		assertEquals("13900000002", order.getString("ccusphone"));
 		assertEquals(2, server.store.rows("orderimages", "iorderid", order.get("iorderid")).size());
 
-		home.findViewById(R.id.title_bt_right).performClick();
+		Touch.tap(home.findViewById(R.id.title_bt_right));
 		CarUsedList list = start(CarUsedList.class, nextStarted(home));
 		ListView rows = list.findViewById(R.id.used_list_view);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 		assertEquals(1, rows.getAdapter().getCount());
-		rows.performItemClick(null, 0, 0);
+		Touch.tapItem(rows, 0);
 		CarUsedOrder detail = start(CarUsedOrder.class, nextStarted(list));
 		waitFor(() -> "86000.0".equals(((TextView) detail.findViewById(R.id.used_licheng)).getText().toString()));
 		assertEquals("2018-03-05", ((TextView) detail.findViewById(R.id.used_time)).getText().toString());
-		detail.findViewById(R.id.title_bt_right).performClick();
-		ShadowDialog.getLatestDialog().findViewById(com.android.hfbaseapi.R.id.sure_tv).performClick();
+		Touch.tap(detail.findViewById(R.id.title_bt_right));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(com.android.hfbaseapi.R.id.sure_tv));
 		waitFor(detail::isFinishing);
 		assertEquals("已关闭", order.getString("cstatus"));
 	}
@@ -99,33 +100,33 @@ public class UsedCarSaleTest extends AppTestCase {
 		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", Collections.singletonList(car));
 		int orders = server.store.table("orders").size();
 		CarUsedMyCar form = start(CarUsedMyCar.class, new Intent());
-		form.findViewById(R.id.used_save).performClick();
+		Touch.tap(form.findViewById(R.id.used_save));
 		assertEquals("请输入所在城市", ShadowToast.getTextOfLatestToast());
 		((TextView) form.findViewById(R.id.used_city)).setText("温州");
 		((TextView) form.findViewById(R.id.used_licheng)).setText("86000");
 		((TextView) form.findViewById(R.id.used_time)).setText("2018-3-5");
 		((TextView) form.findViewById(R.id.used_phone)).setText("1390000");
-		form.findViewById(R.id.used_save).performClick();
+		Touch.tap(form.findViewById(R.id.used_save));
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		((TextView) form.findViewById(R.id.used_phone)).setText("13900000002");
-		form.findViewById(R.id.used_save).performClick();
+		Touch.tap(form.findViewById(R.id.used_save));
 		assertEquals("请添加爱车照片", ShadowToast.getTextOfLatestToast());
 		assertEquals(orders, server.store.table("orders").size());
 	}
 
 	/** Types into the form's input dialog. */
 	private void type(CarUsedMyCar form, int row, String text) {
-		form.findViewById(row).performClick();
+		Touch.tap(form.findViewById(row));
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.edit)).setText(text);
-		input.findViewById(R.id.sure_tv).performClick();
+		Touch.tap(input.findViewById(R.id.sure_tv));
 	}
 
 	/** The album (the device's gallery app) hands back a picture file. */
 	private void pickPhoto(Activity screen, int imageView, String name) throws Exception {
-		screen.findViewById(imageView).performClick();
+		Touch.tap(screen.findViewById(imageView));
 		ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_list);
-		choices.performItemClick(null, 0, 0);
+		Touch.tapItem(choices, 0);
 		Intent pick = nextStarted(screen);
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
