@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.test.Touch;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.CarCosmetologyMeal;
 import com.android.ui.MyCarAddActivity;
 import com.android.ui.baoyang.MainTainInfoActivity;
@@ -64,7 +65,7 @@ public class MaintenanceOldEntryTest extends AppTestCase {
 		MainTainInfoActivity info = openSet();
 		TextView sum = info.findViewById(R.id.maintain_info_sum);
 		waitFor(() -> sum.getText().length() > 0);
-		info.findViewById(R.id.maintain_info_addorder).performClick();
+		Touch.tap(info.findViewById(R.id.maintain_info_addorder));
 		assertEquals(MyCarAddActivity.class.getName(), nextStarted(info).getComponent().getClassName());
 		assertTrue(info.isFinishing());
 		assertEquals(orders, Orders.count(server, 4));
@@ -77,14 +78,14 @@ public class MaintenanceOldEntryTest extends AppTestCase {
 		use.putExtra("ballowuse", "TRUE");
 		use.putExtra("cfunname", "doBaoYang");
 		CouponBeforeUseActivity page = start(CouponBeforeUseActivity.class, use);
-		page.findViewById(R.id.coupon_before_btn).performClick();
+		Touch.tap(page.findViewById(R.id.coupon_before_btn));
 		Intent next = nextStarted(page);
 		assertEquals(CarCosmetologyMeal.class.getName(), next.getComponent().getClassName());
 		CarCosmetologyMeal meal = start(CarCosmetologyMeal.class, next);
 		ListView sets = meal.findViewById(R.id.cosmetoloty_meal_list);
 		waitFor(() -> sets.getAdapter() != null);
 		assertEquals(2, sets.getAdapter().getCount());
-		sets.performItemClick(sets.getAdapter().getView(1, null, sets), 1, 1);
+		Touch.tapItem(sets, 1);
 		return start(MainTainInfoActivity.class, nextStarted(meal));
 	}
 }

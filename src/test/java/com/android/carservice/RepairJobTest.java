@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RepairJobTest extends AppTestCase {
 
 	private static void clickRow(ListView list, int row) {
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Touch.tapItem(list, row);
 	}
 
 	@Test
