@@ -117,8 +117,16 @@ public class HomeTest extends AppTestCase {
 
 		BGABanner banner = home.findViewById(R.id.bgaBanner);
 		waitFor(() -> banner.getItemCount() == 2);
-		banner.setCurrentItem(1);
-		Touch.tap(banner.getItemView(1)); // an ad with a web link
+		banner.getViewPager().setCurrentItem(banner.getViewPager().getCurrentItem() + 1, false); // a swipe to the next ad
+		waitFor(() -> banner.getCurrentItem() == 1);
+		ViewGroup pager = banner.getViewPager();
+		View shown = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				shown = pager.getChildAt(i);
+			}
+		}
+		Touch.tap(shown); // the ad on the screen, one with a web link
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Intent web = nextStarted(home);
 		assertEquals(CurrencyWebActivity.class.getName(), web.getComponent().getClassName());

@@ -3,13 +3,15 @@ package com.android.test;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
 /**
  * A person's tap: it reaches a control only when the control is shown and, after layout, has a width
- * and a height on the screen (performClick alone reaches a view that nobody can see or touch).
+ * and a height on the screen, scrolled to where its screen lets a person scroll, and not cut off by its
+ * parents (performClick alone reaches a view that nobody can see or touch).
  */
 public final class Touch {
 
@@ -36,5 +38,8 @@ public final class Touch {
 		String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
 		assertTrue(name + " is not shown", view.isShown());
 		assertTrue(name + " has no room (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(name + " is cut off from the screen", view.getGlobalVisibleRect(new Rect()));
 	}
 }

@@ -79,11 +79,12 @@ public class TyreOrderTest extends AppTestCase {
 		CarTireAddOrder form = start(CarTireAddOrder.class, nextStarted(info));
 		assertEquals("总计 ¥850.0元", ((TextView) form.findViewById(R.id.add_tireorder_price)).getText().toString());
 		Touch.tap(form.findViewById(R.id.add_tyreorder_radio2));
+		waitFor(() -> field(form, "times") != null); // the slots load on a thread
 		Touch.tap(form.findViewById(R.id.tire_yuyueshijian));
 		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
 		Touch.tapItem(slots, 1);
 		// The slot's store is looked up on a thread (GetFitAgentByTime): the tyre store, not a wash worker.
-		waitFor(() -> agentOf(form) == 312);
+		waitFor(() -> Integer.valueOf(312).equals(field(form, "agentId")));
 		Touch.tap(form.findViewById(R.id.tire_finance));
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.edit)).setText("LSVAB4180E2123456");
@@ -108,11 +109,11 @@ public class TyreOrderTest extends AppTestCase {
 		assertEquals("车酷轮胎鹿城店", ((TextView) shown.findViewById(R.id.order_agent_title)).getText().toString());
 	}
 
-	private static int agentOf(CarTireAddOrder form) {
+	private static Object field(CarTireAddOrder form, String name) {
 		try {
-			java.lang.reflect.Field f = CarTireAddOrder.class.getDeclaredField("agentId");
+			java.lang.reflect.Field f = CarTireAddOrder.class.getDeclaredField(name);
 			f.setAccessible(true);
-			return f.getInt(form);
+			return f.get(form);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
