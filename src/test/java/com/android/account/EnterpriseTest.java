@@ -49,8 +49,7 @@ public class EnterpriseTest extends AppTestCase {
 		int memberId = server.store.find("customers", "ccusmobile", MEMBER).getIntValue("icusid");
 		assertEquals(2, server.store.find("customers", "icusid", memberId).getIntValue("itype"));
 
-		shadowOf(members).populateItems();
-		members.getOnItemLongClickListener().onItemLongClick(members, members.getChildAt(0), 0, 0);
+		Touch.longPressItem(members, 0);
 		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.store.table("enterprisemembers").isEmpty());

@@ -116,7 +116,7 @@ public class RescueJobTest extends AppTestCase {
 		signInWithCars();
 		int orders = Orders.count(server, 12);
 		CarHelpAddOrder form = openOrderForm();
-		form.findViewById(R.id.add_paint_add).performClick();
+		Touch.tap(form.findViewById(R.id.add_paint_add));
 		idle();
 		assertEquals("停车位置未选择", ShadowToast.getTextOfLatestToast());
 		assertEquals(orders, Orders.count(server, 12));

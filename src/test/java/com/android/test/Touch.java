@@ -32,6 +32,14 @@ public final class Touch {
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
+	/** Presses and holds the row at this position of a shown list. */
+	public static void longPressItem(AdapterView<?> list, int position) {
+		assertCanTouch(list);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertCanTouch(row);
+		list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+	}
+
 	private static void assertCanTouch(View view) {
 		assertTrue("no such control", view != null);
 		shadowOf(Looper.getMainLooper()).idle();
