@@ -70,6 +70,9 @@ public class InsuranceOrderTest extends AppTestCase {
 		CarInsuranceActivity quote = start(CarInsuranceActivity.class, nextStarted(info));
 		ListView items = quote.findViewById(R.id.listview);
 		waitFor(() -> items.getAdapter() != null);
+		// Another insurer: the quote is made again with its rates.
+		Touch.tap(quote.findViewById(R.id.radiogroup_agent2));
+		waitFor(() -> items.getAdapter() != null);
 		// Scrolled past the total row to the buy button at the foot of the list.
 		int last = items.getAdapter().getCount() - 1;
 		items.setSelection(last);
@@ -85,10 +88,11 @@ public class InsuranceOrderTest extends AppTestCase {
 		Intent toDetail = nextStarted(confirm);
 		JSONObject order = server.store.find("orders", "iorderid", toDetail.getLongExtra("orderId", 0));
 		assertEquals(3, order.getIntValue("iordertype"));
-		// 经济版 of 太平洋保险: (1250 + 0 + 1100 for third party 50万) at the first claim type's rate 0.85.
-		assertEquals(1997.5, order.getDoubleValue("dtotalsum"), 0.001);
-		assertEquals("太平洋保险", order.getString("cagentfullname"));
-		assertEquals("太平洋保险经济版", order.getString("cdetailmemo"));
+		// 经济版 of 平安保险: (1250 + 0 + 1100 for third party 50万) at the first claim type's rate 0.85,
+		// times the insurer's factor 1.05, to the fen.
+		assertEquals(2097.38, order.getDoubleValue("dtotalsum"), 0.001);
+		assertEquals("平安保险", order.getString("cagentfullname"));
+		assertEquals("平安保险经济版", order.getString("cdetailmemo"));
 		assertEquals(2, server.store.rows("orderimages", "iorderid", order.get("iorderid")).size());
 
 		// The insurer underwrites the order (its back office, not the app), then the customer pays.

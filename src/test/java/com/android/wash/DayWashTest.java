@@ -48,8 +48,8 @@ public class DayWashTest extends WashTestCase {
 		Touch.tap(community.findViewById(R.id.community_add));
 		CarDayWashingCommunityJoinInfo form = start(CarDayWashingCommunityJoinInfo.class, started(community, CarDayWashingCommunityJoinInfo.class));
 		waitFor(() -> text(form, R.id.joininfo_sum).contains("120"));
-		((TextView) form.findViewById(R.id.joininfo_name)).setText("张先生");
-		((TextView) form.findViewById(R.id.joininfo_plate)).setText("浙C12345");
+		enter(form, R.id.joininfo_name_linear, "张先生");
+		enter(form, R.id.joininfo_plate_linear, "浙C12345");
 		Touch.tap(form.findViewById(R.id.joininfo_pay));
 
 		CarDayWashingPay pay = start(CarDayWashingPay.class, started(form, CarDayWashingPay.class));
@@ -75,6 +75,14 @@ public class DayWashTest extends WashTestCase {
 		tapRow(mineList, row);
 		CarDayWashingCommunityInfo renewed = start(CarDayWashingCommunityInfo.class, started(again, CarDayWashingCommunityInfo.class));
 		waitFor(() -> text(renewed, R.id.communityinfo_time).contains(end.plusDays(1).plusMonths(1).minusDays(1).toString()));
+	}
+
+	/** Taps a row of the join form and types its value into the input dialog it opens. */
+	private void enter(CarDayWashingCommunityJoinInfo form, int row, String value) {
+		Touch.tap(form.findViewById(row));
+		android.app.Dialog input = ShadowDialog.getLatestDialog();
+		((TextView) input.findViewById(R.id.edit)).setText(value);
+		Touch.tap(input.findViewById(R.id.sure_tv));
 	}
 
 	private void payFromBalance(CarDayWashingPay pay) {
