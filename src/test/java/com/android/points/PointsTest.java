@@ -12,6 +12,7 @@ import com.android.test.Touch;
 import com.android.ui.ActivityHomeJifen;
 import com.android.ui.JifenGoodsActivity;
 import com.android.ui.JifenGoodsActivity2;
+import com.android.ui.JifenlistActivity;
 import com.android.ui.currency.OrderPayBeforeActivity;
 import com.android.widght.QMUIFloatLayout;
 
@@ -24,10 +25,14 @@ public class PointsTest extends AppTestCase {
 	/** The goods screen as the points tab opens it for goods 401 (200 points), with the customer's points. */
 	private JifenGoodsActivity goods(double points) {
 		signIn(1001, "13800000001");
+		server.store.find("customers", "icusid", 1001).put("dcusscore", points);
 		ActivityHomeJifen tab = start(ActivityHomeJifen.class, new Intent());
 		QMUIFloatLayout grid = tab.findViewById(R.id.floatlayout1);
-		waitFor(() -> grid.getChildCount() == 2);
-		JifenGoodsActivity.actStart(tab, "401", points);
+		TextView balance = tab.findViewById(R.id.tv1);
+		waitFor(() -> grid.getChildCount() == 2 && balance.getText().length() > 0);
+		Touch.tap(tab.findViewById(R.id.tvright)); // 积分记录
+		assertEquals(JifenlistActivity.class.getName(), nextStarted(tab).getComponent().getClassName());
+		Touch.tap(grid.getChildAt(0).findViewById(R.id.ll1)); // 车载香薰
 		JifenGoodsActivity screen = start(JifenGoodsActivity.class, nextStarted(tab));
 		TextView button = screen.findViewById(R.id.tv5);
 		waitFor(() -> button.getText().length() > 0);
