@@ -3,7 +3,9 @@ package com.android.wash;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
@@ -13,18 +15,26 @@ import com.android.ui.CarDayWashingPayNum;
 import com.android.ui.CarDayWashingPayWay;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J14: an enterprise account recharged; the payment stand-in leaves the recharge order unpaid. */
 public class EnterpriseWashTest extends WashTestCase {
 
-	@Test
-	public void rechargeStaysUnpaid() {
+	/** The account screen of enterprise 603 as its member 701 opens it. */
+	private CarDayWashingEnterprise account() {
 		signIn(1001, "13800000001");
 		Intent intent = new Intent();
 		intent.putExtra("comId", 603);
 		intent.putExtra("psnId", 701);
 		CarDayWashingEnterprise account = start(CarDayWashingEnterprise.class, intent);
 		waitFor(() -> text(account, R.id.enterprise_balance).length() > 0);
+		return account;
+	}
+
+	@Test
+	public void rechargeStaysUnpaid() {
+		CarDayWashingEnterprise account = account();
 
 		Touch.tap(account.findViewById(R.id.wallect_add));
 		Intent toNum = started(account, CarDayWashingPayNum.class);
@@ -41,5 +51,25 @@ public class EnterpriseWashTest extends WashTestCase {
 		JSONObject order = lastOrder();
 		assertEquals(2000, order.getDoubleValue("dtotalsum"), 0);
 		assertEquals("待付款", order.getString("cstatus"));
+	}
+
+	@Test
+	public void anAmountOfHisOwnIsAtLeastTheMinimum() {
+		CarDayWashingEnterprise account = account();
+		Touch.tap(account.findViewById(R.id.wallect_add));
+		Intent toNum = started(account, CarDayWashingPayNum.class);
+		CarDayWashingPayNum num = start(CarDayWashingPayNum.class, toNum);
+		Touch.tap(num.findViewById(R.id.wallet_other));
+		shadowOf(account).receiveResult(toNum, shadowOf(num).getResultCode(), shadowOf(num).getResultIntent());
+
+		Dialog amount = ShadowDialog.getLatestDialog();
+		EditText sum = amount.findViewById(R.id.edit);
+		sum.setText("300");
+		Touch.tap(amount.findViewById(R.id.sure_tv));
+		assertEquals("当前充值最低金额为500.0元", ShadowToast.getTextOfLatestToast());
+		sum.setText("800");
+		Touch.tap(amount.findViewById(R.id.sure_tv));
+		waitFor(() -> lastOrder().getIntValue("iordertype") == 99);
+		assertEquals(800, lastOrder().getDoubleValue("dtotalsum"), 0);
 	}
 }
