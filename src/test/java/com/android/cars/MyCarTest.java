@@ -49,7 +49,7 @@ public class MyCarTest extends AppTestCase {
 		AbsListView list = screen.findViewById(listId);
 		waitFor(() -> list.getAdapter() != null && position(list, text) >= 0);
 		int at = position(list, text);
-		tapRow(list, at);
+		Touch.tapItem(list, at);
 		idle();
 		return nextStarted(screen);
 	}
@@ -141,23 +141,10 @@ public class MyCarTest extends AppTestCase {
 		return car;
 	}
 
-	/** The row the list shows at this position, scrolled to as a person scrolls when it is below the screen. */
-	private View shownRow(AbsListView list, int position) {
-		idle();
-		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-			list.setSelection(position);
-			idle();
-		}
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
 
-	private void tapRow(AbsListView list, int position) {
-		shownRow(list, position);
-		Touch.tapItem(list, position);
-	}
 
 	private View row(MyCarActivity screen, int position) {
-		return shownRow(screen.findViewById(R.id.list_view), position);
+		return Touch.shownRow(screen.findViewById(R.id.list_view), position);
 	}
 
 	private MyCarActivity myCars(int count) {
@@ -214,7 +201,7 @@ public class MyCarTest extends AppTestCase {
 		MyCarSelectActivity select = start(MyCarSelectActivity.class, new Intent().putExtra("selectcar", true));
 		ListView list = select.findViewById(R.id.list_view);
 		waitFor(() -> list.getAdapter().getCount() == 1);
-		tapRow(list, 0);
+		Touch.tapItem(list, 0);
 		assertEquals(99, shadowOf(select).getResultCode());
 		MyCarEntity car = shadowOf(select).getResultIntent().getParcelableExtra("car");
 		assertEquals("浙C12345", car.getPlate());

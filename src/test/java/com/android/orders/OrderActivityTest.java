@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -63,23 +62,10 @@ public class OrderActivityTest extends AppTestCase {
 
 	/** The action button of a row, as the list shows it (rows follow the pull-to-refresh header). */
 	private TextView button(OrderActivity screen, int position, int id) {
-		return (TextView) shownRow(list(screen), position + 1).findViewById(id);
+		return (TextView) Touch.shownRow(list(screen), position + 1).findViewById(id);
 	}
 
-	/** The row the list shows at this position, scrolled to as a person scrolls when it is below the screen. */
-	private View shownRow(AbsListView list, int position) {
-		idle();
-		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-			list.setSelection(position);
-			idle();
-		}
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
 
-	private void tapRow(AbsListView list, int position) {
-		shownRow(list, position);
-		Touch.tapItem(list, position);
-	}
 
 	@Test
 	public void tabsShowTheCustomersOrdersByState() {
@@ -130,15 +116,15 @@ public class OrderActivityTest extends AppTestCase {
 		OrderActivity screen = open(0);
 		XListView list = list(screen);
 		// rows 1.. follow the pull-to-refresh header
-		tapRow(list, 1);
+		Touch.tapItem(list, 1);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OrderShangmenActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(5101L, next.getLongExtra("id", 0));
-		tapRow(list, 3);
+		Touch.tapItem(list, 3);
 		next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OrderDaodianActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(5103L, next.getLongExtra("orderId", 0));
-		tapRow(list, 4);
+		Touch.tapItem(list, 4);
 		next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CarTireOrder.class.getName(), next.getComponent().getClassName());
 		assertEquals(5104L, next.getLongExtra("orderId", 0));

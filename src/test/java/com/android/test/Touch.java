@@ -24,10 +24,10 @@ public final class Touch {
 		view.performClick();
 	}
 
-	/** Taps the row at this position of a shown list (the row must be laid out on the screen). */
+	/** Taps the row at this position of a shown list, scrolled to as a person scrolls when it is below the screen. */
 	public static void tapItem(AdapterView<?> list, int position) {
 		assertCanTouch(list);
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		View row = shownRow(list, position);
 		assertCanTouch(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
@@ -35,9 +35,19 @@ public final class Touch {
 	/** Presses and holds the row at this position of a shown list. */
 	public static void longPressItem(AdapterView<?> list, int position) {
 		assertCanTouch(list);
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		View row = shownRow(list, position);
 		assertCanTouch(row);
 		list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** The row the list shows at this position, scrolled to as a person scrolls when it is below the screen. */
+	public static View shownRow(AdapterView<?> list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	private static void assertCanTouch(View view) {

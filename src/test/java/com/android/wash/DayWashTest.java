@@ -42,7 +42,7 @@ public class DayWashTest extends WashTestCase {
 		CarDayWashingCommunityList near = start(CarDayWashingCommunityList.class, started(mine, CarDayWashingCommunityList.class));
 		ListView list = near.findViewById(R.id.community_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		tapRow(list, 0);
+		Touch.tapItem(list, 0);
 		CarDayWashingCommunityJoin community = start(CarDayWashingCommunityJoin.class, started(near, CarDayWashingCommunityJoin.class));
 		waitFor(() -> "阳光花园".equals(text(community, R.id.textView)));
 		Touch.tap(community.findViewById(R.id.community_add));
@@ -64,7 +64,7 @@ public class DayWashTest extends WashTestCase {
 		ListView mineList = again.findViewById(R.id.daywashing_list);
 		waitFor(() -> mineList.getAdapter() != null && mineList.getAdapter().getCount() == 2);
 		int row = 1; // after the enterprise account the customer already has
-		tapRow(mineList, row);
+		Touch.tapItem(mineList, row);
 		CarDayWashingCommunityInfo info = start(CarDayWashingCommunityInfo.class, started(again, CarDayWashingCommunityInfo.class));
 		LocalDate end = LocalDate.now().plusMonths(1).minusDays(1);
 		waitFor(() -> text(info, R.id.communityinfo_time).contains(end.toString()));
@@ -72,7 +72,7 @@ public class DayWashTest extends WashTestCase {
 		Touch.tap(info.findViewById(R.id.communityinfo_add));
 		payFromBalance(start(CarDayWashingPay.class, started(info, CarDayWashingPay.class)));
 		assertEquals(200 - 120, balance(), 0.001);
-		tapRow(mineList, row);
+		Touch.tapItem(mineList, row);
 		CarDayWashingCommunityInfo renewed = start(CarDayWashingCommunityInfo.class, started(again, CarDayWashingCommunityInfo.class));
 		waitFor(() -> text(renewed, R.id.communityinfo_time).contains(end.plusDays(1).plusMonths(1).minusDays(1).toString()));
 	}

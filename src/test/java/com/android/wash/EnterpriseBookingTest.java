@@ -41,7 +41,7 @@ public class EnterpriseBookingTest extends WashTestCase {
 		waitFor(() -> text(form, R.id.add_washorder_price).length() > 0 && text(form, R.id.add_washorder_shijian).length() > 0);
 		Touch.tap(form.findViewById(R.id.yuyueshijian));
 		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
-		tapRow(slots, 1);
+		Touch.tapItem(slots, 1);
 		assertEquals("明天上午", text(form, R.id.add_washorder_shijian));
 		// The slot's time comes from the server on the form's own thread, as the preselected one did.
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream()

@@ -34,7 +34,7 @@ public class NearbyStoresTest extends WashTestCase {
 		assertEquals("瓯海区", text(list, R.id.tv1));
 
 		ListView view = list.findViewById(R.id.agentselect_list);
-		Touch.tap(shownRow(view, 0).findViewById(R.id.item_agent_linear));
+		Touch.tap(Touch.shownRow(view, 0).findViewById(R.id.item_agent_linear));
 		assertEquals(303, started(list, ShangjiaActivity.class).getExtras().getInt("id"));
 	}
 
@@ -47,7 +47,7 @@ public class NearbyStoresTest extends WashTestCase {
 		ListAdapter items = dialog.getListView().getAdapter();
 		for (int i = 0; i < items.getCount(); i++)
 			if (item.equals(String.valueOf(items.getItem(i))))
-				tapRow(dialog.getListView(), i);
+				Touch.tapItem(dialog.getListView(), i);
 	}
 
 	private static String names(FujinActivity list) {

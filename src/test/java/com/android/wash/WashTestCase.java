@@ -3,8 +3,6 @@ package com.android.wash;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -65,21 +63,7 @@ public abstract class WashTestCase extends AppTestCase {
 		return copy;
 	}
 
-	/** The row the list shows at this position, scrolled to as a person scrolls when it is below the screen. */
-	protected View shownRow(AbsListView list, int position) {
-		idle();
-		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-			list.setSelection(position);
-			idle();
-		}
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
 
-	/** Taps the row at this position, scrolled into view first. */
-	protected void tapRow(AbsListView list, int position) {
-		shownRow(list, position);
-		Touch.tapItem(list, position);
-	}
 
 	protected static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
