@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.android.test.Touch;
 import com.android.ui.AgentDetailActivity;
 import com.android.ui.CarRepairMyOrder;
 import com.android.ui.CarRepairOrder;
-import com.android.ui.OrderAddressSelect;
 import com.android.ui.repair.ChooseAgentListActivity;
 import com.android.ui.repair.NewCarRepairActivity;
 import com.android.ui.repair.RepairAgentDetailActivity;
@@ -30,7 +27,6 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J18: a repair booked from the home page's "doRepair" (repair/NewCarRepairActivity) or on a store's page (CarRepairOrder). */
 public class RepairJobTest extends AppTestCase {
@@ -81,22 +77,9 @@ public class RepairJobTest extends AppTestCase {
 		Touch.tap(store.findViewById(R.id.btn_call));
 		CarRepairOrder form = start(CarRepairOrder.class, nextStarted(store));
 		// The car's place: a search on the address screen, its first row.
-		Touch.tap(form.findViewById(R.id.car_repair_address_to));
-		Intent asked = nextStarted(form);
-		OrderAddressSelect place = start(OrderAddressSelect.class, new Intent(asked));
-		((EditText) place.findViewById(R.id.location_address)).setText("万达广场");
-		ListView rows = place.findViewById(R.id.repair_poi_listview);
-		waitFor(() -> rows.getAdapter() != null);
-		Touch.tapItem(rows, 0);
-		shadowOf(form).receiveResult(asked, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+		placeFromSearch(form, R.id.car_repair_address_to, "万达广场");
 		// Tomorrow morning, once the store's slots have come.
-		GridView[] slots = new GridView[1];
-		waitFor(() -> {
-			Touch.tap(form.findViewById(R.id.repair_order_time_linear));
-			slots[0] = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
-			return slots[0].getAdapter().getCount() == 9;
-		});
-		Touch.tapItem(slots[0], 1);
+		slot(form, R.id.repair_order_time_linear, 1);
 
 		Touch.tap(form.findViewById(R.id.repair_order_add));
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);

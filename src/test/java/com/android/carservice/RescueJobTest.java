@@ -2,12 +2,8 @@ package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,7 +16,6 @@ import com.android.test.Touch;
 import com.android.ui.CarHelpActivity;
 import com.android.ui.CarHelpAddOrder;
 import com.android.ui.CarHelpOrder;
-import com.android.ui.OrderAddressSelect;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,21 +49,8 @@ public class RescueJobTest extends AppTestCase {
 		assertEquals("实付：¥80.0元", ((TextView) form.findViewById(R.id.add_paint_price)).getText().toString());
 		Touch.tap(form.findViewById(R.id.add_paint_radio2)); // 停车场
 		// Booked for a time: the car's place (the address screen's first search row), then tomorrow morning.
-		Touch.tap(form.findViewById(R.id.paint_address_linear));
-		Intent asked = nextStarted(form);
-		OrderAddressSelect place = start(OrderAddressSelect.class, new Intent(asked));
-		((EditText) place.findViewById(R.id.location_address)).setText("万达广场");
-		ListView rows = place.findViewById(R.id.repair_poi_listview);
-		waitFor(() -> rows.getAdapter() != null);
-		Touch.tapItem(rows, 0);
-		shadowOf(form).receiveResult(asked, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
-		GridView[] slots = new GridView[1];
-		waitFor(() -> {
-			Touch.tap(form.findViewById(R.id.yuyueshijian));
-			slots[0] = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
-			return slots[0].getAdapter().getCount() == 9;
-		});
-		Touch.tapItem(slots[0], 1);
+		placeFromSearch(form, R.id.paint_address_linear, "万达广场");
+		slot(form, R.id.yuyueshijian, 1);
 		// The slot's rescue station is looked up on a thread (GetFitAgentByTime).
 		waitFor(() -> agentOf(form) == 313);
 		Touch.tap(form.findViewById(R.id.add_paint_add));

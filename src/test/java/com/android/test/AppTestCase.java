@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.android.common.util.Global;
+import com.android.hfcarcool.R;
 import com.android.stubserver.StubServer;
 
 import org.junit.After;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -90,5 +95,28 @@ public abstract class AppTestCase {
 	/** The screen the app started last (after the given one asked for it). */
 	protected Intent nextStarted(Activity from) {
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Taps the form's place row and takes the first row that a search for the keyword finds on the address screen. */
+	protected void placeFromSearch(Activity form, int row, String keyword) {
+		Touch.tap(form.findViewById(row));
+		Intent asked = nextStarted(form);
+		Activity place = start(com.android.ui.OrderAddressSelect.class, new Intent(asked));
+		((EditText) place.findViewById(R.id.location_address)).setText(keyword);
+		ListView rows = place.findViewById(R.id.repair_poi_listview);
+		waitFor(() -> rows.getAdapter() != null);
+		Touch.tapItem(rows, 0);
+		shadowOf(form).receiveResult(asked, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+	}
+
+	/** Opens the form's time dialog from its row once the slots have come (again while it shows none), and taps a slot. */
+	protected void slot(Activity form, int row, int position) {
+		GridView[] slots = new GridView[1];
+		waitFor(() -> {
+			Touch.tap(form.findViewById(row));
+			slots[0] = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
+			return slots[0].getAdapter().getCount() == 9;
+		});
+		Touch.tapItem(slots[0], position);
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,10 +78,7 @@ public class TyreOrderTest extends AppTestCase {
 		CarTireAddOrder form = start(CarTireAddOrder.class, nextStarted(info));
 		assertEquals("总计 ¥850.0元", ((TextView) form.findViewById(R.id.add_tireorder_price)).getText().toString());
 		Touch.tap(form.findViewById(R.id.add_tyreorder_radio2));
-		waitFor(() -> field(form, "times") != null); // the slots load on a thread
-		Touch.tap(form.findViewById(R.id.tire_yuyueshijian));
-		GridView slots = ShadowDialog.getLatestDialog().findViewById(R.id.wash_car_time);
-		Touch.tapItem(slots, 1);
+		slot(form, R.id.tire_yuyueshijian, 1);
 		// The slot's store is looked up on a thread (GetFitAgentByTime): the tyre store, not a wash worker.
 		waitFor(() -> Integer.valueOf(312).equals(field(form, "agentId")));
 		Touch.tap(form.findViewById(R.id.tire_finance));
