@@ -32,15 +32,19 @@ public class EnterpriseWashTest extends WashTestCase {
 		return account;
 	}
 
-	@Test
-	public void rechargeStaysUnpaid() {
-		CarDayWashingEnterprise account = account();
-
+	/** 充值 on the account screen, and the amount chosen on the screen it opens. */
+	private void amount(CarDayWashingEnterprise account, int choice) {
 		Touch.tap(account.findViewById(R.id.wallect_add));
 		Intent toNum = started(account, CarDayWashingPayNum.class);
 		CarDayWashingPayNum num = start(CarDayWashingPayNum.class, toNum);
-		Touch.tap(num.findViewById(R.id.wallet_sanbai));
+		Touch.tap(num.findViewById(choice));
 		shadowOf(account).receiveResult(toNum, shadowOf(num).getResultCode(), shadowOf(num).getResultIntent());
+	}
+
+	@Test
+	public void rechargeStaysUnpaid() {
+		CarDayWashingEnterprise account = account();
+		amount(account, R.id.wallet_sanbai); // 2000元
 
 		Intent toWay = started(account, CarDayWashingPayWay.class);
 		CarDayWashingPayWay way = start(CarDayWashingPayWay.class, toWay);
@@ -56,11 +60,7 @@ public class EnterpriseWashTest extends WashTestCase {
 	@Test
 	public void anAmountOfHisOwnIsAtLeastTheMinimum() {
 		CarDayWashingEnterprise account = account();
-		Touch.tap(account.findViewById(R.id.wallect_add));
-		Intent toNum = started(account, CarDayWashingPayNum.class);
-		CarDayWashingPayNum num = start(CarDayWashingPayNum.class, toNum);
-		Touch.tap(num.findViewById(R.id.wallet_other));
-		shadowOf(account).receiveResult(toNum, shadowOf(num).getResultCode(), shadowOf(num).getResultIntent());
+		amount(account, R.id.wallet_other); // 其他金额
 
 		Dialog amount = ShadowDialog.getLatestDialog();
 		EditText sum = amount.findViewById(R.id.edit);
