@@ -268,6 +268,9 @@ class OrderOps {
 		o.put("bneedfinish", "FALSE");
 		o.putAll(order);
 		o.put("cordername", order.getString("cordertypename"));
+		// An order with no estimated time gives the text NULL, as the backend does.
+		if (o.getString("destimatedtime").isEmpty())
+			o.put("destimatedtime", "NULL");
 		if (!order.containsKey("cstatusname"))
 			o.put("cstatusname", order.getString("cstatus"));
 		o.put("ballowdrop", UNPAID.equals(order.getString("cstatus")) ? "TRUE" : "FALSE");

@@ -162,7 +162,8 @@ public class CarTireActivity extends BaseActivity implements View.OnClickListene
 							.length() > 8) {
 						location_address.setText(result.getRegeocodeAddress()
 								.getFormatAddress().toString());
-						dcId = result.getRegeocodeAddress().getDistrict();
+						dcId = result.getRegeocodeAddress().getCity()
+								+ result.getRegeocodeAddress().getDistrict();
 						loadEndView("请拖动至当前爱车位置", true);
 					} else {
 						loadEndView("请拖动至当前爱车位置", false);
@@ -266,7 +267,7 @@ public class CarTireActivity extends BaseActivity implements View.OnClickListene
 			case 1:
 				AMapLocation bdLoc = (AMapLocation) msg.obj;
 				if (bdLoc != null) {
-					dcId = bdLoc.getDistrict();
+					dcId = bdLoc.getCity() + bdLoc.getDistrict();
 					Log.i("adiloglogloglog", "handleMessagedcId: " + dcId);
 
 

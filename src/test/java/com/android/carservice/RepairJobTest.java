@@ -65,6 +65,10 @@ public class RepairJobTest extends AppTestCase {
 		assertEquals(302, order.getIntValue("iagentid"));
 		assertEquals("更换刹车片", order.getString("cdetailmemo"));
 		assertEquals("浙C12345", order.getString("ccarplate"));
+		// Opened from 我的订单: the order has no time, and its page hides the time row.
+		CarRepairMyOrder page = start(CarRepairMyOrder.class, new Intent().putExtra("id", order.getLongValue("iorderid")));
+		waitFor(() -> ((TextView) page.findViewById(R.id.order_type_danhao)).getText().length() > 0);
+		assertEquals(false, page.findViewById(R.id.order_type_platetime_linear).isShown());
 	}
 
 	@Test

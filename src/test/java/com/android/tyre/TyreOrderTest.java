@@ -33,17 +33,18 @@ import java.time.LocalDate;
 import java.util.Collections;
 
 public class TyreOrderTest extends AppTestCase {
+	private final String city = AMapLocationClient.city;
 	private final String district = AMapLocationClient.district;
 
 	@After
 	public void restoreLocation() {
+		AMapLocationClient.city = city;
 		AMapLocationClient.district = district;
 	}
 
 	@Test
 	public void buyTyresOfTheChosenSize() {
 		signIn(1001, "13800000001");
-		AMapLocationClient.district = "温州市鹿城区";
 		MyCarEntity car = new MyCarEntity();
 		car.setId(1);
 		car.setPlate("浙C12345");
@@ -103,6 +104,16 @@ public class TyreOrderTest extends AppTestCase {
 		CarTireOrder shown = start(CarTireOrder.class, detail);
 		waitFor(() -> ((TextView) shown.findViewById(R.id.order_type_state)).getText().length() > 0);
 		assertEquals("车酷轮胎鹿城店", ((TextView) shown.findViewById(R.id.order_agent_title)).getText().toString());
+	}
+
+	@Test
+	public void placeInAnotherCityIsNotServed() {
+		AMapLocationClient.city = "合肥市";
+		AMapLocationClient.district = "蜀山区";
+		CarTireActivity map = start(CarTireActivity.class, new Intent());
+		waitFor(() -> !map.findViewById(R.id.progressbar).isShown());
+		assertEquals("当前区域不在服务范围", ((TextView) map.findViewById(R.id.msg_text)).getText().toString());
+		assertEquals(false, map.findViewById(R.id.go_tire).isShown());
 	}
 
 	private static Object field(CarTireAddOrder form, String name) {

@@ -41,7 +41,7 @@ public class GeocodeSearch {
 				AMapLocationClient.city, AMapLocationClient.district, query.getPoint().getLatitude(),
 				query.getPoint().getLongitude());
 		final RegeocodeResult result = new RegeocodeResult(query,
-				new RegeocodeAddress(address, AMapLocationClient.district, new ArrayList<PoiItem>()));
+				new RegeocodeAddress(address, AMapLocationClient.city, AMapLocationClient.district, new ArrayList<PoiItem>()));
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

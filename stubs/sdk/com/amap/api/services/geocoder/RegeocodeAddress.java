@@ -9,17 +9,23 @@ import java.util.List;
  */
 public class RegeocodeAddress {
 	private final String formatAddress;
+	private final String city;
 	private final String district;
 	private final List<PoiItem> pois;
 
-	RegeocodeAddress(String formatAddress, String district, List<PoiItem> pois) {
+	RegeocodeAddress(String formatAddress, String city, String district, List<PoiItem> pois) {
 		this.formatAddress = formatAddress;
+		this.city = city;
 		this.district = district;
 		this.pois = pois;
 	}
 
 	public String getFormatAddress() {
 		return formatAddress;
+	}
+
+	public String getCity() {
+		return city;
 	}
 
 	public String getDistrict() {
