@@ -1,6 +1,7 @@
 package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,7 @@ public class RepairJobTest extends AppTestCase {
 		// Opened from 我的订单: the order has no time, and its page hides the time row.
 		CarRepairMyOrder page = start(CarRepairMyOrder.class, new Intent().putExtra("id", order.getLongValue("iorderid")));
 		waitFor(() -> ((TextView) page.findViewById(R.id.order_type_danhao)).getText().length() > 0);
-		assertEquals(false, page.findViewById(R.id.order_type_platetime_linear).isShown());
+		assertFalse(page.findViewById(R.id.order_type_platetime_linear).isShown());
 	}
 
 	@Test

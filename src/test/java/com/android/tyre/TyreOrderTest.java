@@ -1,6 +1,7 @@
 package com.android.tyre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -113,7 +114,7 @@ public class TyreOrderTest extends AppTestCase {
 		CarTireActivity map = start(CarTireActivity.class, new Intent());
 		waitFor(() -> !map.findViewById(R.id.progressbar).isShown());
 		assertEquals("当前区域不在服务范围", ((TextView) map.findViewById(R.id.msg_text)).getText().toString());
-		assertEquals(false, map.findViewById(R.id.go_tire).isShown());
+		assertFalse(map.findViewById(R.id.go_tire).isShown());
 	}
 
 	private static Object field(CarTireAddOrder form, String name) {
