@@ -82,11 +82,12 @@ public class AgentAdapter extends BaseAdapter {
 		holder.tv_title.setText(it.getAgentname().trim());
 		holder.tv_memo.setText("服务:" + String.valueOf(it.getServicecount()) + "次   好评率:" + String.valueOf(it.getGoodevalrate()) + "%");
 
-		// A distance of exactly zero hides the label. The else branch never makes it visible
-		// again, so a recycled row hidden once stays hidden.
+		// A distance of exactly zero hides the label. The else branch makes it visible
+		// again, so a recycled row shows its own distance.
 		if (it.getDistance() == 0) {
 			holder.tv_distance.setVisibility(View.INVISIBLE);
 		} else {
+			holder.tv_distance.setVisibility(View.VISIBLE);
 			// Below 1000 the value is truncated to whole metres; otherwise it is divided by 1000
 			// and rounded to two places, e.g. 2345 becomes 2.35 km.
 			holder.tv_distance.setText(it.getDistance() < 1000 ? String.valueOf((int) it.getDistance()) + "米" : String.valueOf(TypeConvert.round(it.getDistance() / 1000, 2)) + "公里");
