@@ -88,6 +88,8 @@ private List<EvaluationEntity> list;
 					holder.tv_username.setText(entity.getCusname().substring(0, 3) + "*****" + entity.getCusname().substring(entity.getCusname().length() - 3, entity.getCusname().length()));
 				} else if (entity.getCusname().length() > 3) {
 					holder.tv_username.setText(entity.getCusname().substring(0, 1) + "***" + entity.getCusname().substring(entity.getCusname().length() - 1, entity.getCusname().length()));
+				} else {
+					holder.tv_username.setText(entity.getCusname());
 				}
 				// Null and empty file names both fall back to the default image so a recycled row
 				// never keeps an old picture.
