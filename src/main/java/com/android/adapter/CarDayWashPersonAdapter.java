@@ -61,6 +61,8 @@ public class CarDayWashPersonAdapter extends BaseAdapter {
             String platename=platenumber.substring(0,3);
         viewHolder.personlist_plate.setText(platenumber.substring(0,3)+"**"+platenumber.substring(platenumber.length()-2,platenumber.length()));
 
+        }else{
+            viewHolder.personlist_plate.setText("");
         }
         int phonelength=carDayWashCommunity1.getCphone().length();
         // Only an 11-digit phone is masked: the first 3 digits, "****", then the last 4, so
