@@ -59,11 +59,12 @@ public class CarHelpItemAdapter extends BaseAdapter {
 		}
 		
 		holder.wash_project_name.setText(list.get(position).getCexpname());
-		// The items "全车" and "部分" hide the price; other items never set it back to visible, so a
-		// recycled row can stay hidden.
+		// The items "全车" and "部分" hide the price; other items set it back to visible, so a
+		// recycled row shows its price again.
 		if(list.get(position).getCexpname().equals("全车")||list.get(position).getCexpname().equals("部分")){
 			holder.wash_project_price.setVisibility(View.GONE);//设置为不可见的
 		}else{
+			holder.wash_project_price.setVisibility(View.VISIBLE);
 			// Both branches do the same thing, so a 0.0 price is shown as "¥0.0".
 			if(list.get(position).getDprice() ==0.0){
 				holder.wash_project_price.setText("\u00a5"+list.get(position).getDprice());
