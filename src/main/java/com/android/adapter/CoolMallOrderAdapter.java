@@ -27,6 +27,7 @@ public class CoolMallOrderAdapter extends BaseAdapter {
 	private List<GoodsEntity> goodsEntitys;
 	private Context context;
 	public String[] askfors;
+	private String[] askforTexts;
 
 	/***
 	 * 图片来源
@@ -50,8 +51,10 @@ public class CoolMallOrderAdapter extends BaseAdapter {
 		// One empty remark per item, so a later join never meets a null. Items added to the list
 		// after construction have no slot, and typing in their remark fails with an index error.
 		askfors = new String[goodsEntitys.size()];
+		askforTexts = new String[goodsEntitys.size()];
 		for (int i = 0; i < askfors.length; i++) {
 		    askfors[i] = "";
+		    askforTexts[i] = "";
         }
 	}
 
@@ -103,9 +106,14 @@ public class CoolMallOrderAdapter extends BaseAdapter {
 		vh.sum.setText("x" + goodsEntitys.get(position).getCount());
 		vh.sumprice.setText("￥" + goodsEntitys.get(position).getPrice());
 
-		// A new watcher is added on every bind. A recycled EditText keeps its old watchers, so
-		// typing can overwrite the remarks of earlier positions.
-		vh.askfor.addTextChangedListener(new EditChangedListener(position, vh.askfor));
+		// The previous watcher is removed before the remark of this position is shown, so a
+		// recycled EditText only writes to the position it is bound to.
+		if (vh.watcher != null) {
+			vh.askfor.removeTextChangedListener(vh.watcher);
+		}
+		vh.askfor.setText(askforTexts[position]);
+		vh.watcher = new EditChangedListener(position, vh.askfor);
+		vh.askfor.addTextChangedListener(vh.watcher);
 
 		// The literal "NULL" means there is no image, and a placeholder is shown. A null name
 		// throws.
@@ -142,6 +150,7 @@ public class CoolMallOrderAdapter extends BaseAdapter {
 		 */
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 
+			askforTexts[index] = editText.getText().toString();
 			askfors[index] = goodsEntitys.get(index).getTitle() + "商品的备注：" + editText.getText().toString() + "\n";
 
 		}
@@ -158,6 +167,7 @@ public class CoolMallOrderAdapter extends BaseAdapter {
 		TextView sumprice;
 		ImageView img;
 		EditText askfor;
+		EditChangedListener watcher;
 	}
 
 }
