@@ -32,6 +32,7 @@ public class CouponListAdapter extends BaseAdapter {
     private Context context;
     private double maxpay = 0.0;
     public HashMap<Integer, Boolean> state = new HashMap<Integer, Boolean>();
+    private List<CouponEntity> preselected = new ArrayList<CouponEntity>();
     private CouponListAdapterInterFace couponListAdapterInterFace;
 
     public interface CouponListAdapterInterFace {
@@ -153,7 +154,9 @@ public class CouponListAdapter extends BaseAdapter {
         holder.listview_youhuiquan_clickbox.setVisibility(View.VISIBLE);
         // A coupon already listed in the payment details by serial id is preselected.
         for (int i = 0; i < payDetail.size(); i++) {
-            if (payDetail.get(i).getSerialid().equals(String.valueOf(list.get(position).getCouponid()))) {
+            if (payDetail.get(i).getSerialid().equals(String.valueOf(list.get(position).getCouponid()))
+                    && !preselected.contains(list.get(position))) {
+                preselected.add(list.get(position));
                 holder.listview_youhuiquan_clickbox.setChecked(true);
                 list.get(position).setIsselect(true);
                 state.put(position, true);
