@@ -172,6 +172,7 @@ public class CouponListAdapter2 extends BaseAdapter {
 			holder.iv1zhankai = (ImageView)convertView.findViewById(R.id.iv1zhankai);
 			holder.cb1 = (CheckBox)convertView.findViewById(R.id.cb1);
 			holder.llroot = (LinearLayout)convertView.findViewById(R.id.llroot);
+			holder.floatlayout1 =  (QMUIFloatLayout)convertView.findViewById(R.id.floatlayout1);
 			try {
 				holder.iv1zhankai.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -277,6 +278,9 @@ public class CouponListAdapter2 extends BaseAdapter {
 		if (!"TRUE".equals(couponEntity.ballowoversum) && couponEntity.dsum > maxpay){
 			holder.cb1.setClickable(false);
 			holder.cb1.setChecked(false);
+			list.get(position).isselect=false;
+			state.put(position,false);
+			holder.llroot.setOnClickListener(null);
 		}
           
         return convertView;
