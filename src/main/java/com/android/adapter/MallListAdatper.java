@@ -72,16 +72,21 @@ public class MallListAdatper extends BaseAdapter {
 			String imageUrl = mList.get(position).getCinvimage();
 			String title = mList.get(position).getCinvname();
 
-			// An empty image name leaves the recycled row showing the previous item's picture.
+			// An empty image name clears the picture the recycled row showed before.
 			if (!TextUtils.isEmpty(imageUrl)) {
 				imageLoader.displayImage(Global.Host
 						+ "image/goods/480_480/" + imageUrl,
 						holder.pager_iv);
+			} else {
+				imageLoader.cancelDisplayTask(holder.pager_iv);
+				holder.pager_iv.setImageDrawable(null);
 			}
 
-			// An empty title likewise keeps the text of the item this row showed before.
+			// An empty title likewise clears the text of the item this row showed before.
 			if (!TextUtils.isEmpty(title)) {
 				holder.title.setText(title);
+			} else {
+				holder.title.setText("");
 			}
 		}
 		return convertView;
