@@ -90,9 +90,13 @@ public class ShoppingOrderAdapter extends BaseAdapter{
 		mHolder.price.setText("￥"+goodsEntitys.get(position).getPrice()/(double)goodsEntitys.get(position).getCount());
 		mHolder.sum.setText("x"+goodsEntitys.get(position).getCount());
 		mHolder.sumprice.setText("￥"+goodsEntitys.get(position).getPrice());
-		// A recycled row keeps every watcher added before, so one edit can also write into the
-		// remark slots of positions the view showed earlier.
-		mHolder.askfor.addTextChangedListener(new EditChangedListener(position,mHolder.askfor));
+		// A recycled row drops the watcher of the position it showed before, so an edit only
+		// writes into the remark slot of the position shown now.
+		if(mHolder.watcher!=null){
+			mHolder.askfor.removeTextChangedListener(mHolder.watcher);
+		}
+		mHolder.watcher=new EditChangedListener(position,mHolder.askfor);
+		mHolder.askfor.addTextChangedListener(mHolder.watcher);
 		//初始化图像
 		
 		if(!goodsEntitys.get(position).getImageName().equals("NULL")){
@@ -111,6 +115,7 @@ public class ShoppingOrderAdapter extends BaseAdapter{
 		TextView sumprice;
 		EditText askfor;
 		ImageView img;
+		EditChangedListener watcher;
 	}
 	
 	/**
