@@ -75,7 +75,7 @@ public class CarWashAgentAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			// Recycled rows keep the views of their earlier item, so every field below is set
-			// again, except the image and address when skipped.
+			// again.
 			holder = (ViewHolder) convertView.getTag();
 		}
 
@@ -85,6 +85,9 @@ public class CarWashAgentAdapter extends BaseAdapter {
 		// throw here.
 		if (!entity.getImgfilename().equals("NULL")) {
 			ImageLoader.getInstance().displayImage(Global.Host + "image/agent/s/" + entity.getImgfilename(),holder.item_agent_img);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.item_agent_img);
+			holder.item_agent_img.setImageDrawable(null);
 		}
 
 		holder.item_agent_name.setText(entity.getAgentname());
@@ -95,6 +98,8 @@ public class CarWashAgentAdapter extends BaseAdapter {
 		holder.item_agent_juli.setText(String.format("%.1f", er)+"公里");
 		if (entity.getAddress() != null)
 			holder.item_agent_address.setText(entity.getAddress());
+		else
+			holder.item_agent_address.setText("");
 
 		holder.item_agent_pingfen.setText(String.format("%.2f", Double.valueOf(entity.getScore()))+"分");
 		// A zero order count shows nothing rather than "(0条订单)".
