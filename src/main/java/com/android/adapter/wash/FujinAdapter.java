@@ -80,9 +80,11 @@ public class FujinAdapter extends BaseAdapter {
         // NumberFormatException.
         double juli = Double.valueOf(entity.getCdistance().replaceAll("米", ""));
         holder.item_agent_juli.setText(String.format("%.1f", juli / 1000) + "公里");
-        // A null address leaves the old text of a recycled row in place.
+        // A null address clears the text so recycled rows do not show a stale address.
         if (entity.getAddress() != null) {
             holder.item_agent_address.setText(entity.getAddress());
+        } else {
+            holder.item_agent_address.setText("");
         }
         // The score string is parsed and shown with two decimals, so "4.5" shows as "4.50分".
         holder.item_agent_pingfen.setText(String.format("%.2f", Double.valueOf(entity.getScore())) + "分");
