@@ -85,7 +85,7 @@ public class SqliteHelper
 	}
 
 	/**
-	 * Exceptions are printed and swallowed, so a failed statement gives no signal to the caller.
+	 * Exceptions are printed and rethrown as unchecked exceptions, so a failed statement reaches the caller.
 	 */
 	public synchronized void ExecuteNonQuery(String sql, Object[] objParams)
 	{
@@ -98,6 +98,9 @@ public class SqliteHelper
 		catch (Exception e)
 		{
 			e.printStackTrace();	
+			if (e instanceof RuntimeException)
+				throw (RuntimeException) e;
+			throw new RuntimeException(e);
 		}
 		finally 
 		{
