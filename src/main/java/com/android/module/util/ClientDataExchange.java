@@ -405,10 +405,10 @@ public class ClientDataExchange extends SqliteHelper {
 	}
 
 	public void DownloadTableImage(TableImageEntity item, String tblname, String sourceid) {
-		// A missing image deletes the row from sys_tableselimage, while stored images go to
+		// A missing image deletes the row from sys_tableimage, while stored images go to
 		// sys_tableimage.
 		if (item.getImage() == null)
-			this.ExecuteNonQuery("delete from sys_tableselimage where ctblname=? and csourceid=?", new Object[] { tblname, sourceid });
+			this.ExecuteNonQuery("delete from sys_tableimage where ctblname=? and csourceid=?", new Object[] { tblname, sourceid });
 		else
 			try {
 				Object[] args = new Object[] { TypeConvert.BitmapToBytes(item.getImage(), item.getExtname()) };
