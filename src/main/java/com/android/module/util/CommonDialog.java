@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.PopupWindow;
 
+import java.lang.ref.WeakReference;
+
 import cn.smssdk.framework.utils.R;
 
 import com.android.common.util.DialogUtil;
@@ -29,14 +31,20 @@ public class CommonDialog {
     }
 
     /**
-     * A single shared popup; it is created with the first activity passed in and reused for later
-     * ones.
+     * A single shared popup; it is created for the activity passed in and rebuilt when another
+     * activity shows it or after it is hidden.
      */
     private static DialogUtil.LoadingPopupWindow mDialogProgressPopWindow;
 
+    private static WeakReference<Activity> mPopWindowOwner;
+
 
     private static void initDialogLoading(Activity activity){
-        if(mDialogProgressPopWindow==null){
+        if(mDialogProgressPopWindow==null || mPopWindowOwner==null || mPopWindowOwner.get()!=activity){
+            if(mDialogProgressPopWindow!=null){
+                DialogUtil.hideDialog(mDialogProgressPopWindow);
+            }
+            mPopWindowOwner = new WeakReference<Activity>(activity);
             mDialogProgressPopWindow= DialogUtil.initProgressDialog(activity, new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss(){
@@ -62,6 +70,7 @@ public class CommonDialog {
 
         if (mDialogProgressPopWindow != null ) {
             DialogUtil.hideDialog(mDialogProgressPopWindow);
+            mDialogProgressPopWindow = null;
         }
 
     }
