@@ -56,7 +56,7 @@ public class JumpTool {
                     doCall("0000-12345678");
 
             } else {
-                context.startActivity(getIntent(context, url));
+                getIntent(context, url);
             }
         } else {
 
@@ -87,8 +87,8 @@ public class JumpTool {
     }
 
     /**
-     * Each matching command starts its screen here; the returned intent is started again by the
-     * caller, even when empty.
+     * Each matching command starts its screen here; the returned intent is not started again by
+     * the caller.
      */
     private static android.content.Intent getIntent(Context context, String string) {
 
