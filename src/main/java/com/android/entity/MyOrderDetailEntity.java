@@ -9,11 +9,11 @@ public class MyOrderDetailEntity {
     private int dNum;
     private String cMemo;
     private String dcServiceitem;
-    private int dPrice;
+    private double dPrice;
     /**
      * dSum is stored as given. This class never computes it from dPrice and dNum.
      */
-    private int dSum;
+    private double dSum;
     private int dinivid;
     private int ditemtype;
     private String cUnit;
@@ -78,19 +78,19 @@ public class MyOrderDetailEntity {
         this.dNum = dNum;
     }
 
-    public int getdPrice() {
+    public double getdPrice() {
         return dPrice;
     }
 
-    public void setdPrice(int dPrice) {
+    public void setdPrice(double dPrice) {
         this.dPrice = dPrice;
     }
 
-    public int getdSum() {
+    public double getdSum() {
         return dSum;
     }
 
-    public void setdSum(int dSum) {
+    public void setdSum(double dSum) {
         this.dSum = dSum;
     }
 

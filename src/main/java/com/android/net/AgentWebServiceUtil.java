@@ -734,8 +734,8 @@ public class AgentWebServiceUtil {
 			String temp = rd.toString();
 			if (temp.length() == 0 || temp.equalsIgnoreCase("anyType{}"))
 				return null;
-			// Money fields dsum and dprice are read with getInt, so any fractional part from the
-			// server is truncated.
+			// Money fields dsum and dprice are read with getDouble, so any fractional part from the
+			// server is kept.
 			List<MyOrderDetailEntity> list = new ArrayList<MyOrderDetailEntity>();
 			JSONArray jsonArray = new JSONArray(temp);
 			JSONObject jsonObject = null;
@@ -748,8 +748,8 @@ public class AgentWebServiceUtil {
 				detail.setcUnit(jsonObject.getString("cunit"));
 				detail.setDinivid(jsonObject.getInt("iinvid"));
 				detail.setdIord(jsonObject.getInt("iorderid"));
-				detail.setdSum(jsonObject.getInt("dsum"));
-				detail.setdPrice(jsonObject.getInt("dprice"));
+				detail.setdSum(jsonObject.getDouble("dsum"));
+				detail.setdPrice(jsonObject.getDouble("dprice"));
 				detail.setdNum(jsonObject.getInt("dnum"));
 				detail.setDitemtype(jsonObject.getInt("iitemtype"));
 				list.add(detail);
