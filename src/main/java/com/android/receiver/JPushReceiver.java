@@ -59,9 +59,12 @@ public class JPushReceiver extends BroadcastReceiver {
 		 * */
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> forgroundActivities = am.getRunningTasks(1);
-		ActivityManager.RunningTaskInfo currentActivities = forgroundActivities.get(0);
-		ComponentName topActivity = currentActivities.topActivity;
-		String toactivity = topActivity.getClassName();
+		String toactivity = "";
+		if (!forgroundActivities.isEmpty()) {
+			ActivityManager.RunningTaskInfo currentActivities = forgroundActivities.get(0);
+			ComponentName topActivity = currentActivities.topActivity;
+			toactivity = topActivity.getClassName();
+		}
 
 		if (isRunning(context, getPackageName(context))) {
 
@@ -107,7 +110,9 @@ public class JPushReceiver extends BroadcastReceiver {
 			if (jsonObject.has("para")) {
 				jPushMsgEntity.setPara(jsonObject.getString("para"));
 			}
-			jPushMsgEntity.setOrderid(jsonObject.getInt("orderid"));
+			if (jsonObject.has("orderid")) {
+				jPushMsgEntity.setOrderid(jsonObject.getInt("orderid"));
+			}
 			if (jsonObject.has("ordertype")) {
 				jPushMsgEntity.setOrdertype(jsonObject.getInt("ordertype"));
 			}
@@ -158,7 +163,7 @@ public class JPushReceiver extends BroadcastReceiver {
 					}
 				}
 			}
-		} else {
+		} else if (jPushMsgEntity.getOrdertype() != null) {
 			// 洗车
 			if (jPushMsgEntity.getOrdertype().getIndex() == MessageOPTypeEnum.XiChe.getIndex()) {
 				Intent it = new Intent(context, WashCarOrder.class);
@@ -248,6 +253,9 @@ public class JPushReceiver extends BroadcastReceiver {
 				jPushMsgEntity = new JPushMsgEntity();
 				jPushMsgEntity.setTitle(title);
 				jPushMsgEntity.setContent(message);
+				if (jsonObject.has("para")) {
+					jPushMsgEntity.setPara(jsonObject.getString("para"));
+				}
 				jPushMsgEntity.setOrderid(jsonObject.getInt("orderid"));
 				jPushMsgEntity.setOrdertype(jsonObject.getInt("ordertype"));
 				jPushMsgEntity.setAction(jsonObject.getInt("action"));
@@ -284,7 +292,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				} else {
 					if (jPushMsgEntity.getContent().equals("finish_qrcode")) {
 						if (toactivity.equals("com.android.ui.coupon.CouponQRcodeNew")) {
-							if (jPushMsgEntity.getPara().equals(CouponQRcodeNew.couponQRcodeNew.code)) {
+							if (jPushMsgEntity.getPara() != null && jPushMsgEntity.getPara().equals(CouponQRcodeNew.couponQRcodeNew.code)) {
 								CouponQRcodeNew.couponQRcodeNew.refresh();
 							} else {
 								Intent intents = new Intent(context, OrderInfoForCouponNewActivity.class);
@@ -372,7 +380,7 @@ public class JPushReceiver extends BroadcastReceiver {
 						}
 						// 停车预约
 						else if (jPushMsgEntity.getOrdertype().getIndex() == OrderTypeEnum.Tingcheyuyue.getIndex()) {
-							if (jPushMsgEntity.getAction().getIndex() == OrderActionEnum.End.getIndex()) {
+							if (jPushMsgEntity.getAction() != null && jPushMsgEntity.getAction().getIndex() == OrderActionEnum.End.getIndex()) {
 								Intent intent1 = new Intent(context, CarParkWebActivity.class);
 								intent1.putExtra("web", "https://www.parking-demo.example/wechattest/Page/yuyueSuccess.html?cusId="
 										+ Global.loginUserId + "&orderId=" + jPushMsgEntity.getOrderid());
@@ -446,7 +454,11 @@ public class JPushReceiver extends BroadcastReceiver {
 	 */
 	private boolean isRunningForeground(Context context) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ComponentName componentInfo = activityManager.getRunningTasks(1).get(0).topActivity;
+		List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+		if (runningTasks.isEmpty()) {
+			return false;
+		}
+		ComponentName componentInfo = runningTasks.get(0).topActivity;
 		String packageName = componentInfo.getPackageName();
 		return !TextUtils.isEmpty(packageName) && packageName.equals(getPackageName(context));
 	}
