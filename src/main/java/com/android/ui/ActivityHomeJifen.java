@@ -117,8 +117,8 @@ public class ActivityHomeJifen extends BaseActivity{
      */
     public void inittab() {
         List<Tab2Bean> data = tab1Bean.data;
-        // An empty non-null list still reaches tabs.get(index) below and throws.
-        if (data == null) return;
+        // A null or empty list builds no tabs.
+        if (data == null || data.isEmpty()) return;
 
         List<TabBean> tabs = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
@@ -292,7 +292,7 @@ public class ActivityHomeJifen extends BaseActivity{
     private void gettab1() {
         showDialogLoading("验证中...");
         // Network calls run off the main thread; results are handed back through the shared fields
-        // and mHandler codes. An exception sends no message and leaves the dialog open.
+        // and mHandler codes. An exception sends code 401, which hides the dialog.
         Thread thread = new Thread() {
             public void run() {
                 try {
@@ -304,6 +304,7 @@ public class ActivityHomeJifen extends BaseActivity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(401);
                 }
             }
         };
@@ -324,6 +325,7 @@ public class ActivityHomeJifen extends BaseActivity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(401);
                 }
             }
         };
@@ -343,6 +345,7 @@ public class ActivityHomeJifen extends BaseActivity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(401);
                 }
             }
         };
