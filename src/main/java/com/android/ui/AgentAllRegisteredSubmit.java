@@ -278,8 +278,8 @@ public class AgentAllRegisteredSubmit extends BaseActivity implements
 							mHandler.sendMessage(m);
 						}
 					} catch (Exception e) {
-						// 401 has no case in mHandler, so it only closes the loading dialog.
-						mHandler.sendEmptyMessage(401);
+						// A failure is reported through case 2, which closes the loading dialog and shows a toast.
+						mHandler.obtainMessage(2, "提交失败，请稍后重试").sendToTarget();
 						e.printStackTrace();
 					}
 				}
