@@ -118,8 +118,8 @@ public class AgentDrivingRegisteredSMS extends BaseActivity implements OnClickLi
 	}
 	/**
 	 * A reply of exactly one space means the code was accepted (message 2). Any other reply is
-	 * shown as a toast (message 5). An exception sends no message, so the loading dialog stays
-	 * open.
+	 * shown as a toast (message 5). An exception sends message 401, which closes the loading
+	 * dialog.
 	 */
 	private void yanzheng(){
 		new Thread(){
@@ -130,8 +130,8 @@ public class AgentDrivingRegisteredSMS extends BaseActivity implements OnClickLi
 					isSends=cService.CheckPhoneValidateCode(et_phone.getText()
 							.toString(), et_yzm.getText()
 							.toString());
-					// A null reply throws a NullPointerException here, which is caught, so nothing
-					// is shown.
+					// A null reply throws a NullPointerException here, which is caught and reported
+					// as message 401.
 					if(isSends.equals(" ")){
 						mHandler.sendEmptyMessage(2);
 					}else{
@@ -140,6 +140,7 @@ public class AgentDrivingRegisteredSMS extends BaseActivity implements OnClickLi
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(401);
 				}
 			};
 		}.start();
