@@ -135,8 +135,8 @@ public class AgentDrivingRegisteredSubmit extends BaseActivity implements OnClic
 
 			showDialogLoading("加载中...");
 			// Integer.valueOf on the driving-years field throws for non-digits or values above int
-			// range. That exception is caught and becomes message 401, which this handler does not
-			// handle, so only the dialog is hidden.
+			// range. That exception is caught and becomes message 401, which the handler shows as an
+			// error toast.
 			new Thread() {
 				public void run() {
 					try {
@@ -176,9 +176,8 @@ public class AgentDrivingRegisteredSubmit extends BaseActivity implements OnClic
 
 	private boolean isId(String str) {
 		// Matches an 18-digit ID: first digit 1-9, then 5 digits, a 4-digit year starting 1-9,
-		// month 00-12, day 00-31, then 4 digits. A trailing X is rejected, and so are day values
-		// such as "|5", because of the | inside the character class.
-		Pattern p = Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$");
+		// month 00-12, day 00-31, then 3 digits and a check character that is a digit or X.
+		Pattern p = Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])\\d{3}[0-9X]$");
 		Matcher m = p.matcher(str.toString());
 		return m.matches();
 	}
@@ -209,6 +208,9 @@ public class AgentDrivingRegisteredSubmit extends BaseActivity implements OnClic
 				break;
 			case 2:
 				Toast.makeText(AgentDrivingRegisteredSubmit.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+				break;
+			case 401:
+				Toast.makeText(AgentDrivingRegisteredSubmit.this, "提交失败，请检查输入后重试", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
