@@ -95,15 +95,15 @@ public class BusinessStyleActivity extends BaseActivity implements OnClickListen
 			public void run() {
 				try {
 					businessStyleList = service.LoadAgentDetailImageListOfIntroduce(businessAgent);
-					// A null list means no photos (message 3). An unknown host retries without
-					// limit (message 2). Other errors show a network error.
+					// A null list means no photos (message 3). An unknown host and other errors
+					// show a network error.
 					if (businessStyleList != null) {
 						mHandler.sendEmptyMessage(1);
 					} else if (businessStyleList == null) {
 						mHandler.sendEmptyMessage(3);
 					}
 				} catch (UnknownHostException e) {
-					mHandler.sendEmptyMessage(2);
+					mHandler.sendEmptyMessage(0);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -197,10 +197,11 @@ public class BusinessStyleActivity extends BaseActivity implements OnClickListen
 				holder = new ViewHolder();
 				holder.business_img = (ImageView) convertView.findViewById(R.id.business_item_img);
 
-				// Blocking download used only to measure the image. If it returns null, getHeight
-				// throws.
+				// Blocking download used only to measure the image. If it returns null, the row
+				// keeps its layout size.
 				Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
 						BusinessBigImagePath + businessStyleList.get(position).getImgfilename());
+				if (bitmap != null) {
 				pic_height = bitmap.getHeight();
 				pic_width = bitmap.getWidth();
 				Log.d("Bitmap", BusinessBigImagePath + businessStyleList.get(position).getImgfilename());
@@ -215,6 +216,7 @@ public class BusinessStyleActivity extends BaseActivity implements OnClickListen
 				holder.business_img.setLayoutParams(lp);
 
 				Log.d("pic_size", lp.width + "*" + lp.height);
+				}
 
 				convertView.setTag(holder);
 
