@@ -179,10 +179,10 @@ public class CarCosmetologyItem extends Activity implements OnClickListener, Car
             item_webview.setVisibility(View.GONE);
             item_text.setVisibility(View.GONE);
         } else if (str.length() > 6 && str.substring(0, 4).equals("http")) {
-            item_webview.loadUrl(result);
+            item_webview.loadUrl(str);
             item_text.setVisibility(View.GONE);
         } else {
-            item_text.setText(result);
+            item_text.setText(str);
             item_webview.setVisibility(View.GONE);
         }
         // The image URL is built from Global.Host plus a fixed path and the file name from the
@@ -211,7 +211,6 @@ public class CarCosmetologyItem extends Activity implements OnClickListener, Car
                 addOrderItem.setExexpid(descriptionEntity.get(i).getIexpid());
                 addOrderItem.setName(descriptionEntity.get(i).getCexpname());
                 addOrderItem.setNum(0);
-                addOrderItem.setName("");
                 addOrderItem.setChecked(false);
                 addOrderItem.setSum(0);
                 addOrderItem.setIsgive(false);
@@ -508,19 +507,18 @@ public class CarCosmetologyItem extends Activity implements OnClickListener, Car
                 startActivityForResult(psIntent, 11);
                 break;
             case R.id.cosmetoloty_item_xiadan:
-                // Zero-quantity entries are removed in place, with the index stepped back so the
-                // next element is not skipped. This removal shortens addOrder for this activity as
-                // well.
+                // Zero-quantity entries are left out of a separate list, so addOrder keeps the
+                // same length and order as descriptionEntity for this activity.
+                ArrayList<AddCosmetologyOrderEntity> orderList = new ArrayList<AddCosmetologyOrderEntity>();
                 for (int i = 0; i < addOrder.size(); i++) {
-                    if (addOrder.get(i).getNum() == 0) {
-                        addOrder.remove(i);
-                        i--;
+                    if (addOrder.get(i).getNum() != 0) {
+                        orderList.add(addOrder.get(i));
                     }
                 }
                 Intent intent = new Intent(this, BaoyangNewAddorder.class);
                 // The list is sent as a Serializable extra, so the receiving activity gets its own
                 // deserialized copy.
-                intent.putExtra("addOrder", (Serializable) addOrder);
+                intent.putExtra("addOrder", (Serializable) orderList);
                 intent.putExtra("select", select);
                 intent.putExtra("name", name);
                 intent.putExtra("memo", memo);
