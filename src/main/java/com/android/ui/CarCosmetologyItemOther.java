@@ -294,12 +294,12 @@ public class CarCosmetologyItemOther extends Activity implements View.OnClickLis
 		}
 
 		// Build "id,num|id,num" from the checked items
+		goods = null;
 		for (int i = 0; i < addOrder.size(); i++)
 		{
 			if (addOrder.get(i).isChecked())
 			{
-				// goods is a field that is never reset, so a second press appends to the string
-				// built by the first.
+				// goods is reset before this loop, so each press builds the string afresh.
 				if (goods == null)
 				{
 					goods = addOrder.get(i).getExexpid() + "," + addOrder.get(i).getNum();
