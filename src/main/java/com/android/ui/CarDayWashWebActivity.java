@@ -139,7 +139,7 @@ public class CarDayWashWebActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Clears history and cache, loads a blank page and pauses timers; opweb is then null, so it
+	 * Clears history and cache, loads a blank page and pauses this view; opweb is then null, so it
 	 * must not be used again.
 	 */
 	public void destroyWebView()
@@ -150,8 +150,8 @@ public class CarDayWashWebActivity extends BaseActivity implements View.OnClickL
 			opweb.clearCache(true);
 			opweb.loadUrl("about:blank");
 			opweb.freeMemory();
-			// pauseTimers acts on all WebViews in the process, not just this one.
-			opweb.pauseTimers();
+			// onPause acts on this WebView only, leaving the process-wide timers running.
+			opweb.onPause();
 			opweb = null;
 		}
 	}
