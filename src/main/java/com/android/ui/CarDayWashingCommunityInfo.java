@@ -90,10 +90,8 @@ public class CarDayWashingCommunityInfo extends BaseActivity{
 			public void run() {
 				try {
 					mInfo = mService.LoadCommunityPersonInfo(psnId);
-					// carDayWashInfoEntity is set in findView before this thread starts and is
-					// never cleared, so message 1 is always sent on success even if mInfo came
-					// back null.
-					if (carDayWashInfoEntity != null)
+					// Message 1 is sent only when the service returned a record for psnId.
+					if (mInfo != null)
 						pHandler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					pHandler.sendEmptyMessage(401);
