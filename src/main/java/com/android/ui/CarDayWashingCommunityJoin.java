@@ -94,14 +94,17 @@ public class CarDayWashingCommunityJoin extends BaseActivity{
 		backBtn = (Button) findViewById(R.id.title_bt_left);
 		commpany_join_num = (TextView) findViewById(R.id.commpany_join_num);
 		commpany_join_num1 = (TextView) findViewById(R.id.commpany_join_num1);
-		// info is used without a null check; a null result from LoadCommunityInfo throws here on
-		// the main thread.
-		commpany_join_num.setText(info.getCcomname());
-		title.setText(info.getCcomname());
+		// info may be null when LoadCommunityInfo returns nothing; its fields are then left unset.
+		if (info != null) {
+			commpany_join_num.setText(info.getCcomname());
+			title.setText(info.getCcomname());
+		}
 		community_web = (WebView) findViewById(R.id.community_web);
 		community_list = (ListView) findViewById(R.id.community_list);
 		community_web.loadUrl(Global.Host + "/contract/daywash.htm");
-		commpany_join_num1.setText("已有" + info.getIbasecount() + "人参加");
+		if (info != null) {
+			commpany_join_num1.setText("已有" + info.getIbasecount() + "人参加");
+		}
 		community_add.setOnClickListener(new OnClickListener() {
 
 			@Override
