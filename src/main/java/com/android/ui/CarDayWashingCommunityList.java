@@ -102,10 +102,11 @@ public class CarDayWashingCommunityList extends BaseActivity {
 					mList = mService.LoadCommunityListByLocation("鹿城区", px, py, 1, 15,
 							1);
 					webUrl = mService.GetAppSetting("cdaywashdescriptionurl");
-					// An empty or null list sends no message, so the loading dialog stays up and
-					// no list is built.
+					// An empty or null list only hides the loading dialog; no list is built.
 					if (mList != null && mList.size() != 0) {
 						pHandler.sendEmptyMessage(1);
+					} else {
+						pHandler.sendEmptyMessage(0);
 					}
 				} catch (Exception e) {
 					pHandler.sendEmptyMessage(2);
