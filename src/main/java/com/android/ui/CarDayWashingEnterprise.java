@@ -150,6 +150,7 @@ public class CarDayWashingEnterprise extends BaseActivity implements OnClickList
                 finish();
                 break;
             case -1:
+                hideProgressDialog();
                 Toast.makeText(CarDayWashingEnterprise.this, "充值失败", Toast.LENGTH_SHORT)
                         .show();
                 break;
@@ -159,6 +160,7 @@ public class CarDayWashingEnterprise extends BaseActivity implements OnClickList
             case -12:
                 break;
             case 401:
+                hideProgressDialog();
                 Toast.makeText(CarDayWashingEnterprise.this, "网络异常", Toast.LENGTH_SHORT).show();
                 break;
             default:
