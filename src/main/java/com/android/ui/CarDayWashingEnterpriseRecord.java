@@ -164,6 +164,11 @@ public class CarDayWashingEnterpriseRecord extends BaseActivity implements XList
 				break;
 				
 			case 0:
+				if (isLoad) {
+					orderList.addAll((List<DayWashOrderEntity>) msg.obj);
+				} else {
+					orderList = (List<DayWashOrderEntity>) msg.obj;
+				}
 				showData();
 				break;
 			case 1:
@@ -269,7 +274,9 @@ public class CarDayWashingEnterpriseRecord extends BaseActivity implements XList
 		if (isRefresh) {
 			wddd_xlistview.stopRefresh();
 			isRefresh = false;
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		// onLoadEnd(true) clears isLoad. It runs after the check above, so the else branch below
 		// is skipped on this path.
@@ -277,7 +284,7 @@ public class CarDayWashingEnterpriseRecord extends BaseActivity implements XList
 			onLoadEnd(true);
 			adapter.notifyDataSetChanged();
 		} else {
-			// On a first load or a refresh, the adapter is rebuilt, because LoadDataThread
+			// On a first load or a refresh, the adapter is rebuilt, because the handler
 			// replaced orderList with a new list object.
 			adapter = new WashDayOrderList(CarDayWashingEnterpriseRecord.this, orderList, name);
 			wddd_xlistview.setAdapter(adapter);
@@ -334,10 +341,10 @@ public class CarDayWashingEnterpriseRecord extends BaseActivity implements XList
 	class LoadDataThread extends Thread {
 		public void run() {
 			try {
-				// The service result replaces the whole list. When isLoad is set, the adapter
-				// still holds the old list, so notifyDataSetChanged shows the old rows.
-				orderList = mService.LoadMyDayWashOrderList(Global.loginUserId, comId, 0, pageSize, pageIndex);
-				handler.sendEmptyMessage(0);
+				// The service result goes to the handler, which appends it to the list shown
+				// when isLoad is set, and otherwise replaces the whole list.
+				Message msg = handler.obtainMessage(0, mService.LoadMyDayWashOrderList(Global.loginUserId, comId, 0, pageSize, pageIndex));
+				handler.sendMessage(msg);
 			} catch (Exception e) {
 				handler.sendEmptyMessage(2);
 				e.printStackTrace();
