@@ -73,7 +73,7 @@ public class CarDayWashingList extends BaseActivity{
 				try {
 					carDayWashEntites = mService.LoadMyDayWashCommunityList(Global.loginUserId);
 					// Both branches send the same message. An empty list or a null list is handled
-					// in initData. An exception sends nothing, so the views are never set up.
+					// in initData. An exception sends it too, so the views are still set up.
 					if(carDayWashEntites !=null && carDayWashEntites.size() >0){
 						mHandler.sendEmptyMessage(1);
 					}else{
@@ -81,6 +81,7 @@ public class CarDayWashingList extends BaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
