@@ -227,6 +227,10 @@ public class CarDayWashingPay extends BaseActivity implements OnClickListener {
 			case 1:
 				initView();
 				break;
+			case 401:
+				Toast.makeText(CarDayWashingPay.this, "网络异常，请稍候再试",
+						Toast.LENGTH_SHORT).show();
+				break;
 			case 2:
 				mosaicPayDetail();
 				break;
@@ -579,7 +583,7 @@ public class CarDayWashingPay extends BaseActivity implements OnClickListener {
 	private void wxPay() {
 		WeixinHelper mWeixinHelper = new WeixinHelper(this);
 		// 价格最小单位为 分 须*100
-		int changePrice = (int) (needpay_balance * 100);
+		int changePrice = (int) Math.round(needpay_balance * 100);
 		mWeixinHelper.GetWeixin("车酷每日洗车续费(" + Global.loginUserName + ")",
 				String.valueOf(changePrice), String.valueOf(serialidPayId));
 
