@@ -290,7 +290,7 @@ public class CarFinanceAddOrder extends BaseActivity implements View.OnClickList
 				{
 					// Parsing runs on this worker thread, so a wage that is not a whole number, or
 					// a mileage or price that is not a decimal, throws here and the catch below
-					// drops it silently with no message and no submission.
+					// shows a failure message with no submission.
 					int ysr = Integer.valueOf(finance_addorder_wage_edit.getText().toString());
 					double ylc = Double.valueOf(finance_addorder_mile_text.getText().toString());
 					double gzj = Double.valueOf(finance_addorder_price_text.getText().toString());
@@ -305,10 +305,15 @@ public class CarFinanceAddOrder extends BaseActivity implements View.OnClickList
 										mHandler.sendEmptyMessage(1);
 
 									}
+									else
+									{
+										mHandler.sendEmptyMessage(2);
+									}
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
 				}
 
 			}
@@ -316,7 +321,7 @@ public class CarFinanceAddOrder extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Created on the main thread, so handleMessage runs there; any other "what" value is ignored.
+	 * Created on the main thread, so handleMessage runs there; "what" values other than 1 and 2 are ignored.
 	 */
 	private Handler mHandler = new Handler()
 	{
@@ -331,6 +336,10 @@ public class CarFinanceAddOrder extends BaseActivity implements View.OnClickList
 				Intent intent = new Intent(CarFinanceAddOrder.this, MainPagesActivity.class);
 				startActivity(intent);
 				finish();
+			}
+			else if (msg.what == 2)
+			{
+				Toast.makeText(CarFinanceAddOrder.this, "提交申请失败，请检查输入后重试", Toast.LENGTH_SHORT).show();
 			}
 
 		}
