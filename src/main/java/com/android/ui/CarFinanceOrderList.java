@@ -78,14 +78,14 @@ public class CarFinanceOrderList extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				try {
-					// usedList is replaced on the worker thread, and item clicks read whichever
-					// list is current at that moment.
-					usedList = new ArrayList<CarDinanceEntity>();
-					usedList = mService.LoadMyOrderList_Loan(Global.loginUserId,
+					// The loaded list is handed to the main thread, which makes it the list
+					// that item clicks read.
+					List<CarDinanceEntity> loaded = new ArrayList<CarDinanceEntity>();
+					loaded = mService.LoadMyOrderList_Loan(Global.loginUserId,
 							4, -1, 0, Global.lon, Global.lat, 10, 1);
 					// A null result and an empty list both lead to the empty view.
-					if (usedList != null && usedList.size() > 0) {
-						 cHandler.sendEmptyMessage(1);
+					if (loaded != null && loaded.size() > 0) {
+						 cHandler.obtainMessage(1, loaded).sendToTarget();
 					} else {
 						 cHandler.sendEmptyMessage(-1);
 					}
@@ -153,6 +153,7 @@ public class CarFinanceOrderList extends BaseActivity implements
 				break;
 			case 1:
 				no_car.setVisibility(View.GONE);
+				usedList = (List<CarDinanceEntity>) msg.obj;
 				setAdapter();
 				break;
 			case 2:
