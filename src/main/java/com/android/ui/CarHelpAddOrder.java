@@ -613,9 +613,8 @@ public class CarHelpAddOrder extends BaseActivity implements OnClickListener {
             getFitAgentByTime();
     }
     /**
-     * Finds an agent near mLatLng. The looked-up value is then replaced with resultId from a
-     * previous slot lookup, or with 1 when there is none. A null mLatLng throws inside the try and
-     * sends -1.
+     * Finds an agent near mLatLng. When the lookup gives 0, resultId from a previous slot lookup
+     * is used, or 1 when there is none. A null mLatLng throws inside the try and sends -1.
      */
     private void getAgent() {
         //司机位置获取
@@ -623,10 +622,8 @@ public class CarHelpAddOrder extends BaseActivity implements OnClickListener {
             public void run() {
                 try {
                     agentId = mService.GetFitAgent(mLatLng.longitude, mLatLng.latitude, AgentTypeEnum.DaoLuJiuYuan);
-                    if (resultId != 0) {
-                        agentId = resultId;
-                    } else {
-                        agentId = 1;
+                    if (agentId == 0) {
+                        agentId = resultId != 0 ? resultId : 1;
                     }
 
                 } catch (Exception e) {
@@ -921,7 +918,7 @@ public class CarHelpAddOrder extends BaseActivity implements OnClickListener {
 
     /**
      * Loads slot capacities for the picked address. An agentId of 0 becomes 1. The request uses
-     * the LunTai order type. A null result or a failure sends -6, which only hides the progress
+     * the DaoLuJiuYuan order type. A null result or a failure sends -6, which only hides the progress
      * dialog.
      */
     private void loadTime() {
@@ -930,7 +927,7 @@ public class CarHelpAddOrder extends BaseActivity implements OnClickListener {
                 try {
                     if (agentId == 0) agentId = 1;
                     times = mService
-                            .LoadAgentPlanTimeList(px, py, agentId, OrderTypeEnum.LunTai.getIndex());
+                            .LoadAgentPlanTimeList(px, py, agentId, OrderTypeEnum.DaoLuJiuYuan.getIndex());
                     if (times == null) {
                         mHandler.sendEmptyMessage(-6);
                     } else {
