@@ -748,7 +748,14 @@ public class CarHelpOrder extends BaseActivity implements View.OnClickListener,A
 			     break;
 			 case 3:
 			     //确认订单
+			     if (orderInfoEntity.getStatusName().equals("已发货"))
+			     {
 				 okOeder();
+			     }
+			     else
+			     {
+			         evaluationOrder();
+			     }
 			     break;
 			 case 4:
 				 evaluationOrder();
