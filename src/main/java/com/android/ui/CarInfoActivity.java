@@ -456,7 +456,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 				i.putExtra("starting_insurance_data", starting_data_tv.getText()
 						.toString());
 				// 理赔情况
-				if (myCarInfoEntiy.getIinsurancesettlement() == 0) {
+				if (claim_situation_click_info != 0 || myCarInfoEntiy == null) {
 					i.putExtra("claim_situdation", claim_situation_click_info);
 				} else {
 					i.putExtra("claim_situdation",
@@ -521,8 +521,8 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 					}
 
 					// This reads the form's TextViews from the worker thread. Double.valueOf needs
-					// a numeric price, and any failure is only printed, with no message to the
-					// handler.
+					// a numeric price, and any failure is printed and reported to the handler as
+					// message 2.
 					resultinfo = cServiceUtil.ModifyMyCarForInsurance(carMode,
 							carsId, insurance_carplate.getText().toString(),
 							insurance_first_time_tv.getText().toString(),
@@ -546,9 +546,11 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					restartHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					restartHandler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
@@ -564,7 +566,7 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 						.loadMyCars(CarInfoActivity.this.getApplicationContext());
 				// The selected car triggers a load through message 101, which uses carsId. If no
 				// car is selected, havedefault reaches the list size and the user is sent to the
-				// picker. An empty or null list does neither, and the loading dialog stays up.
+				// picker. An empty or null list does neither and only closes the loading dialog.
 				if (mMyCarList != null && mMyCarList.size() > 0) {
 					for (int i = 0; i < mMyCarList.size(); i++) {
 						item = mMyCarList.get(i);
@@ -604,6 +606,13 @@ public class CarInfoActivity extends BaseActivity implements OnClickListener {
 						}
 					}
 					
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							CarInfoActivity.this.hideProgressDialog();
+						}
+					});
 				}
 			};
 		}.start();
