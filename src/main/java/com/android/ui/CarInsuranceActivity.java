@@ -245,6 +245,9 @@ public class CarInsuranceActivity extends BaseActivity implements
 				case 1:
 					radiogroup_agent1.setText(LoadInsurerListEntity.get(0)
 							.getCinsurername());
+					radiogroup_agent2.setVisibility(View.GONE);
+					radiogroup_agent3.setVisibility(View.GONE);
+					radiogroup_agent4.setVisibility(View.GONE);
 					break;
 				case 2:
 					radiogroup_agent1.setText(LoadInsurerListEntity.get(0)
@@ -281,14 +284,16 @@ public class CarInsuranceActivity extends BaseActivity implements
 
 				break;
 			case 1:
-				radiogroup_package1.setText(LoadInsuranceSetListEntity.get(0)
-						.getCsetName());
-				radiogroup_package2.setText(LoadInsuranceSetListEntity.get(1)
-						.getCsetName());
-				radiogroup_package3.setText(LoadInsuranceSetListEntity.get(2)
-						.getCsetName());
-				radiogroup_package4.setText(LoadInsuranceSetListEntity.get(3)
-						.getCsetName());
+				if (LoadInsuranceSetListEntity == null) {
+					break;
+				}
+				setPackageButton(radiogroup_package1, 0);
+				setPackageButton(radiogroup_package2, 1);
+				setPackageButton(radiogroup_package3, 2);
+				setPackageButton(radiogroup_package4, 3);
+				if (LoadInsuranceSetListEntity.size() < 2) {
+					break;
+				}
 
 				// The second set is the initial choice, in line with the static default SetId of
 				// 2.
@@ -297,6 +302,10 @@ public class CarInsuranceActivity extends BaseActivity implements
 				// The default view loads items for the first insurer with the second set and TEMP
 				// 2, which matches the SetId and InsuranceMode chosen just above. It reads
 				// LoadInsurerListEntity, which is filled by the other thread.
+				if (LoadInsurerListEntity == null
+						|| LoadInsurerListEntity.isEmpty()) {
+					break;
+				}
 				getInsuranceInfo(LoadInsurerListEntity.get(0).getIinsurerid(),
 						TEMP);
 
@@ -323,6 +332,14 @@ public class CarInsuranceActivity extends BaseActivity implements
 
 		}
 	};
+
+	private void setPackageButton(RadioButton button, int index) {
+		if (index < LoadInsuranceSetListEntity.size()) {
+			button.setText(LoadInsuranceSetListEntity.get(index).getCsetName());
+		} else {
+			button.setVisibility(View.GONE);
+		}
+	}
 
 	private void showItemExplain(int position) {
 		Dialog dialog = new Dialog(CarInsuranceActivity.this,
@@ -450,8 +467,9 @@ public class CarInsuranceActivity extends BaseActivity implements
 			intent.putExtra("insurancMode", InsuranceMode);
 			intent.putExtra("city", city);
 			// substring cuts the final "|", so "12,50,300.0|" becomes "12,50,300.0".
-			intent.putExtra("detailDataString", detailDataString.substring(0,
-					detailDataString.length() - 1));
+			intent.putExtra("detailDataString", detailDataString.length() > 0
+					? detailDataString.substring(0,
+					detailDataString.length() - 1) : detailDataString);
 			startActivity(intent);
 		} else {
 			// A duration of 0 means Toast.LENGTH_SHORT.
@@ -475,6 +493,12 @@ public class CarInsuranceActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (carInsuranceAdapter == null || LoadInsurerListEntity == null
+				|| LoadInsurerListEntity.isEmpty()
+				|| LoadInsuranceSetListEntity == null
+				|| LoadInsuranceSetListEntity.isEmpty()) {
+			return;
+		}
 		// 判断，选择的是哪个单选按钮
 		if (group.getId() == R.id.radiogroup_package) {
 			// A change of set re-binds the current list before the reload below finishes.
