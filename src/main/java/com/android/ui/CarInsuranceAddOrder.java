@@ -204,11 +204,12 @@ public class CarInsuranceAddOrder extends BaseActivity implements
 											2));
 					CarInsuranceAddOrder.this.cHandler.sendEmptyMessage(9);
 				} catch (NumberFormatException e) {
-					// Only a NumberFormatException reports failure through -9. Any other exception
-					// is just printed, so no message is sent and the chain stops.
+					// A NumberFormatException reports failure through -9, and so does any other
+					// exception below, so the chain ends with a toast.
 					CarInsuranceAddOrder.this.cHandler.sendEmptyMessage(-9);
 					e.printStackTrace();
 				} catch (Exception e) {
+					CarInsuranceAddOrder.this.cHandler.sendEmptyMessage(-9);
 					e.printStackTrace();
 				}
 			}
@@ -238,6 +239,7 @@ public class CarInsuranceAddOrder extends BaseActivity implements
 					CarInsuranceAddOrder.this.cHandler.sendEmptyMessage(-10);
 					e.printStackTrace();
 				} catch (Exception e) {
+					CarInsuranceAddOrder.this.cHandler.sendEmptyMessage(-10);
 					e.printStackTrace();
 				}
 			}
