@@ -197,8 +197,9 @@ public class CarInsuranceOrderForInsurance extends BaseActivity implements View.
 			public void run() {
 				try {
 
-					orderInfo = serviceUtil.LoadMyOrderInfo(OrderId);
-					if (orderInfo != null) {
+					SaleOrderInfoEntity info = serviceUtil.LoadMyOrderInfo(OrderId);
+					if (info != null) {
+						orderInfo = info;
 						shoViewHandler.sendEmptyMessage(0);
 					} else {
 						shoViewHandler.sendEmptyMessage(1);
@@ -317,6 +318,9 @@ public class CarInsuranceOrderForInsurance extends BaseActivity implements View.
 			switch (msg.what) {
 
 			case 0:
+				if (orderDetail != null) {
+					showData();
+				}
 				// A closed order also hides the delete button, although initData has already
 				// hidden it for any status other than "等待核保".
 				if (orderInfo.getStatusName().equals("已关闭")) {
