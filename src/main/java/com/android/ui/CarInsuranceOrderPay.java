@@ -515,7 +515,7 @@ public class CarInsuranceOrderPay extends BaseActivity implements
 
 	private void wxPay() {
 		WeixinHelper weixinPay = new WeixinHelper(this);
-		weixinPay.GetWeixin("车酷服务业务支付", String.valueOf((int) (sum * 100)),
+		weixinPay.GetWeixin("车酷服务业务支付", String.valueOf(Math.round(sum * 100)),
 				String.valueOf(serialidPayId));
 	}
 
@@ -628,20 +628,24 @@ public class CarInsuranceOrderPay extends BaseActivity implements
 				break;
 
 			case -6:
+				hideProgressDialog();
 				Toast.makeText(CarInsuranceOrderPay.this, "密码错误", 0).show();
 				break;
 
 			case 401:
+				hideProgressDialog();
 				Toast.makeText(CarInsuranceOrderPay.this, "网路异常，请检查网络后重试",
 						0).show();
 				break;
 
 			case -5:
+				hideProgressDialog();
 				Toast.makeText(CarInsuranceOrderPay.this, "支付异常，请立刻联系客服",
 						Toast.LENGTH_LONG).show();
 				break;
 
 			case -4:
+				hideProgressDialog();
 				Toast.makeText(CarInsuranceOrderPay.this, (String) msg.obj, 0)
 						.show();
 				break;
