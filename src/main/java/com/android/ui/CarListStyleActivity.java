@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.adapter.CarStyleAdapter;
 import com.android.entity.CarStyleEntity;
@@ -48,6 +49,10 @@ public class CarListStyleActivity extends BaseActivity implements View.OnClickLi
 			switch (msg.what) {
 			case 0:
 				showTypes();
+				break;
+			case 1:
+				progress.setVisibility(View.GONE);
+				Toast.makeText(CarListStyleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -102,6 +107,7 @@ public class CarListStyleActivity extends BaseActivity implements View.OnClickLi
 					mHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
