@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.adapter.SimpleAdapter;
 import com.android.entity.CarStyleEntity;
@@ -47,6 +48,10 @@ public class CarListTypeActivity extends BaseActivity implements  View.OnClickLi
 			switch (msg.what) {
 			case 0:
 				showTypes();
+				break;
+			case 1:
+				progress.setVisibility(View.GONE);
+				Toast.makeText(CarListTypeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -97,6 +102,7 @@ public class CarListTypeActivity extends BaseActivity implements  View.OnClickLi
 					mHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
