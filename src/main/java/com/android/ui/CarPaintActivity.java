@@ -114,8 +114,8 @@ public class CarPaintActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Reads entries 0, 1 and 2, so the list must hold at least three items; message 7 is sent as
-	 * soon as it holds one.
+	 * Shows one row for each of the first three entries; message 7 is sent as soon as the list
+	 * holds one.
 	 */
 	private void doPrice() {
 		String html = "<html><body>"
@@ -124,17 +124,13 @@ public class CarPaintActivity extends BaseActivity implements View.OnClickListen
 				+ "<tr  bgcolor=\"white\"><td colspan=\"3\" style=\"text-align:center;\" width=\"100\">车酷参考价</td></tr>"
 				+ "<tr  bgcolor=\"white\"><td style=\"text-align:center;\" width=\"33\">车型</td>"
 				+ "<td style=\"text-align:center;\" width=\"33\">全车</td>"
-				+ "<td style=\"text-align:center;\" width=\"33\">单面</td></tr>"
-				+ "<tr bgcolor=\"white\"><td style=\"text-align:center;\" width=\"33%\">" + entities.get(0).getCexpname() + "</td>"
-				+ "<td style=\"text-align:center;\" width=\"33%\">" + (int) entities.get(0).getDprice() + "</td>"
-				+ "<td style=\"text-align:center;\" width=\"33%\">" + (int) entities.get(0).getDprice1() + "</td></tr>"
-				+ " <tr  bgcolor=\"white\"><td style=\"text-align:center;\" width=\"33\">" + entities.get(1).getCexpname()
-				+ "</td><td style=\"text-align:center;\" width=\"33\">" + (int) entities.get(1).getDprice()
-				+ "</td><td style=\"text-align:center;\" width=\"33\">" + (int) entities.get(1).getDprice1() + "</td></tr>"
-				+ "<tr  bgcolor=\"white\"><td style=\"text-align:center;\" width=\"33\">" + entities.get(2).getCexpname()
-				+ "</td><td style=\"text-align:center;\" width=\"33\">" + (int) entities.get(2).getDprice()
-				+ "</td><td style=\"text-align:center;\" width=\"33\">" + (int) entities.get(2).getDprice1()
-				+ "</td></tr></table></div></body></html>";
+				+ "<td style=\"text-align:center;\" width=\"33\">单面</td></tr>";
+		for (int i = 0; i < entities.size() && i < 3; i++) {
+			html += "<tr  bgcolor=\"white\"><td style=\"text-align:center;\" width=\"33%\">" + entities.get(i).getCexpname() + "</td>"
+					+ "<td style=\"text-align:center;\" width=\"33%\">" + (int) entities.get(i).getDprice() + "</td>"
+					+ "<td style=\"text-align:center;\" width=\"33%\">" + (int) entities.get(i).getDprice1() + "</td></tr>";
+		}
+		html += "</table></div></body></html>";
 		// A null encoding means the HTML is taken as plain text rather than base64.
 		paint_web.loadData(html, "text/html; charset=UTF-8", null);
 		paint_web.setScrollbarFadingEnabled(false);
