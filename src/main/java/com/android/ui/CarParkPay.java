@@ -90,6 +90,14 @@ public class CarParkPay extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(CarParkPay.this, wrongResult,
                             Toast.LENGTH_LONG).show();
                     break;
+                case -5:
+                    Toast.makeText(CarParkPay.this, "支付确认失败，请稍后重试",
+                            Toast.LENGTH_LONG).show();
+                    break;
+                case 401:
+                    Toast.makeText(CarParkPay.this, "网络异常，请稍后重试",
+                            Toast.LENGTH_LONG).show();
+                    break;
                 case 1:
                     initData();
                     break;
@@ -160,6 +168,8 @@ public class CarParkPay extends BaseActivity implements View.OnClickListener {
                     orderInfoEntity = mService.LoadMyOrderInfo(Long.valueOf(orderId));
                     if (orderInfoEntity != null) {
                         mHandler.sendEmptyMessage(1);
+                    } else {
+                        mHandler.sendEmptyMessage(401);
                     }
                 } catch (Exception e) {
                     mHandler.sendEmptyMessage(401);
@@ -290,7 +300,7 @@ public class CarParkPay extends BaseActivity implements View.OnClickListener {
      */
     private void wxPay() {
         WeixinHelper wxhelper = new WeixinHelper(this);
-        final int s = (int) (orderInfoEntity.getTotalsum() * 100);
+        final int s = (int) Math.round(orderInfoEntity.getTotalsum() * 100);
         wxhelper.GetWeixin("停车收费(" + Global.loginUserName + ")", String.valueOf(s), String.valueOf(serialidPayId));
     }
 
