@@ -83,6 +83,16 @@ public class CarParkPayOrder extends BaseActivity implements View.OnClickListene
 				Toast.makeText(CarParkPayOrder.this, "密码错误", Toast.LENGTH_SHORT)
 						.show();
 				break;
+			case -3:
+			case -4:
+				Toast.makeText(CarParkPayOrder.this, String.valueOf(msg.obj),
+						Toast.LENGTH_SHORT).show();
+				break;
+			case -5:
+			case 401:
+				Toast.makeText(CarParkPayOrder.this, "网络异常，请稍后重试",
+						Toast.LENGTH_SHORT).show();
+				break;
 			}
 		};
 	};
