@@ -91,7 +91,7 @@ public class CarParkWebActivity extends BaseActivity {
        webSettings.setGeolocationDatabasePath(dir);
        webSettings.setAllowFileAccess(true);
        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-           mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+           mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
        }
 
        mWebView.setWebChromeClient(new MyWebChromeClient());
@@ -113,8 +113,8 @@ public class CarParkWebActivity extends BaseActivity {
                         inspectOrder(orderId);
                     }
                     return true;
-                }else  if (url.contains("tel")){
-                   String phone= url.split("\\?")[1].split("&")[1].split(":")[1];
+                }else  if (url.contains("tel") && telPhone(url)!=null){
+                   String phone= telPhone(url);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:"+phone));
                     startActivity(intent);
@@ -173,6 +173,15 @@ public class CarParkWebActivity extends BaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
         }
+    }
+
+    private String telPhone(String url){
+        String[] query = url.split("\\?");
+        if (query.length<2) return null;
+        String[] params = query[1].split("&");
+        if (params.length<2) return null;
+        String[] tel = params[1].split(":");
+        return tel.length>1 ? tel[1] : null;
     }
 
     private void inspectOrder(String orderId){
