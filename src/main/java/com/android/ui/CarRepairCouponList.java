@@ -116,6 +116,8 @@ public class CarRepairCouponList extends BaseActivity implements View.OnClickLis
                     mHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mcouponList = null;
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         }.start();
