@@ -772,11 +772,16 @@ public class CarRepairOrder extends BaseActivity implements View.OnClickListener
 		public void run() {
 			try {
 				// Assumes voiceName1 and voiceTime1 have at least as many entries as repairVoice1.
-				// An exception on any clip stops the loop and reports 401 instead of 7.
+				// An exception on a clip reports 6 for that clip and the loop goes on to the next.
 				for (int i = 0; i < repairVoice1.size(); i++) {
-					int ret = mService.InsertOrderSpeech_WithSpeech(rOrderId, voiceName1.get(i), "", readStream(repairVoice1.get(i)), voiceTime1.get(i));
-					if (ret==0) {
+					try {
+						int ret = mService.InsertOrderSpeech_WithSpeech(rOrderId, voiceName1.get(i), "", readStream(repairVoice1.get(i)), voiceTime1.get(i));
+						if (ret==0) {
+							mHandler.sendEmptyMessage(6);
+						}
+					} catch (Exception e) {
 						mHandler.sendEmptyMessage(6);
+						e.printStackTrace();
 					}
 				}
 				mHandler.sendEmptyMessage(7);
