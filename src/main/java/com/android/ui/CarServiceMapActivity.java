@@ -195,7 +195,9 @@ public class CarServiceMapActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocClient.stop();
 		mMapView.onDestroy();
+		mMapView = null;
 		// The descriptor is released after the map view is destroyed, so no marker still refers to
 		// it.
 		bd.recycle();
