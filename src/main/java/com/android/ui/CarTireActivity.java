@@ -158,7 +158,9 @@ public class CarTireActivity extends BaseActivity implements View.OnClickListene
 						int rCode) {
 					// Any address of 8 characters or fewer is treated as unusable. The label keeps
 					// its loading text and dcId is not updated from this result.
-					if ((result.getRegeocodeAddress().getFormatAddress())
+					if (result != null && result.getRegeocodeAddress() != null
+							&& result.getRegeocodeAddress().getFormatAddress() != null
+							&& (result.getRegeocodeAddress().getFormatAddress())
 							.length() > 8) {
 						location_address.setText(result.getRegeocodeAddress()
 								.getFormatAddress().toString());
@@ -273,9 +275,9 @@ public class CarTireActivity extends BaseActivity implements View.OnClickListene
 
 				}
 				// Only the first fix recentres the camera, so later fixes do not pull the map away
-				// from a spot the user has dragged to. If bdLoc is null on the first fix, the
-				// getLatitude call throws.
-				if (isFirstLoc) {
+				// from a spot the user has dragged to. A null bdLoc is skipped and leaves
+				// isFirstLoc set.
+				if (isFirstLoc && bdLoc != null) {
 					mLatLng = new LatLng(bdLoc.getLatitude(),
 							bdLoc.getLongitude());
 					CameraUpdate center = CameraUpdateFactory
@@ -365,9 +367,9 @@ public class CarTireActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.location_btn:
-			if (aMap != null) {
-				// mLatLng can still be null here if no location fix or camera change has happened
-				// yet.
+			if (aMap != null && mLatLng != null) {
+				// Nothing happens while mLatLng is still null, before any location fix or camera
+				// change.
 				LatLng mLatLngcenter = new LatLng(mLatLng.latitude,
 						mLatLng.longitude);
 				CameraUpdate center = CameraUpdateFactory
