@@ -611,7 +611,8 @@ public class CarTireAddOrder extends BaseActivity implements OnClickListener {
 
 	/**
 	 * The service reply is stored in result before message 1 is sent, so the handler reads it
-	 * after it has been set. If an exception occurs, no message is posted.
+	 * after it has been set. If an exception occurs, result is cleared and message 1 is posted,
+	 * so the handler shows the network error message.
 	 */
 	private void addOrder() {
 		new Thread() {
@@ -632,6 +633,8 @@ public class CarTireAddOrder extends BaseActivity implements OnClickListener {
 					mHandler.sendEmptyMessage(1);
 
 				} catch (Exception e) {
+					result = null;
+					mHandler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			};
