@@ -90,7 +90,7 @@ public class CarTireCarSelect extends BaseActivity implements View.OnClickListen
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
 			mMyCarList = b.getParcelableArrayList("list");
-			mAdapter = new MyCarAdapter(this,mMyCarList);
+			mAdapter = new MyCarAdapter(this,mMyCarList != null ? mMyCarList : new ArrayList<MyCarEntity>());
 			// Only a missing list shows the placeholder. An empty list gets the adapter and shows
 			// no rows.
 			if (mMyCarList == null)//如果没有爱车列表，显示一张提示图片
@@ -98,7 +98,7 @@ public class CarTireCarSelect extends BaseActivity implements View.OnClickListen
 				listMyCar.setVisibility(View.GONE);
 				no_car_photo.setVisibility(View.VISIBLE);
 			}
-			else listMyCar.setAdapter(mAdapter);
+			listMyCar.setAdapter(mAdapter);
 			// 设置列表的点击监听器
 			listMyCar.setOnItemClickListener(this);
 			listMyCar.setOnItemLongClickListener(this);
@@ -127,7 +127,12 @@ public class CarTireCarSelect extends BaseActivity implements View.OnClickListen
 			listMyCar.setVisibility(View.GONE);
 			no_car_photo.setVisibility(View.VISIBLE);
 		}
-		else mAdapter.setList(mMyCarList);//有车就更新
+		else
+		{
+			listMyCar.setVisibility(View.VISIBLE);
+			no_car_photo.setVisibility(View.GONE);
+			mAdapter.setList(mMyCarList);//有车就更新
+		}
 		
 		mAdapter.notifyDataSetChanged();	
 	}
@@ -204,15 +209,13 @@ public class CarTireCarSelect extends BaseActivity implements View.OnClickListen
 			{
 				try
 				{
-					// The id is kept so the handler can retry with the same car when the lookup
-					// returns null.
+					// The id is kept so the handler can load the same car again.
 					mode=carMode_;
 					myCarInfoEntiy = mService.LoadMyCarInfo(carMode_);
 					if (myCarInfoEntiy==null){
-						// -2 makes the handler call LoadMyCarInfo again with no limit, so a car
-						// that never resolves keeps retrying. Exceptions send no message, so the
-						// loading dialog stays open.
-						mHandler.sendEmptyMessage(-2);
+						// A null result is reported as a failure, like an exception, so the
+						// loading dialog closes.
+						mHandler.sendEmptyMessage(-1);
 					}else {
 						mHandler.sendEmptyMessage(3);
 					}
@@ -220,6 +223,7 @@ public class CarTireCarSelect extends BaseActivity implements View.OnClickListen
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(-1);
 				}
 			}
 		};
@@ -284,8 +288,8 @@ public class CarTireCarSelect extends BaseActivity implements View.OnClickListen
 		te.start();		
 	}
 	/**
-	 * Runs on the main thread. Codes: 0 deleted (car in the Bundle), 1 delete failed, -2 retry the
-	 * info lookup, 3 info loaded.
+	 * Runs on the main thread. Codes: 0 deleted (car in the Bundle), 1 delete failed, -1 info lookup
+	 * failed, -2 retry the info lookup, 3 info loaded.
 	 */
 	private Handler mHandler = new Handler()
 	{
@@ -311,6 +315,9 @@ public class CarTireCarSelect extends BaseActivity implements View.OnClickListen
 			else if (msg.what == 1)
 			{
 				Toast.makeText(CarTireCarSelect.this, "删除车辆失败！", Toast.LENGTH_LONG).show();
+			}
+			else if (msg.what == -1){
+				Toast.makeText(CarTireCarSelect.this, "加载失败！", Toast.LENGTH_LONG).show();
 			}
 			else if (msg.what == -2){
 				LoadMyCarInfo(mode);
@@ -362,6 +369,7 @@ public class CarTireCarSelect extends BaseActivity implements View.OnClickListen
 			car_id=Integer.parseInt(b.getString("car_id"));
 			mMyCarList.clear();
 			initData();
+			RefreshData(false);
 		}
 	}
 	
