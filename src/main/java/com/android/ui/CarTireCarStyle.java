@@ -76,6 +76,7 @@ public class CarTireCarStyle extends BaseActivity implements View.OnClickListene
 					mHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
@@ -177,6 +178,8 @@ public class CarTireCarStyle extends BaseActivity implements View.OnClickListene
 				startActivity(intent);
 				// This screen finishes after forwarding, so back navigation skips it.
 				finish();
+			} else if (msg.what == 2) {
+				progress.setVisibility(View.GONE);
 			} else if (msg.what == -1) {
 				Intent intent = new Intent(CarTireCarStyle.this,
 						CarTireSelect.class);
