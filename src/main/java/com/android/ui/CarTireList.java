@@ -89,6 +89,8 @@ public class CarTireList extends BaseActivity implements View.OnClickListener {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    mHandler.sendEmptyMessage(401);
+                    mHandler.sendEmptyMessage(2);
                 }
             }
         }.start();
