@@ -266,8 +266,8 @@ public class CarTireOrder extends BaseActivity implements View.OnClickListener {
 		} else if (orderInfoEntity.getIallowop() == 1) {
 			right_bt.setText("取消订单");
 			right_bt.setVisibility(View.VISIBLE);
-			// onClick reads this tag as an int, so every visible state must set one; tag 3 has no
-			// case in onClick and does nothing.
+			// onClick reads this tag as an int, so every visible state must set one; tag 3
+			// confirms the order like tag 1.
 			right_bt.setTag(0);
 		} else if (orderInfoEntity.getIallowop() == 2) {
 			right_bt.setVisibility(View.GONE);
@@ -429,6 +429,7 @@ public class CarTireOrder extends BaseActivity implements View.OnClickListener {
 				ishasPassword();
 				break;
 			case 1:
+			case 3:
 				okOeder();
 				break;
 			case 2:
