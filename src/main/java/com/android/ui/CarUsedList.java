@@ -54,8 +54,8 @@ public class CarUsedList extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 Intent intent = new Intent(CarUsedList.this, CarUsedOrder.class);
-                // Reads usedList at tap time; a background reload may have replaced it, so
-                // position can point into a different list than the one shown.
+                // Reads usedList at tap time; it is only replaced on the main thread together
+                // with the adapter, so position matches the list shown.
                 intent.putExtra("orderId", usedList.get(position).getIorderid());
                 startActivity(intent);
             }
@@ -81,17 +81,16 @@ public class CarUsedList extends BaseActivity {
 
             public void run() {
                 try {
-                    // The empty list is overwritten at once; a null reply leaves usedList null
-                    // until the next load.
-                    usedList = new ArrayList<CarUsedEntity>();
+                    // The empty list is overwritten at once; a null reply shows the no-car view.
+                    List<CarUsedEntity> list = new ArrayList<CarUsedEntity>();
                     // The numeric arguments are fixed query values passed to the service as is.
-                    usedList = mService.LoadMyOrderList_UsedCar(Global.loginUserId,
+                    list = mService.LoadMyOrderList_UsedCar(Global.loginUserId,
                             4,
                             -1,
                             0,
                             Global.lon, Global.lat, 10, 1);
-                    if (usedList != null && usedList.size() > 0) {
-                        cHandler.sendEmptyMessage(1);
+                    if (list != null && list.size() > 0) {
+                        cHandler.obtainMessage(1, list).sendToTarget();
                     } else {
                         // Null and empty replies both show the no-car view; an exception shows
                         // nothing.
@@ -113,6 +112,7 @@ public class CarUsedList extends BaseActivity {
                     no_car.setVisibility(View.VISIBLE);
                     break;
                 case 1:
+                    usedList = (List<CarUsedEntity>) msg.obj;
                     cAdapter = new CarUsedAdapter(CarUsedList.this, usedList);
                     used_list_view.setAdapter(cAdapter);
                     // no_car is not hidden again, so after one empty load it stays visible beside
