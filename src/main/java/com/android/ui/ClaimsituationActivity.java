@@ -85,7 +85,7 @@ public class ClaimsituationActivity extends BaseActivity implements View.OnClick
 	private void getdata(){
 		carCoolWebServiceUtil = new CarCoolWebServiceUtil();
 		// Starts as an empty list, and the loaded list replaces it when the call succeeds. If the
-		// call throws, no message is sent and the screen keeps only its layout.
+		// call throws, the empty list is shown.
 		mList = new ArrayList<LoadInsuranceSettlementTypeEntity>();
 		new Thread(){
 			public void run() {
@@ -94,6 +94,7 @@ public class ClaimsituationActivity extends BaseActivity implements View.OnClick
 					mHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 				}
 			};
 		}.start();
