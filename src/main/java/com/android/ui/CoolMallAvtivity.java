@@ -314,7 +314,11 @@ public class CoolMallAvtivity extends FragmentActivity {
 			View view = inflater.inflate(R.layout.fragment_coolmall_goods, container, false);
 			int position = getArguments().getInt("position");
 			int count = getArguments().getInt("count");
-			final MallGoodsEntity goods = ((CoolMallAvtivity) getActivity()).goodsList.get(position);
+			List<MallGoodsEntity> goodsList = ((CoolMallAvtivity) getActivity()).goodsList;
+			if (position >= goodsList.size()) {
+				return view;
+			}
+			final MallGoodsEntity goods = goodsList.get(position);
 			TextView name = (TextView) view.findViewById(R.id.goods_name);
 			TextView price = (TextView) view.findViewById(R.id.goods_price);
 			TextView retailprice = (TextView) view.findViewById(R.id.goods_retailprice);
