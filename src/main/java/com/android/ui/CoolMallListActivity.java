@@ -37,11 +37,12 @@ public class CoolMallListActivity extends BaseActivity implements AdapterView.On
 					Toast.makeText(CoolMallListActivity.this, "网络异常", 0).show();
 					break;
 				case 1:// 数据加载完成
+					homeEntityList = (List<HomeEntity>) msg.obj;
 					Showdata();
 					break;
-				// An unknown host starts a new load, with no limit on the number of retries.
+				// An unknown host is reported like a network error; onResume loads again while the list is empty.
 				case 2:// 不知名的域名
-					LoadHomePageItems();
+					Toast.makeText(CoolMallListActivity.this, "网络异常", 0).show();
 					break;
 				default:
 					break;
@@ -91,11 +92,11 @@ public class CoolMallListActivity extends BaseActivity implements AdapterView.On
 								new Thread() {
 							public void run() {
 								try {
-									// The field is written from the worker thread; a null result
+									// The result is handed to the handler, which sets the field; a null result
 									// sends no message, so the screen is not refreshed.
-									homeEntityList = mService.LoadHomePageItems();
-									if (homeEntityList != null)
-										mHandler.sendEmptyMessage(1);
+									List<HomeEntity> list = mService.LoadHomePageItems();
+									if (list != null)
+										mHandler.obtainMessage(1, list).sendToTarget();
 								} catch (final UnknownHostException e) {
 									mHandler.sendEmptyMessage(2);
 								} catch (Exception e) {
