@@ -87,6 +87,8 @@ public class CouponListActivity extends BaseActivity implements CouponListAdapte
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mcouponList = null;
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         }.start();
@@ -104,6 +106,8 @@ public class CouponListActivity extends BaseActivity implements CouponListAdapte
                     mHandler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mcouponList = null;
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         }.start();
@@ -217,9 +221,9 @@ public class CouponListActivity extends BaseActivity implements CouponListAdapte
         payDetail = new ArrayList<>();
         if(mcouponList != null){
             HashMap<Integer, Boolean> state = mAdapter.state;
-            // When the state map has one entry or none, only payDetail is filled. max stays 0, and
+            // When the state map is empty, only payDetail is filled. max stays 0, and
             // canEcess and canEcessResult are unchanged.
-            if(state.size()>1){
+            if(state.size()>0){
                 for (int i = 0; i < mAdapter.getCount(); i++) {
                     if (state.get(i) != null && state.get(i)) {
                         if("TRUE".equals(mcouponList.get(i).ballowoversum)){
@@ -260,15 +264,15 @@ public class CouponListActivity extends BaseActivity implements CouponListAdapte
     public boolean panduan(int position) {
         HashMap<Integer, Boolean> state = mAdapter.state;
         int count=0;
-        if(state.size()>1){
+        isOne=false;
+        if(state.size()>0){
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 if (state.get(i) != null && state.get(i)) {
                     count++;
                     mcouponList.get(i).isselect = true;
                     if("TRUE".equals(mcouponList.get(i).blimitone)){
                         if(count==1){
-                            // isOne is never cleared once set, so it stays in effect for later
-                            // calls.
+                            // Marks that a limit-one coupon was counted first in this call.
                             isOne=true;
                         }else{
                             mcouponList.get(i).isselect = false;
