@@ -133,7 +133,7 @@ public class DownloadActivity extends BaseActivity {
 			}
 			break;
 		case 53:
-			// When task 53 succeeds, the screen neither finishes nor sets a result.
+			// When task 53 succeeds, the screen finishes with RESULT_OK.
 			if (params[1] != null) {
 				result = (Integer) params[1];				
 				if (result == 0) {
@@ -148,6 +148,9 @@ public class DownloadActivity extends BaseActivity {
 					Toast.makeText(this,
 							getResources().getString(R.string.neterror),
 							Toast.LENGTH_LONG).show();
+				} else {
+					setResult(RESULT_OK);
+					finish();
 				}
 			} else {
 				// A null result from 53 is reported as a network error. It returns an empty intent
