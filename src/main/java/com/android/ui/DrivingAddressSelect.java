@@ -148,6 +148,7 @@ public class DrivingAddressSelect extends BaseActivity implements View.OnClickLi
 			if (isFirstLoc) {
 				mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 				com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(mLatLng);
+				getWashData();
 				isFirstLoc = false;
 			}
 
