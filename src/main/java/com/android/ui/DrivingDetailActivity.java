@@ -321,7 +321,8 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
 					Thread.sleep(1500);
 					// Rows are appended to the shared list, and arg1 carries only this batch's
 					// size so the end-of-list check uses it.
-					List<EvaluationEntity> list = mService.SearchAgentValuation(mAgentId, PAGE_SIZE, mPageIndex++, mPageIndex == 0);
+					List<EvaluationEntity> list = mService.SearchAgentValuation(mAgentId, PAGE_SIZE, mPageIndex, mPageIndex + 1 == 0);
+					mPageIndex++;
 
 					if (list != null && list.size() > 0) {
 						mListEvaluation.addAll(list);
@@ -333,6 +334,12 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							onLoad();
+						}
+					});
 				}
 			}
 		}).start();
