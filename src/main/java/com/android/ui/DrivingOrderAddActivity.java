@@ -282,15 +282,14 @@ public class DrivingOrderAddActivity extends BaseActivity implements View.OnClic
             btn_add.setEnabled(true);
             hideProgressDialog();
             if (msg.what == 0) {
-                // Saved before the reply is checked, so even a rejected order blocks the next
-                // attempt with the same destination.
-                ProfileUtil.updateValue(DrivingOrderAddActivity.this, "AddressTo", tv_address_to.getText().toString());
-
                 String result = msg.obj.toString();
                 if (!TextUtils.isEmpty(result)) {
                     // A numeric reply is taken as the new order id; any other non-empty text is
                     // shown to the user as the server's message.
                     if (StringUtil.isNum(result)) {
+                        // Saved only for an accepted order, so the next attempt with the same
+                        // destination is blocked.
+                        ProfileUtil.updateValue(DrivingOrderAddActivity.this, "AddressTo", tv_address_to.getText().toString());
                         Toast.makeText(DrivingOrderAddActivity.this, "已下单，请等待师傅到达。", Toast.LENGTH_SHORT).show();
                         // The page is only opened when TypeConvert also accepts the reply as
                         // numeric; otherwise the success toast shows and the form stays open.
@@ -314,12 +313,11 @@ public class DrivingOrderAddActivity extends BaseActivity implements View.OnClic
     };
 
     /**
-     * Accepts 11 digits starting with 1. Because the character class includes the comma, the
-     * second character may be 3, 4, 5, 8 or a comma.
+     * Accepts 11 digits starting with 1, with a second digit from 3 to 9.
      */
     public boolean isMobile(String mobiles) {
 
-        Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$"); // 验证手机号
+        Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$"); // 验证手机号
 
         Matcher m = p.matcher(mobiles);
 
