@@ -82,8 +82,11 @@ public class DrivingPriceActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void ShowData() {
-        // Throws if the list is empty or null, because element 0 supplies the start-distance and
+        // Returns early if the list is empty or null, because element 0 supplies the start-distance and
         // waiting-fee texts.
+        if (priceList == null || priceList.isEmpty()) {
+            return;
+        }
         DrivingEntityPrice obj = priceList.get(0);
         qibujia.setText("起步价(" + obj.getBasemileage() + "公里内)");
         for (int i = 0; i < priceList.size(); i++) {
