@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void adfs() {
         contentStr = content.getText().toString();
         phoneStr = phone.getText().toString();
-        if (contentStr.equals("") && phoneStr.equals("")) {
+        if (contentStr.equals("")) {
             mHandler.sendEmptyMessage(2);
             return;
         } else {
