@@ -25,6 +25,12 @@ public class SMSSDK {
 		}
 	}
 
+	public static void unregisterEventHandler(EventHandler handler) {
+		synchronized (handlers) {
+			handlers.remove(handler);
+		}
+	}
+
 	public static void getVerificationCode(String country, String phone) {
 		send(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, true);
 	}

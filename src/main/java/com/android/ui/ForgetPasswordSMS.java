@@ -185,6 +185,12 @@ public class ForgetPasswordSMS extends BaseActivity implements View.OnClickListe
 		}
 	};
 	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterEventHandler(eventHandler);
+		super.onDestroy();
+	}
+
+	@Override
 	public void init() {
 
 	}
