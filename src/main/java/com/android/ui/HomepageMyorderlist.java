@@ -56,6 +56,7 @@ public class HomepageMyorderlist extends BaseActivity implements
 	private int pageIndex = 1;		//第几次刷新读取数据
 
 	private boolean needRefresh = true;
+	private int loadGen;		//当前加载批次，清空列表时加一
 
 	private LinearLayout member_all;		//全部View
 	private LinearLayout member_doing;		//进行中View
@@ -104,6 +105,14 @@ public class HomepageMyorderlist extends BaseActivity implements
 				showDialogLoading("加载中...");
 				break;
 			case 0:		//加载完成
+				// A page from a load that a later reset superseded is dropped.
+				if (msg.arg1 != loadGen) {
+					if (isLoad) {
+						onLoadEnd(true);
+					}
+					break;
+				}
+				orderList.addAll((List<SaleOrderInfoEntity>) msg.obj);
 				//当前列表大小为空
 				if (orderList.size() == 0) {
 					showErrorView(R.drawable.no_order, "暂无订单");
@@ -183,6 +192,7 @@ public class HomepageMyorderlist extends BaseActivity implements
 				if (orderList != null) {
 					orderList.clear();
 				}
+				loadGen++;
 				showDialogLoading("加载中...");
 				new LoadDataThread().start();
 				break;
@@ -275,6 +285,7 @@ public class HomepageMyorderlist extends BaseActivity implements
 		if (orderList != null) {
 			orderList.clear();
 		}
+		loadGen++;
 		showDialogLoading("加载中...");
 		new LoadDataThread().start();
 	}
@@ -300,6 +311,7 @@ public class HomepageMyorderlist extends BaseActivity implements
 				if (needRefresh == false) {
 					needRefresh = true;
 				} else {
+					pageIndex = 1;
 					dotheway();
 					isRefresh = false;
 				}
@@ -308,6 +320,7 @@ public class HomepageMyorderlist extends BaseActivity implements
 			if (needRefresh == false) {
 				needRefresh = true;
 			} else {
+				pageIndex = 1;
 				dotheway();
 				isRefresh = false;
 			}
@@ -371,6 +384,7 @@ public class HomepageMyorderlist extends BaseActivity implements
 		}
 		pageIndex = 1;
 		isRefresh = true;
+		loadGen++;
 		new LoadDataThread().start();
 	}
 
@@ -381,6 +395,7 @@ public class HomepageMyorderlist extends BaseActivity implements
 	 * when the service returned null, and 2 when any exception was thrown.
 	 */
 	class LoadDataThread extends Thread {
+		private final int gen = loadGen;
 
 		@Override
 		public void run() {
@@ -393,10 +408,9 @@ public class HomepageMyorderlist extends BaseActivity implements
 				if (orderLists == null) {
 					handler.sendEmptyMessage(1);
 				} else {
-					// The append happens on this worker thread. The UI only rebuilds or notifies
-					// the adapter when message 0 arrives.
-					orderList.addAll(orderLists);
-					handler.sendEmptyMessage(0);
+					// The page is handed to the UI thread, which appends it and then rebuilds or
+					// notifies the adapter when message 0 arrives.
+					handler.sendMessage(handler.obtainMessage(0, gen, 0, orderLists));
 				}
 
 			} catch (Exception e) {
@@ -434,7 +448,9 @@ public class HomepageMyorderlist extends BaseActivity implements
 		if (isRefresh) {
 			wddd_xlistview.stopRefresh();
 			isRefresh = false;
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		// Load-more keeps the existing adapter and only notifies it. Every other load builds a new
 		// adapter and click listener over the current orderList instance, which onRefresh may have
@@ -934,6 +950,7 @@ public class HomepageMyorderlist extends BaseActivity implements
 					@Override
 					public void onCancelPay() {
 						mDialogWidget.dismiss();
+						hideProgressDialog();
 					}
 
 					@Override
