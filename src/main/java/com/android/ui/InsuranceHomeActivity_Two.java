@@ -27,8 +27,8 @@ public class InsuranceHomeActivity_Two extends BaseActivity {
     private Button toinsurance;
     private List<MyCarEntity> mMyCarList;
     /**
-     * mMyCarList is read only once, in onCreate. A car added while this screen stays alive is not
-     * seen until the activity is created again.
+     * mMyCarList is read in onCreate and read again each time the insurance button is tapped by a
+     * logged-in user, so a car added while this screen stays alive is seen.
      */
     private CustomerUtil dalHelper = null;
 
@@ -66,6 +66,7 @@ public class InsuranceHomeActivity_Two extends BaseActivity {
                     Toast.makeText(InsuranceHomeActivity_Two.this, "请先登录", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(InsuranceHomeActivity_Two.this, LoginActivity.class));
                 } else {
+                    mMyCarList = dalHelper.loadMyCars(getApplicationContext());
                     Intent intent = new Intent();
                     // A null or empty car list sends the user to add a car before going on to car
                     // info.
