@@ -467,6 +467,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void LoadHomePageADList() {
 
         new Thread(new Runnable() {
@@ -1258,8 +1266,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                 intent.putExtra("invId", invId);
             }
         }
-        // URLs matching no branch reach here with an Intent that has no component set.
-        startActivity(intent);
+        // URLs matching no branch reach here with an Intent that has no component set and are ignored.
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
 
@@ -1500,11 +1510,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
 
                     break;
                 case HOME_ENTITY_ERROR:
-                    // The in-memory list is cleared before the cache check, so the size test below
-                    // sees only what remains in homePageList at that point.
+                    // The in-memory list is cleared and then refilled from the cache before the
+                    // size test below.
                     homePageList.clear();
                     List<HomePageEntity> mainTabData = JsonUtil.getEntityList(MainActivity.this, "mainTabList", HomePageEntity.class);
                     if (mainTabData != null) {
+                        homePageList.addAll(mainTabData);
                         if (homePageList != null && homePageList.size() > 0) {
                             for (int i = 0; i < homePageList.size(); i++) {
                                 if (homePageList.get(i).getItype() == 0) {
