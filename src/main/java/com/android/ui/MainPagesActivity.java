@@ -41,14 +41,20 @@ public class MainPagesActivity extends TabActivity implements
 
     private CarCoolWebServiceUtil mService;
     private View view;
+    private Thread.UncaughtExceptionHandler previousHandler;
+    private boolean passwordRetried;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         view = getLayoutInflater().inflate(R.layout.activity_mainpages, null);
         setContentView(view);
-        // Every thread's uncaught exceptions are routed to this activity, which only prints them,
-        // so the process keeps running after such a failure.
+        // Every thread's uncaught exceptions are routed to this activity, which prints them and
+        // passes them on to the previous default handler.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (previousHandler instanceof MainPagesActivity) {
+            previousHandler = ((MainPagesActivity) previousHandler).previousHandler;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
         mService=new CarCoolWebServiceUtil();
 
@@ -232,16 +238,20 @@ public class MainPagesActivity extends TabActivity implements
         }
     }
     /**
-     * Both 0 and 402 start the password check; 402 comes from a failed check, so a call that keeps
-     * failing is retried without limit.
+     * Both 0 and 402 start the password check; 402 comes from a failed check, which is retried
+     * once per check started by 0.
      */
     private Handler pHandler=new Handler(){
         public void handleMessage(Message msg){
             switch (msg.what) {
                 case 402:
-                    isHasPassword();
+                    if(!passwordRetried){
+                        passwordRetried=true;
+                        isHasPassword();
+                    }
                     break;
                 case 0:
+                    passwordRetried=false;
                     isHasPassword();
                     break;
             }
@@ -291,6 +301,11 @@ public class MainPagesActivity extends TabActivity implements
 
     public void uncaughtException(Thread thread, Throwable ex) {
         ex.printStackTrace();
+        if (previousHandler != null && previousHandler != this) {
+            previousHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
 }
