@@ -87,12 +87,16 @@ public class MemberBalanceDetail extends BaseActivity implements View.OnClickLis
 	// bound by MemberBalanceDetail_ViewBinding
 	TextView tv0;
 	/**
-	 * Bound by ButterKnife to the tv1 click; list.get(0) throws if the balance has not loaded yet.
+	 * Bound by ButterKnife to the tv1 click; does nothing until the balance has loaded.
 	 */
 	public void tv1() {
+	List<Double> balance = list;
+	if (balance == null || balance.isEmpty()) {
+		return;
+	}
 	Intent intent = new Intent(MemberBalanceDetail.this,
 			TixianActivity.class);
-		intent.putExtra("ketijine",list.get(0));
+		intent.putExtra("ketijine",balance.get(0));
 	startActivity(intent);
 }
 	public void tv2() {
