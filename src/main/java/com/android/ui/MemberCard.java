@@ -122,6 +122,7 @@ public class MemberCard extends BaseActivity implements View.OnClickListener{
 					showYouhuiquan();
 				} else if (type == 1) {
 					cika_linear.setVisibility(View.VISIBLE);
+					nianka_list.setVisibility(View.VISIBLE);
 					showCika();
 				}
 				break;
