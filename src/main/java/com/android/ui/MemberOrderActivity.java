@@ -131,10 +131,10 @@ public class MemberOrderActivity extends BaseActivity implements View.OnClickLis
 				if(orders==null){
 					handler.sendEmptyMessage(1);
 				}else{
-					// This appends to the list held in the field when the thread runs. A refresh
-					// or reload swaps in a new empty list first, so the earlier rows are dropped.
-					orderList.addAll(orders);
-					handler.sendEmptyMessage(0);
+					// The page is handed to the main thread, which appends it to the list held in
+					// the field then. A refresh or reload empties the list or swaps in a new one
+					// first, so the earlier rows are dropped.
+					handler.sendMessage(handler.obtainMessage(0, orders));
 				}
 			} catch (Exception e) {
 				handler.sendEmptyMessage(2);
@@ -153,9 +153,14 @@ public class MemberOrderActivity extends BaseActivity implements View.OnClickLis
 			hideProgressDialog();
 			switch (msg.what) {
 			case 0:
+				orderList.addAll((List<SaleOrderInfoEntity>) msg.obj);
 				showData();
 				break;
 			case 1:
+				if(isRefresh){
+					wddd_xlistview.stopRefresh();
+					isRefresh = false;
+				}
 				// During load-more, an empty or failed page only shows a toast and keeps the rows
 				// already listed. On the first load, the full error view replaces the list.
 				if(isLoad){
@@ -166,6 +171,10 @@ public class MemberOrderActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case 2:
+				if(isRefresh){
+					wddd_xlistview.stopRefresh();
+					isRefresh = false;
+				}
 				if(isLoad){
 					onLoadEnd(false);
 					Toast.makeText(MemberOrderActivity.this, "网络异常", Toast.LENGTH_LONG).show();
@@ -255,8 +264,8 @@ public class MemberOrderActivity extends BaseActivity implements View.OnClickLis
 	};
 	
 	private void showErrorView(int imgId, String msg){
-		// Retrying from the error view restarts at the first page, and the retry thread appends to
-		// whatever orderList already holds.
+		// Retrying from the error view restarts at the first page, and the retry thread fills
+		// orderList again after it is emptied.
 		pageIndex = 1;
 		error_view=(LinearLayout) findViewById(com.android.hfcarcool.R.id.error_view);
 		error_view.setVisibility(View.VISIBLE);
@@ -272,6 +281,8 @@ public class MemberOrderActivity extends BaseActivity implements View.OnClickLis
 			public void onClick(View v) {
 				error_view.setVisibility(View.GONE);
 				showDialogLoading("加载中");
+				orderList.clear();
+				if(adapter!=null) adapter.notifyDataSetChanged();
 				new LoadDataThread().start();
 			}
 		});
@@ -313,9 +324,10 @@ public class MemberOrderActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onRefresh() {
-		// A new list object is used so rows from the old pages are not kept. No loading dialog is
-		// shown, because the pull header shows progress instead.
-		orderList = new ArrayList<SaleOrderInfoEntity>();
+		// The list the adapter shows is emptied so rows from the old pages are not kept. No loading
+		// dialog is shown, because the pull header shows progress instead.
+		orderList.clear();
+		if(adapter!=null) adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		isRefresh = true;
 		new LoadDataThread().start();
@@ -340,13 +352,13 @@ public class MemberOrderActivity extends BaseActivity implements View.OnClickLis
 			wddd_xlistview.setPullLoadEnable(true);
 		}
 		
-		// After a pull-to-refresh the existing adapter is notified. Because isLoad is false here,
+		// After a pull-to-refresh the existing adapter, if any, is notified. Because isLoad is false here,
 		// a new adapter is also built over the fresh list.
 		if(isRefresh){
 			wddd_xlistview.stopRefresh();
 			isRefresh = false;
 			
-			adapter.notifyDataSetChanged();
+			if(adapter!=null) adapter.notifyDataSetChanged();
 		}
 		
 		if(isLoad){
