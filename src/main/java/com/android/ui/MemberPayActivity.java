@@ -566,7 +566,8 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
                     cikas = mService.LoadMyPasscardCountForOrder(Global.loginUserId, (int) agentId, OrderTypeEnum.XiChe.getIndex(), maxpay);
                     mHandler.sendEmptyMessage(1);
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(401);
+                    washcarResult = "";
+                    mHandler.sendEmptyMessage(-2);
                 }
             }
         }.start();
@@ -578,6 +579,7 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
         if (resultCode == COUPON_STATE || requestCode == COUPON_STATE) {
             if (data == null) {
                 coupons_sumbalance = 0;
+                GetAllCount();
             } else {
                 double maxMon = data.getDoubleExtra("maxmon", -1);
                 if (maxMon == -1) {
@@ -975,6 +977,8 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    washcarResult = "";
+                    mHandler.sendEmptyMessage(-2);
                 }
             }
         }.start();
@@ -1400,7 +1404,7 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
     private void wxPay() {
         WeixinHelper wx = new WeixinHelper(this);
         Double price = needpay_balance * 100; // 实际金额要乘以100
-        int totalprice = (int) (price.doubleValue());
+        int totalprice = (int) Math.round(price.doubleValue());
 
         if (orderEntity != null) {
             if (orderEntity.getOrdertype() == OrderTypeEnum.XiChe) {
@@ -1500,6 +1504,10 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
                                 orderEntity.getPayorderid(),
                                 orderEntity.getBneedfinish());
                     } else if (orderEntity.getOrdertype() == OrderTypeEnum.MeiRong) {
+                        result = mService.PayFor(
+                                orderEntity.getPayorderid(),
+                                orderEntity.getBneedfinish());
+                    } else if (orderEntity.getOrdertype() == OrderTypeEnum.BaoXian) {
                         result = mService.PayFor(
                                 orderEntity.getPayorderid(),
                                 orderEntity.getBneedfinish());
