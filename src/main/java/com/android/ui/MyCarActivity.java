@@ -100,11 +100,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 			public void run() {
 				try {
 					List<MyCarEntity> carList=mService.LoadMyCarList(userId);
-					mMyCarList.clear();
-					if(carList!=null&&carList.size()>0){
-						mMyCarList.addAll(carList);
-					}
-					mHandler.sendEmptyMessage(LOAD_CAR_LIST);
+					mHandler.obtainMessage(LOAD_CAR_LIST, carList).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -232,6 +228,11 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 			}
 			else if(msg.what==LOAD_CAR_LIST)
 			{
+				List<MyCarEntity> carList=(List<MyCarEntity>) msg.obj;
+				mMyCarList.clear();
+				if(carList!=null&&carList.size()>0){
+					mMyCarList.addAll(carList);
+				}
 				JsonUtil.putEntity(MyCarActivity.this, "carList", mMyCarList);
 				
 				if(mMyCarList.size()==0){
