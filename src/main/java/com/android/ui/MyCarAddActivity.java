@@ -281,9 +281,9 @@ public class MyCarAddActivity extends BaseActivity implements View.OnClickListen
 				}
 			} else if (msg.what == LOAD_PROP) {
 				// A positive server result shows the coupon dialog. Any other value returns result
-				// code 909 with the car id and closes the screen. Integer.valueOf throws if result
-				// is not numeric.
-				if (Integer.valueOf(result) > 0) {
+				// code 909 with the car id and closes the screen. A missing or non-numeric result
+				// takes the same path as a non-positive one.
+				if (result != null && result.matches("-?\\d+") && Integer.valueOf(result) > 0) {
 					hideProgressDialog();
 					showCouponDialog();
 				} else {
@@ -595,17 +595,17 @@ public class MyCarAddActivity extends BaseActivity implements View.OnClickListen
 
 	private void UpdateCarDateProperties(String carId, TextView washingDateTv, TextView maintainDateTv, EditText mileageEd, TextView insureDateTv, TextView checkDateTv)
 			throws Exception {
-		// Fields still showing the "点击选择日期" prompt are sent as empty strings. An empty mileage
-		// field is sent as 0, and non-digit text makes parseInt throw.
-		String washDate = washingDateTv.getText().toString().equals("点击选择日期") ? "" : washingDateTv.getText().toString();
+		// Fields still showing the "点击选择日期" prompt or a prompt set in initData are sent as empty
+		// strings. An empty mileage field is sent as 0, and non-digit text makes parseInt throw.
+		String washDate = washingDateTv.getText().toString().equals("点击选择日期") || washingDateTv.getText().toString().equals("点击添加上次洗车时间") ? "" : washingDateTv.getText().toString();
 		final String washingdate = washDate;
-		String maintainDate = maintainDateTv.getText().toString().equals("点击选择日期") ? "" : maintainDateTv.getText().toString();
+		String maintainDate = maintainDateTv.getText().toString().equals("点击选择日期") || maintainDateTv.getText().toString().equals("点击添加") ? "" : maintainDateTv.getText().toString();
 		final String maintaindate = maintainDate;
 		int mileage = mileageEd.getText().toString().equals("") ? 0 : Integer.parseInt(mileageEd.getText().toString());
 		final int maintainmileage = mileage;
-		String insureDate = insureDateTv.getText().toString().equals("点击选择日期") ? "" : insureDateTv.getText().toString();
+		String insureDate = insureDateTv.getText().toString().equals("点击选择日期") || insureDateTv.getText().toString().equals("点击添加车险到期时间") ? "" : insureDateTv.getText().toString();
 		final String insuredate = insureDate;
-		String checkDate = checkDateTv.getText().toString().equals("点击选择日期") ? "" : checkDateTv.getText().toString();
+		String checkDate = checkDateTv.getText().toString().equals("点击选择日期") || checkDateTv.getText().toString().equals("点击添加车检到期时间") ? "" : checkDateTv.getText().toString();
 		final String checkdate = checkDate;
 		new Thread() {
 			public void run() {
@@ -670,8 +670,11 @@ public class MyCarAddActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-		// getCurrentFocus can return null here, and calling getWindowToken on it would then throw.
-		localInputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// getCurrentFocus can return null here, so the keyboard is hidden only when a view has focus.
+		View currentFocus = this.getCurrentFocus();
+		if (currentFocus != null) {
+			localInputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 
 		baoyangMileEd.setFocusable(false);
 		et_car_color.setFocusable(true);
