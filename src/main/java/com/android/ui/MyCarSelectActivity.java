@@ -86,16 +86,10 @@ public class MyCarSelectActivity extends BaseActivity implements android.view.Vi
         new Thread() {
             public void run() {
                 try {
-                    // Runs off the main thread. The shared list is cleared and refilled here, and
-                    // the adapter is only told about it later, on the handler.
+                    // Runs off the main thread. The shared list is cleared and refilled on the
+                    // handler, right before the adapter is told about it.
                     List<MyCarEntity> carList = mService.LoadMyCarList(userId);//加载该用户下所有车辆
-                    // Cleared before the null check, so an empty or null reply leaves the list
-                    // empty and shows the no-car view.
-                    mMyCarList.clear();
-                    if (carList != null && carList.size() > 0) {
-                        mMyCarList.addAll(carList);
-                    }
-                    mHandler.sendEmptyMessage(LOAD_CAR_LIST);
+                    mHandler.obtainMessage(LOAD_CAR_LIST, carList).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -226,6 +220,14 @@ public class MyCarSelectActivity extends BaseActivity implements android.view.Vi
             } else if (msg.what == 1) {
                 Toast.makeText(MyCarSelectActivity.this, "删除车辆失败！", Toast.LENGTH_LONG).show();
             } else if (msg.what == LOAD_CAR_LIST) {
+                @SuppressWarnings("unchecked")
+                List<MyCarEntity> carList = (List<MyCarEntity>) msg.obj;
+                // Cleared before the null check, so an empty or null reply leaves the list
+                // empty and shows the no-car view.
+                mMyCarList.clear();
+                if (carList != null && carList.size() > 0) {
+                    mMyCarList.addAll(carList);
+                }
                 // Saves the loaded list under "carList" so other screens can read the user's cars
                 // without calling the service.
                 JsonUtil.putEntity(MyCarSelectActivity.this, "carList", mMyCarList);
