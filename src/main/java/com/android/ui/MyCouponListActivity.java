@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.adapter.MyCouponListAdapter;
 import com.android.common.util.Global;
@@ -41,8 +42,8 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mycouponlist);
 
-		// The dialog stays up until the handler gets a message; if a background call throws, no
-		// message is sent and it never closes.
+		// The dialog stays up until the handler gets a message; a failed background call also
+		// sends one, so it always closes.
 		showDialogLoading("加载中");
 		initdata();
 	}
@@ -79,6 +80,7 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 					mHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
 				}
 			}
 
@@ -88,7 +90,7 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * Steps run in order: 0 after loading starts the viewed update, and 1 after that update draws
-	 * the list, so the list appears only if both calls succeed.
+	 * the list, even if the update failed; 2 reports a failed load and shows the empty view.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -98,6 +100,10 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
                 updateViewMyCouponDate();
             }
 			if(msg.what==1){
+				showAgentData();
+			}
+			if(msg.what==2){
+				Toast.makeText(MyCouponListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				showAgentData();
 			}
 		};
@@ -150,6 +156,7 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 
