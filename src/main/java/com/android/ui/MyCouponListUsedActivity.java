@@ -40,8 +40,8 @@ public class MyCouponListUsedActivity extends BaseActivity implements View.OnCli
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycouponlist_used);
-        // The loading dialog stays up until the handler runs. If the load throws, no message is
-        // sent and the dialog is never hidden.
+        // The loading dialog stays up until the handler runs. If the load throws, message 1 is
+        // sent so the dialog is hidden.
         showDialogLoading("加载中");
         initdata();
     }
@@ -75,6 +75,7 @@ public class MyCouponListUsedActivity extends BaseActivity implements View.OnCli
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1);
                 }
 
             }
@@ -85,8 +86,8 @@ public class MyCouponListUsedActivity extends BaseActivity implements View.OnCli
         public void handleMessage(Message msg) {
             hideProgressDialog();
             if (msg.what == 0) {
-                // The coupons are drawn only after the viewed date is updated. If that update
-                // throws, the list is never shown.
+                // The coupons are drawn after the viewed date update is attempted. If that update
+                // throws, the list is still shown.
                 updateViewMyCouponDate();
             } else if (msg.what == 1) {
                 showAgentData();
@@ -134,6 +135,7 @@ public class MyCouponListUsedActivity extends BaseActivity implements View.OnCli
                     mHandler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(1);
                 }
 
             }
