@@ -47,6 +47,7 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
     private boolean isRefresh = false;
     private int pageSize = 10;
     private int pageIndex = 1;
+    private int loadSeq;
     private TextView title;
     private Button back_bt;
     private XListView wddd_xlistview;
@@ -192,6 +193,10 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
             @Override
             public void onClick(View view) {
                 error_view.setVisibility(View.GONE);
+                orderList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 showDialogLoading("加载中");
                 new LoadDataThread().start();
             }
@@ -214,6 +219,11 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
             hideProgressDialog();
             switch (msg.what) {
                 case 0:
+                    // A page from a load that a newer load has replaced is dropped.
+                    if (msg.arg1 != loadSeq) {
+                        break;
+                    }
+                    orderList.addAll((List<SaleOrderInfoEntity>) msg.obj);
 
                     // An empty list after a successful fetch, such as a first page with no orders,
                     // is shown as the "no orders" view rather than an empty list.
@@ -296,6 +306,9 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
                             orderList.get(i).setIallowop(info.getIallowop());
                         }
                     }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     break;
 
                 case 6:
@@ -306,10 +319,13 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
     };
 
     /**
-     * Appends one page for the current status filter and page index to orderList, then reports 0
-     * on success, 1 when the service returns null, and 2 on any exception.
+     * Fetches one page for the current status filter and page index and reports 0 with it on
+     * success, for the handler to append to orderList, 1 when the service returns null, and 2 on
+     * any exception.
      */
     class LoadDataThread extends Thread {
+        private final int seq = ++loadSeq;
+
         @Override
         public void run() {
             List<SaleOrderInfoEntity> infos = new ArrayList<>();
@@ -318,11 +334,9 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
                 if (infos == null) {
                     handler.sendEmptyMessage(1);
                 } else {
-                    // Runs off the main thread. The adapter is only notified later from the
-                    // handler, after this append.
-                    orderList.addAll(infos);
-
-                    handler.sendEmptyMessage(0);
+                    // The page is appended on the main thread by the handler, which then
+                    // notifies the adapter.
+                    handler.sendMessage(handler.obtainMessage(0, seq, 0, infos));
                 }
             } catch (Exception e) {
                 handler.sendEmptyMessage(2);
@@ -338,9 +352,11 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
      */
     @Override
     public void onRefresh() {
-        orderList = new ArrayList<SaleOrderInfoEntity>();
         if (orderList != null) {
             orderList.clear();
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
 
         pageIndex = 1;
@@ -740,6 +756,7 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
             @Override
             public void onCancelPay() {
                 mDialogWidget.dismiss();
+                hideProgressDialog();
             }
 
             @Override
