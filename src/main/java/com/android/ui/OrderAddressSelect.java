@@ -80,6 +80,7 @@ public class OrderAddressSelect extends BaseActivity implements View.OnClickList
 
 	private CarRepairAddressAdapter2 mAdapter;
 	private boolean isChange = false;
+	private boolean isSettingText = false;
 	private List<AddressHistoryEntity> addressHistory;
 
 	private void findView() {
@@ -116,10 +117,14 @@ public class OrderAddressSelect extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Any non-empty text starts a new POI search. An empty box only resets isChange
-				// and leaves the current list shown.
+				// Any non-empty text starts a new POI search. An empty box resets isChange
+				// and redraws the current list in the matching layout.
+				if (isSettingText) {
+					return;
+				}
 				if (s.length() == 0) {
 					isChange = false;
+					refreshData();
 				} else {
 					isChange = true;
 					try {
@@ -179,10 +184,16 @@ public class OrderAddressSelect extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+						if (result == null || result.getRegeocodeAddress() == null
+								|| result.getRegeocodeAddress().getFormatAddress() == null) {
+							return;
+						}
 						// Only addresses longer than 8 characters replace the text box and the
 						// list.
 						if (result.getRegeocodeAddress().getFormatAddress().length() > 8) {
+							isSettingText = true;
 							location_address.setText(result.getRegeocodeAddress().getFormatAddress().toString());
+							isSettingText = false;
 							double y = result.getRegeocodeQuery().getPoint().getLatitude();
 							double x = result.getRegeocodeQuery().getPoint().getLongitude();
 							// The current location is always put first in the list, ahead of the
@@ -367,20 +378,20 @@ public class OrderAddressSelect extends BaseActivity implements View.OnClickList
 			PoiItem item2 = mListPoiInfo.get(position);
 			py = item2.getLatLonPoint().getLatitude();
 			px = item2.getLatLonPoint().getLongitude();
-			saveHistory(item2.getTitle(), px, py);
+			saveHistory(item2.getTitle(), item2.getSnippet(), px, py);
 			userAddress(py, px, item2.getTitle(), item2.getSnippet());
 		}
 	}
 
 	// 保存历史选过的位置
-	private void saveHistory(String addrass, double lg, double lw) {
+	private void saveHistory(String addrass, String snippet, double lg, double lw) {
 		AddressHistoryEntity entity = new AddressHistoryEntity();
 		// The current-location row is saved with an empty address, so its history entry shows only
 		// the name.
 		if (addrass.equals("当前位置")) {
 			entity.setAddress("");
 		} else {
-			entity.setAddress(addrass);
+			entity.setAddress(snippet);
 		}
 		entity.setName(addrass);
 		entity.setPx(lg);
