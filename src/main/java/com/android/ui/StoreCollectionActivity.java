@@ -207,19 +207,21 @@ public class StoreCollectionActivity extends BaseActivity implements View.OnClic
 				try {
 					// Only the current page is kept. Earlier pages are dropped before the new one
 					// is appended, so the adapter shows one page at a time.
-					mListAgents.clear();
+					List<AgentEntity> page = new ArrayList<AgentEntity>();
 					mListAgent = service.LoadMyCollectAgentList(
 							Global.loginUserId, agentTypeEnum, pageSize,
 							mpageIndex);
 					// If the service returns null, addAll throws NullPointerException, and that is
 					// reported as message 1.
-					mListAgents.addAll(mListAgent);
+					page.addAll(mListAgent);
+					mListAgents = page;
 					mHandler.sendEmptyMessage(0);
 				} catch (NullPointerException ex) {
 					isnull = 0;
 					mHandler.sendEmptyMessage(1);
 				}catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
@@ -294,6 +296,7 @@ public class StoreCollectionActivity extends BaseActivity implements View.OnClic
 			type = 1;
 			title_tv.setText("我常去的店");
 			lv_storecollect.setAdapter(null);
+			mpageIndex = 1;
 			oftenstore.setBackgroundColor(getResources().getColor(com.android.hfbaseapi.R.color.white));
 			mycollect.setBackgroundColor(getResources().getColor(R.color.collect_tab_bg));
 			textview_oftenstore.setTextColor(getResources().getColor(com.android.hfbaseapi.R.color.black));
