@@ -224,9 +224,9 @@ public class UpgradeEnterList extends BaseActivity implements View.OnClickListen
                         mHandler.sendEmptyMessage(101);
                     }
                 } catch (Exception e) {
-                    // An exception here sends no message, so the loading dialog shown earlier
-                    // stays up.
+                    // An exception here sends 404, so the loading dialog shown earlier closes.
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(404);
                 }
             }
         }.start();
@@ -275,6 +275,7 @@ public class UpgradeEnterList extends BaseActivity implements View.OnClickListen
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mHandler.sendEmptyMessage(21);
                                 }
                             }
                         }.start();
