@@ -133,7 +133,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
         favorableprice = originalcost - allcount;
         DecimalFormat fd = new DecimalFormat("0.0");
         favorableprice = Double.valueOf(fd.format(favorableprice));
-        payDetail = (List<PayDetailEntity>) getIntent().getSerializableExtra("payDetail");
+        payDetail = copyIntentPayDetail();
         initdata();
     }
 
@@ -318,7 +318,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
         } else if (xianjin_checkbox.isChecked())// 现金支付
         {
             InsertPayDetail(PayTypeEnum.Cash);
-        } else if (user_balabce_checkbox.isChecked())// 账户余额支付
+        } else if (user_balabce_checkbox.isChecked() && user_balance >= allcount)// 账户余额支付
         {
             // 扣除金额
             InsertPayDetail(PayTypeEnum.SumBalance);
@@ -363,6 +363,10 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.obj = "支付失败";
+                    msg.what = 2;
+                    mHandler.sendMessage(msg);
                 }
             }
         }.start();
@@ -371,6 +375,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
 
     // 提交支付明细数据
     private void InsertPayDetail(final PayTypeEnum payType) {
+        payDetail = copyIntentPayDetail();
         new Thread() {
             @Override
             public void run() {
@@ -443,6 +448,13 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
             pe.setSum(sum);
             payDetail.add(pe);
         }
+    }
+
+    // 复制传入的支付明细
+    @SuppressWarnings("unchecked")
+    private List<PayDetailEntity> copyIntentPayDetail() {
+        List<PayDetailEntity> list = (List<PayDetailEntity>) getIntent().getSerializableExtra("payDetail");
+        return list == null ? null : new ArrayList<PayDetailEntity>(list);
     }
 
     @Override
@@ -631,7 +643,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
                 break;
             case 4:// 密码错误
                 payDetail.clear();
-                payDetail = (List<PayDetailEntity>) getIntent().getSerializableExtra("payDetail");
+                payDetail = copyIntentPayDetail();
                 Toast.makeText(WalletPayActivity.this, "密码错误", Toast.LENGTH_SHORT).show();
                 break;
             case 5:// 查询余额密码
@@ -699,7 +711,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
     // 微信调用支付
     private void testweixin(double price) {
         WeixinHelper payhelper = new WeixinHelper(this);
-        payhelper.GetWeixin("车酷服务业务支付", String.valueOf((int) (price * 100)),
+        payhelper.GetWeixin("车酷服务业务支付", String.valueOf(Math.round(price * 100)),
                 String.valueOf(payOrderId));
     }
 
