@@ -63,18 +63,18 @@ public class WashCarAddOrder extends BaseActivity implements View.OnClickListene
 
 		setContentView(R.layout.activity_washcar_addorder);
 
+		initView();
+
 		// With no extras, no load starts and mAgent stays null. The details panel then stays as
 		// the layout leaves it, and the position click is the only handler that checks for null.
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			mAgentId = bundle.getInt("id");
 			showDialogLoading("正在加载....");
-			// Runs after initView has not happened yet. It relies on mService being assigned on
-			// this thread before the new thread reads it, which is not guaranteed.
+			// Runs after initView, so mService is assigned on this thread before the new thread
+			// is started and reads it.
 			new initDataThread().start();
 		}
-
-		initView();
 	}
 
 	@Override
@@ -250,8 +250,8 @@ public class WashCarAddOrder extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Fetches the agent off the main thread and posts 0 when it succeeds. On an exception nothing
-	 * is posted, so the loading dialog stays open.
+	 * Fetches the agent off the main thread and posts 0 when it succeeds. On an exception -5 is
+	 * posted, so the loading dialog closes and an error is shown.
 	 */
 	class initDataThread extends Thread {
 		@Override
@@ -261,6 +261,7 @@ public class WashCarAddOrder extends BaseActivity implements View.OnClickListene
 				mHandler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(-5);
 			}
 			super.run();
 		}
