@@ -111,10 +111,9 @@ public class WashCarAgentEvaluation extends BaseActivity implements
     			if(mList == null){
     				mHandler.sendEmptyMessage(1);
     			}else{
-    				// This list is also backing the adapter, and it is appended here on a worker
-    				// thread.
-    				mListEvaluation.addAll(mList);
-					mHandler.sendEmptyMessage(0);
+    				// The page is handed to the UI thread, which appends it to the list backing
+    				// the adapter.
+					mHandler.obtainMessage(0, mList).sendToTarget();
     			}
 				
 				
@@ -134,6 +133,7 @@ public class WashCarAgentEvaluation extends BaseActivity implements
 			hideProgressDialog();
 			switch (msg.what) {
 			case 0:
+				 mListEvaluation.addAll((List<EvaluationEntity>) msg.obj);
 				 showData();
 				break;
 			
