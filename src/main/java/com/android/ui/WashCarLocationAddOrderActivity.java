@@ -339,6 +339,7 @@ public class WashCarLocationAddOrderActivity extends BaseActivity implements Vie
                         }
 
                     } catch (Exception e) {
+                        mHandler.sendEmptyMessage(-22);
                         e.printStackTrace();
                     }
                 }
@@ -753,6 +754,10 @@ public class WashCarLocationAddOrderActivity extends BaseActivity implements Vie
                 }
                 if (add_washorder_shijian.getText().toString().isEmpty()) {
                     Toast.makeText(this, "预约时间不能为空", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                if (selItem == null) {
+                    Toast.makeText(this, "读取服务项目失败，请检查网络", Toast.LENGTH_SHORT).show();
                     break;
                 }
 
@@ -1516,6 +1521,10 @@ public class WashCarLocationAddOrderActivity extends BaseActivity implements Vie
                 case 401:
                     Toast.makeText(WashCarLocationAddOrderActivity.this, "当前师傅可能已经下班，换个地点试试", Toast.LENGTH_LONG).show();
                     break;
+                case 407:
+                case 408:
+                    Toast.makeText(WashCarLocationAddOrderActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
+                    break;
                 // Codes 409, 410 and 411 retry their network step. wrongTime is shared between
                 // them and reset on every success, so the second consecutive failure still retries
                 // and the third shows the error instead.
@@ -1662,7 +1671,7 @@ public class WashCarLocationAddOrderActivity extends BaseActivity implements Vie
     public void setItem(int pos) {
         if (selType == 1) {
             // Tapping the last row opens the partner list instead of selecting it.
-            if (pos == ptProjects.size() - 1) {
+            if (pos == ptProjects.size() - 1 && yhProjects.size() > 0) {
                 selType = 2;
                 showYhDialog();
             } else {
@@ -1670,7 +1679,9 @@ public class WashCarLocationAddOrderActivity extends BaseActivity implements Vie
                     ptProjects.get(i).setDdefault(false);
                 }
                 // Clearing the placeholder's memo drops the partner name shown there.
-                ptProjects.get(ptProjects.size()-1).setCmemo("");
+                if (yhProjects.size() > 0) {
+                    ptProjects.get(ptProjects.size()-1).setCmemo("");
+                }
                 expenseItemId = ptProjects.get(pos).getIexpid();
                 ptProjects.get(pos).setDdefault(true);
                 for (int i = 0; i < yhProjects.size(); i++) {
