@@ -438,6 +438,9 @@ public class WashCarStoreAgent extends BaseActivity implements View.OnClickListe
 
 			break;
 		case R.id.btn_pingjia:
+			if (mAgent == null) {
+				break;
+			}
 			Intent serviceCity = new Intent(this, WashCarAgentEvaluation.class);
 			serviceCity.putExtra("id", mAgent.getAgentid());
 			startActivity(serviceCity);
@@ -678,6 +681,13 @@ public class WashCarStoreAgent extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		mMapView.onDestroy();
 		mBaiduMap = null;
 		// bd was created once per activity when the field was initialised and is recycled here.
