@@ -94,8 +94,10 @@ public class WashCarStoreOrder extends BaseActivity implements View.OnClickListe
 			case 5:// 验证确认
 
 				// Any non-null result from FinishPayOrder is treated as confirmed. A null result
-				// leaves the screen unchanged and silent.
-				if (msg.obj != null) {
+				// leaves the screen unchanged and silent. Store washes then go on to evaluation.
+				if (msg.obj != null && orderInfoEntity.getOrdertype() == OrderTypeEnum.DaoDianXiChe) {
+					evaluationOrder();
+				} else if (msg.obj != null) {
 					Intent intent = new Intent();
 					intent.setAction("refreshorder");
 					intent.putExtra("orderid", orderId);
@@ -343,7 +345,7 @@ public class WashCarStoreOrder extends BaseActivity implements View.OnClickListe
 		
 		String order_title = "车牌号："+orderInfoEntity.getCarplate()+ "(到店洗车)";
 		// Sets the title bar action. Tag 0 means cancel, 1 confirm, 2 evaluate. onClick chooses
-		// its action from getIallowop(), not from this tag.
+		// its action from getBallowdrop(), getIallowop() and the order type, not from this tag.
 		if(orderInfoEntity.getBallowdrop().equals("TRUE")){
 			right_bt.setText("取消订单");
 			right_bt.setVisibility(View.VISIBLE);
@@ -601,8 +603,13 @@ public class WashCarStoreOrder extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.title_bt_right:
 			
-			// The dispatch keys on iallowop: 1 cancels, 2 cancels only if drop is allowed, 3
-			// confirms, 4 opens evaluation.
+			// An order that allows drop always cancels. Otherwise the dispatch keys on iallowop:
+			// 1 cancels, 2 cancels only if drop is allowed, 3 confirms (store washes then open
+			// evaluation), 4 opens evaluation.
+			if(orderInfoEntity.getBallowdrop().equals("TRUE")){
+				cancelOrder();
+				break;
+			}
 			switch (orderInfoEntity.getIallowop()) {
 			case 1://Cancel
 				cancelOrder();
@@ -1010,12 +1017,14 @@ public class WashCarStoreOrder extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onCancelPay() {
 						mDialogWidget.dismiss();
+						hideProgressDialog();
 					}
 					@Override
 					public void ForgetPassWord() {
 						Intent intent = new Intent(WashCarStoreOrder.this,ChangePasswordActivity.class);
 						startActivity(intent);
 						mDialogWidget.dismiss();
+						hideProgressDialog();
 					}
 				}).getView();
 	}
