@@ -193,7 +193,13 @@ public class WashCardPay extends BaseActivity {
 							addWashOrderEntity.getAskfor(),
 							"Android.versionCode:89", Global.DeviceId);
 					if (TypeConvert.isNumeric(washcarResult)) {
-						mHandler.sendEmptyMessage(3);// 下单成功
+						orderEntity = mService.LoadMyOrderInfo(Long
+								.valueOf(washcarResult));
+						if (orderEntity != null) {
+							mHandler.sendEmptyMessage(3);// 下单成功
+						} else {
+							mHandler.sendEmptyMessage(-3);// 提交失败
+						}
 					} else {
 						mHandler.sendEmptyMessage(-3);// 提交失败
 					}
@@ -242,6 +248,8 @@ public class WashCardPay extends BaseActivity {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					washcarResult = "网络异常，请稍候再试！";
+					mHandler.sendEmptyMessage(-2);
 				}
 			}
 		}.start();
@@ -336,7 +344,9 @@ public class WashCardPay extends BaseActivity {
 		}
 		private void wxPay() {
 			
-			serialidPayId = getOutTradeNo() + orderEntity.getPayorderid();
+			if (serialidPayId.equals("")) {
+				serialidPayId = getOutTradeNo() + orderEntity.getPayorderid();
+			}
 			
 			WeixinHelper wxh = new WeixinHelper(WashCardPay.this);
 			
