@@ -35,6 +35,7 @@ public class WashCardPayAfter extends BaseActivity {
 	private String BigImagePath = Global.Host + "/image/homepage/l/";
 	private long orderId;
 	private String result;
+	private boolean homeItemsRetried;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -77,7 +78,13 @@ public class WashCardPayAfter extends BaseActivity {
 				Showdata();
 				break;
 			case 2:
-				LoadHomePageItems();
+				if (!homeItemsRetried) {
+					homeItemsRetried = true;
+					LoadHomePageItems();
+				} else {
+					Toast.makeText(WashCardPayAfter.this, "网络异常", Toast.LENGTH_SHORT)
+							.show();
+				}
 				break;
 			case 3:
 				pay_after.setText("" + result);
