@@ -342,11 +342,16 @@ public class WashingDetailActivity extends BaseActivity implements
                 try {
                     Thread
                             .sleep(1500);
-                    List<EvaluationEntity> listEvaluation = mService.SearchAgentValuation(
+                    final List<EvaluationEntity> listEvaluation = mService.SearchAgentValuation(
                             mAgentId, PAGE_SIZE, mPageIndex++,
                             mPageIndex == 1);
                     if (listEvaluation != null && listEvaluation.size() > 0) {
-                        mListEvaluation.addAll(listEvaluation);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mListEvaluation.addAll(listEvaluation);
+                            }
+                        });
                     }
                     Message msg = new Message();
                     msg.what = 1;
