@@ -152,6 +152,8 @@ public class YouhuiquanActivity extends BaseActivity implements View.OnClickList
             Log.i("adiloglogloglog", "handleMessage: " + msg.what);
             switch (msg.what) {
                 case 1:
+                    if (msg.arg1 != status) break;
+                    myCard = (List<MyCardEntity>) msg.obj;
                     membercard_nocard.setVisibility(View.GONE);
                     nianka_list.setVisibility(View.VISIBLE);
                     List<MyCardEntity> list = myCard;
@@ -159,6 +161,7 @@ public class YouhuiquanActivity extends BaseActivity implements View.OnClickList
                     nianka_list.setAdapter(m);
                     break;
                 case 2:
+                    if (msg.arg1 != status) break;
                     nianka_list.setVisibility(View.GONE);
                     membercard_nocard.setVisibility(View.VISIBLE);
                     break;
@@ -168,8 +171,8 @@ public class YouhuiquanActivity extends BaseActivity implements View.OnClickList
     };
 
     /**
-     * Stores the status read by loadMyCouponList. Fast taps can start overlapping loads that share
-     * status and myCard.
+     * Stores the status read by loadMyCouponList. Fast taps can start overlapping loads; only the
+     * result for the latest status is shown.
      */
     private void getCoupon(int index){
         status = index;
@@ -177,19 +180,20 @@ public class YouhuiquanActivity extends BaseActivity implements View.OnClickList
     }
     //按当前状态加载优惠券列表
     private void loadMyCouponList() {
+        final int requested = status;
         new Thread() {
             @Override
             public void run() {
                 try {
                     // A new list, so the adapter on screen keeps its rows until the new one
                     // comes. The user's coupons are fetched with type 0 and the current status.
-                    myCard = new ArrayList<>();
-                    List<MyCardEntity> list = mService.LoadMyCouponListByType(Global.loginUserId, 0, status);
+                    List<MyCardEntity> result = new ArrayList<>();
+                    List<MyCardEntity> list = mService.LoadMyCouponListByType(Global.loginUserId, 0, requested);
                     if (list != null && list.size() > 0) {
-                        myCard.addAll(list);
-                        mHandler.sendEmptyMessage(1);
+                        result.addAll(list);
+                        mHandler.obtainMessage(1, requested, 0, result).sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(2);
+                        mHandler.obtainMessage(2, requested, 0).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
