@@ -1307,7 +1307,7 @@ public class AgencyOrderActivity extends BaseActivity implements OnClickListener
         }
 
 
-        if (orderInfoEntity == null || orderInfoEntity.getCaskfor() != null || orderInfoEntity.getCaskfor().length() > 0) {
+        if (orderInfoEntity != null && orderInfoEntity.getCaskfor() != null && orderInfoEntity.getCaskfor().length() > 0) {
             agency_order_addorder_memo.setText("下单成功\n客服备注:" + orderInfoEntity.getCaskfor());
             agency_order_addorder_memo.setTextColor(Color.rgb(154, 154, 154));
         }
@@ -1334,14 +1334,14 @@ public class AgencyOrderActivity extends BaseActivity implements OnClickListener
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (orderInfoEntity == null || orderInfoEntity.getCaskfor() != null || orderInfoEntity.getCaskfor().length() > 0) {
+            if (orderInfoEntity != null && orderInfoEntity.getCaskfor() != null && orderInfoEntity.getCaskfor().length() > 0) {
                 agency_order_addorder_memo.setText("下单成功\n客服备注:" + orderInfoEntity.getCaskfor());
                 agency_order_addorder_memo.setTextColor(Color.rgb(color, color, color));
             }
         } else {
-            // With an empty filtered log there is no 下单 index, so the order's creation date is
-            // used.
-            if (checkEntity.size() > 0) {
+            // With no 下单 entry in the filtered log there is no 下单 index, so the order's creation
+            // date is used.
+            if (checkEntity.size() > 0 && xiadanOp != -1) {
                 try {
                     agency_order_addorder_time.setText("" + DATE_OF_TIME.format(DATE.parse(checkEntity.get(xiadanOp).getDdate())));
                     agency_order_addorder_time.setTextColor(Color.rgb(color, color, color));
@@ -1371,7 +1371,7 @@ public class AgencyOrderActivity extends BaseActivity implements OnClickListener
                 }
             }
 
-            if (orderInfoEntity != null && orderInfoEntity.getCaskfor() != null || orderInfoEntity.getCaskfor().length() > 0) {
+            if (orderInfoEntity != null && orderInfoEntity.getCaskfor() != null && orderInfoEntity.getCaskfor().length() > 0) {
                 agency_order_addorder_memo.setText("下单成功,请及时付款\n客服备注:" + orderInfoEntity.getCaskfor());
                 agency_order_addorder_memo.setTextColor(Color.rgb(color, color, color));
             }
