@@ -32,6 +32,7 @@ import java.util.List;
 public class AgencyStationSelectActivity extends BaseActivity {
 	private CarCoolWebServiceUtil mService;
 	private List<StationEntity> stationEntityList;
+	private int loadSeq = 0;
 	/**
 	 * The order of this array sets both the grid position and areaId; a name must match the
 	 * server's area text exactly, because it is sent as the query.
@@ -55,7 +56,8 @@ public class AgencyStationSelectActivity extends BaseActivity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 && msg.arg1 == loadSeq) {
+				stationEntityList = (List<StationEntity>) msg.obj;
 				showStation();
 			}
 			super.handleMessage(msg);
@@ -124,20 +126,21 @@ public class AgencyStationSelectActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each call starts a new thread with no cancel, and stationEntityList is shared, so quick area
-	 * changes may finish out of order and show an older area's result.
+	 * Each call starts a new thread with no cancel; only the result of the latest call is shown.
 	 */
 	private void loadStation() {
+		final int seq = ++loadSeq;
+		final String area = locationArea;
 		new Thread() {
 			public void run() {
+				List<StationEntity> list = new ArrayList<>();
 				try {
 					// This empty list is replaced at once by the service result; if the call
 					// throws it stays empty, and the list is hidden.
-					stationEntityList = new ArrayList<>();
-					stationEntityList = mService.LoadCommssionPointList(locationArea);
-					mHandler.sendEmptyMessage(1);
+					list = mService.LoadCommssionPointList(area);
+					mHandler.obtainMessage(1, seq, 0, list).sendToTarget();
 				} catch (Exception e) {
-					mHandler.sendEmptyMessage(1);
+					mHandler.obtainMessage(1, seq, 0, list).sendToTarget();
 					e.printStackTrace();
 				}
 			}
@@ -153,6 +156,7 @@ public class AgencyStationSelectActivity extends BaseActivity {
 			return;
 		}
 		agency_station_area_list.setVisibility(View.VISIBLE);
+		final List<StationEntity> shownList = stationEntityList;
 		agency_station_area_list.setAdapter(new AgencyStationSelectAdapter(this,
 				stationName, stationEntityList));
 		agency_station_area_list
@@ -163,9 +167,9 @@ public class AgencyStationSelectActivity extends BaseActivity {
 							int position, long id) {
 						Intent intent = new Intent();
 						intent.putExtra("stationName",
-								stationEntityList.get(position).getCcompointname());
+								shownList.get(position).getCcompointname());
 						intent.putExtra("stationAddress",
-								stationEntityList.get(position).getCaddressdetail());
+								shownList.get(position).getCaddressdetail());
 						// Callers read stationName and stationAddress from this intent when the
 						// result code is 101.
 						AgencyStationSelectActivity.this.setResult(101, intent);
