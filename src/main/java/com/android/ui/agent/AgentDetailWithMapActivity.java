@@ -350,7 +350,10 @@ public class AgentDetailWithMapActivity extends BaseActivity implements
 		case R.id.btn_pingjia:
 			Intent ping = new Intent(AgentDetailWithMapActivity.this,
 					WashCarAgentEvaluation.class);
-			// mAgent is null until loading finishes, so this tap fails if it comes earlier.
+			// mAgent is null until loading finishes, so an earlier tap is ignored.
+			if (mAgent == null) {
+				break;
+			}
 			ping.putExtra("id", mAgent.getAgentid());
 			startActivity(ping);
 			break;
@@ -532,6 +535,10 @@ public class AgentDetailWithMapActivity extends BaseActivity implements
 		// 商户信息未加载完成时 mSearch 尚未创建
 		if (mSearch != null) {
 			mSearch.destroy();
+		}
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
 		}
 		super.onDestroy();
 		mMapView.onDestroy();
