@@ -69,6 +69,7 @@ public class AgentDetailsActivity extends BaseActivity implements View.OnClickLi
 				Toast.makeText(AgentDetailsActivity.this, "获取商家信息异常，请稍候再试！", Toast.LENGTH_LONG).show();
 				break;
 			case 3:
+				mListEvaluation.addAll((List<EvaluationEntity>) msg.obj);
 				showAgentEvaluation();
 				break;
 			case -2:
@@ -83,6 +84,9 @@ public class AgentDetailsActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case -3:
+				if(isLoad){
+					onLoadEnd(false);
+				}
 				Toast.makeText(AgentDetailsActivity.this, "获取评论异常，请稍候再试！", Toast.LENGTH_LONG).show();
 				break;
 			default:
@@ -217,9 +221,8 @@ public class AgentDetailsActivity extends BaseActivity implements View.OnClickLi
 					 if(list==null){
 						 mHandler.sendEmptyMessage(-2);
 					 }else{
-						 // Items are added on a worker thread to the list the adapter reads.
-						 mListEvaluation.addAll(list);
-						 mHandler.sendEmptyMessage(3);
+						 // Items are handed to the UI thread, which adds them to the list the adapter reads.
+						 mHandler.obtainMessage(3, list).sendToTarget();
 					 }
 				} catch (Exception e) {
 					mHandler.sendEmptyMessage(-3);
@@ -243,13 +246,15 @@ public class AgentDetailsActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * The agent and reviews reload each resume with a fresh list, but pageIndex and isLoad are not
+	 * The agent and reviews reload each resume with a fresh list, and pageIndex and isLoad are
 	 * reset.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
 		mListEvaluation=new ArrayList<EvaluationEntity>();
+		pageIndex=1;
+		isLoad=false;
 		mAgent=new AgentEntity();
 		getAgentInfo();
 		loadAgentEvaluation();
