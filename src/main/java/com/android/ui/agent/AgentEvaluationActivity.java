@@ -65,6 +65,7 @@ public class AgentEvaluationActivity extends BaseActivity implements
 			hideProgressDialog();
 			switch (msg.what) {
 			case 0:
+				mListEvaluation.addAll((List<EvaluationEntity>) msg.obj);
 				showData();
 				break;
 			case 1:
@@ -102,16 +103,15 @@ public class AgentEvaluationActivity extends BaseActivity implements
 		public void run() {
 			try {
 
-				// Reads pageIndex and pageSize from the worker thread and appends into the shared
-				// list. The list is read on the main thread only after message 0 arrives.
+				// Reads pageIndex and pageSize from the worker thread and hands the page to the
+				// main thread in message 0, which appends it to the shared list.
 				List<EvaluationEntity> list = mService.SearchAgentValuation(
 						getIntent().getExtras().getInt("id"), pageSize,
 						pageIndex, true);
 				if (list == null) {
 					mHandler.sendEmptyMessage(1);
 				} else {
-					mListEvaluation.addAll(list);
-					mHandler.sendEmptyMessage(0);
+					mHandler.obtainMessage(0, list).sendToTarget();
 				}
 
 			} catch (Exception e) {
