@@ -194,8 +194,8 @@ public class BaoyangNewAddorder extends BaseActivity implements View.OnClickList
 				} catch (Exception e) {
 					if (mMyCarList != null) {
 						mMyCarList.clear();
+						mMyCarList.add(null);
 					}
-					mMyCarList.add(null);
 					Log.e("result", "获取车辆列表错误:" + e.getMessage());
 					e.printStackTrace();
 				}
@@ -411,6 +411,7 @@ public class BaoyangNewAddorder extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case -51:
+				hideProgressDialog();
 				Toast.makeText(BaoyangNewAddorder.this, resultOrder, 0).show();
 				break;
 
@@ -427,7 +428,10 @@ public class BaoyangNewAddorder extends BaseActivity implements View.OnClickList
 				}
 				break;
 
+			case 409:
+			case 401:
 			case -52:
+				hideProgressDialog();
 				Toast.makeText(BaoyangNewAddorder.this, "支付失败!请从订单列表中支付!", 0)
 						.show();
 				break;
@@ -446,6 +450,10 @@ public class BaoyangNewAddorder extends BaseActivity implements View.OnClickList
 				intent2.putExtra("pay", "TRUE");
 				startActivity(intent2);
 				finish();
+				break;
+			case -55:
+				hideProgressDialog();
+				Toast.makeText(BaoyangNewAddorder.this, (String) msg.obj, 0).show();
 				break;
 			// This equals SHOWCOUPON. A count of zero shows the "no coupon" text in grey.
 			case 13:// 获取优惠券数量
@@ -484,6 +492,8 @@ public class BaoyangNewAddorder extends BaseActivity implements View.OnClickList
 						mHandler.sendEmptyMessage(-51);
 					}
 				} catch (Exception e) {
+					resultOrder = "下单失败,请检查网络!";
+					mHandler.sendEmptyMessage(-51);
 					e.printStackTrace();
 				}
 			}
