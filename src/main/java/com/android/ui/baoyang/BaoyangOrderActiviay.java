@@ -135,8 +135,8 @@ public class BaoyangOrderActiviay extends BaseActivity implements View.OnClickLi
                         payDetail = mService.LoadPayDetail(orderEntity.getPayorderid());
                         mHandler.sendEmptyMessage(DINGDANXIANGQING);
                     } else {
-                        // Codes -1 and 409 have no case in mHandler, so a missing order or a load
-                        // failure leaves the loading dialog up with nothing shown.
+                        // Codes -1 and 409 tell mHandler that the order is missing or the load
+                        // failed, so it closes the loading dialog and shows an error.
                         mHandler.sendEmptyMessage(-1);
                     }
 
@@ -174,6 +174,11 @@ public class BaoyangOrderActiviay extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
                 case DINGDANXIANGQING:
                     showOrderInfo();
+                    break;
+                case -1:
+                case 409:
+                    hideProgressDialog();
+                    Toast.makeText(BaoyangOrderActiviay.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 
 
@@ -263,6 +268,7 @@ public class BaoyangOrderActiviay extends BaseActivity implements View.OnClickLi
                         + "", 200, 200);
                 baoyang_order_img.setImageBitmap(img);
                 baoyang_order_code.setText(orderEntity.getCqrcode());
+                baoyang_order_qrcode.setVisibility(View.VISIBLE);
             }
 
         } else if (orderEntity.getStatus().equals("已完成")) {
