@@ -107,6 +107,11 @@ public class MainTainInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 2:
+                    if (descriptionEntity == null || descriptionEntity.size() == 0) {
+                        ToastUtils.showShort("暂无套餐信息");
+                        finish();
+                        break;
+                    }
                     setInfo();
                     break;
                 case 3:
@@ -613,7 +618,9 @@ public class MainTainInfoActivity extends BaseActivity implements View.OnClickLi
                 maintain_info_meal_oil.setText("" + mainPro.getCexpname());
                 maintain_info_meal_size.setText("" + mainPro.getCmemo());
                 maintain_info_meal_sum.setText("¥ " + mainPro.getDprice());
-                otherAdapter.notifyDataSetChanged();
+                if (otherAdapter != null) {
+                    otherAdapter.notifyDataSetChanged();
+                }
                 popupWindow.dismiss();
             }
         });
@@ -780,6 +787,7 @@ public class MainTainInfoActivity extends BaseActivity implements View.OnClickLi
         payDialog = new Dialog(this, R.style.DialogBottomStyle);
         // Each new dialog starts with no coupons chosen.
         couponsPayDetail = new ArrayList<>();
+        coupons_sumbalance = 0;
         LayoutInflater inflaterDl = LayoutInflater.from(this);
         View layout = inflaterDl.inflate(R.layout.dialog_maintain_addorder, null);
         //取消
@@ -931,6 +939,9 @@ public class MainTainInfoActivity extends BaseActivity implements View.OnClickLi
                         mHandler.sendEmptyMessage(-7);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    resultOrder = "订单生成失败";
+                    mHandler.sendEmptyMessage(-7);
                 }
                 super.run();
             }
