@@ -79,6 +79,7 @@ public class ServiceCarSelect extends BaseActivity implements View.OnClickListen
 		// The car list is reloaded on every resume so edits made in MyCarAddActivity show up when
 		// returning.
 		mMyCarList.clear();
+		mAdapter.notifyDataSetChanged();
 		LoadMyCarList();
 	}
 
@@ -89,15 +90,12 @@ public class ServiceCarSelect extends BaseActivity implements View.OnClickListen
 			public void run() {
 				try {
 					List<MyCarEntity> carList = mService.LoadMyCarList(userid);
-					// Cleared again on the worker thread just before filling, so a reload started
+					// The list is replaced on the main thread by the handler, so a reload started
 					// from the handler does not add cars twice.
-					mMyCarList.clear();
-					if (null != carList && carList.size() > 0) {
-						mMyCarList.addAll(carList);
-					}
-					mHandler.sendEmptyMessage(LOAD_CAR_LIST);
+					mHandler.obtainMessage(LOAD_CAR_LIST, carList).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(LOAD_CAR_LIST_FAILED);
 				}
 			}
 		}.start();
@@ -105,6 +103,7 @@ public class ServiceCarSelect extends BaseActivity implements View.OnClickListen
 
 	// 处理爱车列表的Handler
 	private final int LOAD_CAR_LIST = 11;
+	private final int LOAD_CAR_LIST_FAILED = 12;
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Also dismisses the "删除中..." dialog opened before a delete.
@@ -116,14 +115,25 @@ public class ServiceCarSelect extends BaseActivity implements View.OnClickListen
 				LoadMyCarList();
 			} else if (msg.what == 1) {
 				Toast.makeText(ServiceCarSelect.this, "删除车辆失败！", Toast.LENGTH_LONG).show();
+			} else if (msg.what == LOAD_CAR_LIST_FAILED) {
+				Toast.makeText(ServiceCarSelect.this, "加载车辆失败！", Toast.LENGTH_LONG).show();
+				mAdapter.notifyDataSetChanged();
 			} else if (msg.what == LOAD_CAR_LIST) {
+				mMyCarList.clear();
+				@SuppressWarnings("unchecked")
+				List<MyCarEntity> carList = (List<MyCarEntity>) msg.obj;
+				if (null != carList && carList.size() > 0) {
+					mMyCarList.addAll(carList);
+				}
 				// Caches the current car list under "carList" each time a load finishes.
 				JsonUtil.putEntity(ServiceCarSelect.this, "carList", mMyCarList);
-				// Only hides the list when it is empty; nothing here makes it visible again once a
-				// car exists.
+				// Hides the list when it is empty and shows it again once a car exists.
 				if (mMyCarList.size() == 0) {// 没有车辆
 					listMyCar.setVisibility(View.GONE);
 					no_car_photo.setVisibility(View.VISIBLE);
+				} else {
+					listMyCar.setVisibility(View.VISIBLE);
+					no_car_photo.setVisibility(View.GONE);
 				}
 				mAdapter.notifyDataSetChanged();
 			}
@@ -239,6 +249,7 @@ public class ServiceCarSelect extends BaseActivity implements View.OnClickListen
 			// reloaded.
 			car_id = Integer.parseInt(extras.getString("car_id"));
 			mMyCarList.clear();
+			mAdapter.notifyDataSetChanged();
 			LoadMyCarList();
 		}
 
