@@ -89,9 +89,8 @@ public class CardGifActivity extends BaseActivity implements View.OnClickListene
                         float screenSF = ScreenUtils.getScreenWidth() * 1.0f / 375f;
                         int count = 0;
                         for (int j = 0; j < list1.size(); j++) {
-                            // list3 may be shorter than list1 when a category's card request
-                            // fails; list3.get(j) then throws and the outer catch skips drawing
-                            // both layouts.
+                            // A category whose card request failed holds an empty section and
+                            // adds no height.
                             count += list3.get(j).data.size();
                             try {
                                 // Tab j+1 starts where all cards of tabs 0..j end. With 2 and 3
@@ -295,13 +294,14 @@ public class CardGifActivity extends BaseActivity implements View.OnClickListene
                         list3.clear();
                         for (int i = 0; i < bean1.data.size(); i++) {
                             Card3Bean bean3 = mService.LoadGoodsListForSaleCard("Android.versionCode:89", Global.DeviceId, "" + Global.loginUserId, bean1.data.get(i).iinvcid);
-                            // Categories whose card request fails get no section, so list3 indexes
-                            // can fall out of line with list1.
-                            if (bean3.errcode == 0) {
-                                bean3.title1 = bean1.data.get(i).cinvcname;
-                                bean3.title2 = bean1.data.get(i).cmemo;
-                                list3.add(bean3);
+                            // Categories whose card request fails get an empty section, so list3
+                            // indexes stay in line with list1.
+                            if (bean3.errcode != 0) {
+                                bean3.data = new ArrayList<>();
                             }
+                            bean3.title1 = bean1.data.get(i).cinvcname;
+                            bean3.title2 = bean1.data.get(i).cmemo;
+                            list3.add(bean3);
                         }
                     }
                     mHandler.sendEmptyMessage(1);
