@@ -404,8 +404,11 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
      * 添加订单
      */
     private void addCardOrder() {
-        // Builds a one-item order from the fields parsed in order mode. Before that data loads,
-        // price, id and name are still their defaults and the image name ends in "null".
+        // Builds a one-item order from the fields parsed in order mode. Until that data loads,
+        // price, id and name are still their defaults, so nothing is built; cusememo is parsed last.
+        if (cusememo == null) {
+            return;
+        }
         GoodsEntity goods = new GoodsEntity();
         goods.setPrice(dprice);
         goods.setCount(1);
