@@ -154,8 +154,9 @@ public class CardShareHistoryActivity extends BaseActivity {
 				try {
 					// This placeholder is replaced at once by the service result, which may be
 					// null.
-					returnEntity = new InfoReturnEntity();
-					returnEntity = mService.LoadCouponShareLog(Global.loginUserId);
+					InfoReturnEntity result = new InfoReturnEntity();
+					result = mService.LoadCouponShareLog(Global.loginUserId);
+					returnEntity = result;
 					mHandler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();
