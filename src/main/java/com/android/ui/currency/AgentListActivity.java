@@ -93,8 +93,8 @@ public class AgentListActivity extends BaseActivity implements FujinAdapter.CarW
 	private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-        	// Only message 1 is handled; an empty or null result leaves the list unset and the
-        	// loading dialog still shown.
+        	// Only message 1 is handled; an empty or null result leaves the list unset and only
+        	// hides the loading dialog.
         	if(msg.what==1){
     			if (mListAgent != null && mListAgent.size() > 0) {
     				showAgent = new ArrayList<AgentEntity>();
@@ -104,6 +104,8 @@ public class AgentListActivity extends BaseActivity implements FujinAdapter.CarW
     				if (showAgent.size() > 0) {
     					paixu();
     				}
+    			} else {
+    				hideProgressDialog();
     			}
         	}
         }
@@ -143,11 +145,14 @@ public class AgentListActivity extends BaseActivity implements FujinAdapter.CarW
 		public int compare(Object arg0, Object arg1) {
 			AgentEntity x = (AgentEntity) arg0;
 			AgentEntity y = (AgentEntity) arg1;
-			// Two "NULL" distances compare equal, but one "NULL" against a number goes on to parse
-			// and throws.
+			// Two "NULL" distances compare equal, and a "NULL" distance sorts after any number.
 			if (x.getCdistance().equals("NULL") && y.getCdistance().equals("NULL")) {
 				return 0;
 			}
+			if (x.getCdistance().equals("NULL"))
+				return 1;
+			if (y.getCdistance().equals("NULL"))
+				return -1;
 			// Kilometre values are changed to metres before comparing, e.g. "1.5公里" becomes
 			// "1500.0米".
 			if(x.getCdistance().contains("公里"))
@@ -295,6 +300,7 @@ public class AgentListActivity extends BaseActivity implements FujinAdapter.CarW
 					mHandler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
