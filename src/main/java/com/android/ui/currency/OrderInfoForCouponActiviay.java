@@ -190,6 +190,18 @@ public class OrderInfoForCouponActiviay extends BaseActivity implements OnClickL
                     }
                     break;
 
+                case -1:
+                    hideProgressDialog();
+                    Toast.makeText(OrderInfoForCouponActiviay.this, "加载失败", Toast.LENGTH_SHORT)
+                            .show();
+                    break;
+
+                case 409:
+                    hideProgressDialog();
+                    Toast.makeText(OrderInfoForCouponActiviay.this, "请检查网络是否连接", Toast.LENGTH_SHORT)
+                            .show();
+                    break;
+
                 default:
                     break;
             }
@@ -210,8 +222,7 @@ public class OrderInfoForCouponActiviay extends BaseActivity implements OnClickL
                         payDetail = mService.LoadPayDetail(orderEntity.getPayorderid());
                         // The value 1 equals DINGDANXIANGQING, so this message is what makes
                         // mHandler call showOrderInfo on the UI thread. The -1 and 409 messages
-                        // fall to the default branch, so nothing is drawn and the loading dialog
-                        // stays up.
+                        // hide the loading dialog and show an error instead.
                         mHandler.sendEmptyMessage(1);
                     } else {
                         mHandler.sendEmptyMessage(-1);
@@ -385,12 +396,18 @@ public class OrderInfoForCouponActiviay extends BaseActivity implements OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.baoyang_order_agent_list:
+                if (orderEntity == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, AgentListActivity.class);
                 // The order name is passed as the type used to filter the store list.
                 intent.putExtra("type", orderEntity.getCordername());
                 startActivity(intent);
                 break;
             case R.id.baoyang_order_cancel:
+                if (orderEntity == null) {
+                    break;
+                }
                 if (orderEntity.getCfun0().equals("评价")) {
                         Intent intent1 = new Intent();
                         intent1.setClass(this, MemberOrderEvaluationActivity.class);
