@@ -149,8 +149,11 @@ public class OrderInfoForCouponNewActivity extends BaseActivity implements View.
      * AgentId打开页面
      */
     public void fujinlist2() {
-        // Depends on orderEntity having loaded; a tap before the first successful load throws
-        // NullPointerException.
+        // Depends on orderEntity having loaded; a tap before the first successful load does
+        // nothing.
+        if (orderEntity == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(OrderInfoForCouponNewActivity.this, AgentDetailActivity.class);
         OrderTypeEnum ordertype = orderEntity.getOrdertype();
@@ -236,8 +239,10 @@ public class OrderInfoForCouponNewActivity extends BaseActivity implements View.
                 orderinfo_coupon_img.setImageBitmap(tempbitmap);
                 orderinfo_coupon_code.setText(orderEntity.getCqrcode());
             }
-            // This branch never sets the image or code row to VISIBLE, so it relies on them not
-            // having been hidden by an earlier call.
+            // This branch sets the image and code row to VISIBLE, since an earlier call may have
+            // hidden them.
+            orderinfo_coupon_img.setVisibility(View.VISIBLE);
+            orderinfo_coupon_code_linear.setVisibility(View.VISIBLE);
             orderinfo_coupon_top_linear.setVisibility(View.VISIBLE);
             orderinfo_coupon_complete.setVisibility(View.GONE);
             orderinfo_coupon_cancel.setVisibility(View.GONE);
