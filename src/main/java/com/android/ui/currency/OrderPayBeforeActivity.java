@@ -303,8 +303,10 @@ public class OrderPayBeforeActivity extends BaseActivity implements View.OnClick
 	 * 组装支付详情
 	 */
 	private void mosaicPayDetail() {
-		if (this.payDetail==null) {
-			this.payDetail = new ArrayList<>();
+		this.payDetail = new ArrayList<>();
+		List<PayDetailEntity> originalPayDetail = (List<PayDetailEntity>) getIntent().getSerializableExtra("payDetail");
+		if (originalPayDetail!=null) {
+			this.payDetail.addAll(originalPayDetail);
 		}
 		if (this.couponPayDetail!=null&&this.couponPayDetail.size()>0) {
 			this.payDetail.addAll(this.couponPayDetail);
@@ -442,7 +444,7 @@ public class OrderPayBeforeActivity extends BaseActivity implements View.OnClick
 			public void onClick(View v) {
 				passwordDialog.dismiss();
 				if(password_checkbox.isChecked()){
-					ProfileUtil.updateValue(OrderPayBeforeActivity.this, "isHasPassword", "true");
+					ProfileUtil.updateValue(OrderPayBeforeActivity.this, "isHasPassword", "skip");
 					PayFor(true);              
 				}else{
 					PayFor(true);         
@@ -524,7 +526,6 @@ public class OrderPayBeforeActivity extends BaseActivity implements View.OnClick
 	 */
 	private void showCalPayDialog() {
 		hideProgressDialog();// 隐藏进度条
-		payDetail.clear();
 		payDetail = (List<PayDetailEntity>) getIntent().getSerializableExtra("payDetail");
 		Toast.makeText(getApplicationContext(), "交易已取消", Toast.LENGTH_SHORT).show();
 		mDialogWidget.dismiss();
@@ -579,7 +580,7 @@ public class OrderPayBeforeActivity extends BaseActivity implements View.OnClick
 	 */
 	private void wxPay() {
 		WeixinHelper wxUtil = new WeixinHelper(this);
-		int totalPrice = (int) (100 * needpay);
+		int totalPrice = (int) Math.round(100 * needpay);
 		wxUtil.GetWeixin("车酷洗车(" + Global.loginUserName + ")", String.valueOf(totalPrice),
 				String.valueOf(serialidPayId));
 	}
@@ -692,6 +693,19 @@ public class OrderPayBeforeActivity extends BaseActivity implements View.OnClick
 				break;
 			case SHOWMYBALANCE:
 				washingpay_balance.setText("当前余额¥"+user_balance);
+				break;
+			case -4: // 支付确认失败
+				hideProgressDialog();
+				Toast.makeText(OrderPayBeforeActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+				break;
+			case -5:
+			case 401:
+				hideProgressDialog();
+				Toast.makeText(OrderPayBeforeActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+				break;
+			case -6: // 密码错误
+				hideProgressDialog();
+				Toast.makeText(OrderPayBeforeActivity.this, "支付密码错误", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
