@@ -402,6 +402,7 @@ public class OrderPayWithCouponActivity extends BaseActivity implements OnClickL
 		{
 			if (data == null) { // 若没有选择优惠券则直接置0
 				coupons_sumbalance = 0;
+				GetAllCount();
 				return;
 			}
 			double maxmon = data.getDoubleExtra("maxmon", -1); // 获取最大优惠金额
@@ -556,7 +557,7 @@ public class OrderPayWithCouponActivity extends BaseActivity implements OnClickL
 				needpay_balance = needpay_balance + wallect_balance;
 				wallet_balabce_checkbox.setChecked(false);
 			} else if (wallect_balance > 0) {
-				if ((coupons_sumbalance + wallect_balance+cika_balance+cika_balance) > originalcost) {
+				if ((coupons_sumbalance + wallect_balance+cika_balance) > originalcost) {
 					Toast.makeText(OrderPayWithCouponActivity.this,
 							"不需要使用红包哦", Toast.LENGTH_SHORT).show();
 				} else {
@@ -756,6 +757,8 @@ public class OrderPayWithCouponActivity extends BaseActivity implements OnClickL
 					mHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
+					washcarResult = "";
+					mHandler.sendEmptyMessage(-2);
 				}
 			}
 		}.start();
@@ -1007,7 +1010,7 @@ public class OrderPayWithCouponActivity extends BaseActivity implements OnClickL
 					passwordDialog.dismiss();
 					if (password_checkbox.isChecked()) { // 勾选标记今后不再提示，则修改标志位。不论如何都进行支付
 						ProfileUtil.updateValue(OrderPayWithCouponActivity.this,
-								"isHasPassword", "true");
+								"isHasPassword", "skip");
 						PayFor(true);
 					} else {
 						PayFor(true);
@@ -1137,7 +1140,7 @@ public class OrderPayWithCouponActivity extends BaseActivity implements OnClickL
 	 */
 	private void wxPay() {
 		WeixinHelper mWx = new WeixinHelper(this);
-		int price = (int) (needpay_balance * 100); // 微信支付金额单位为分
+		int price = (int) Math.round(needpay_balance * 100); // 微信支付金额单位为分
 
 		if (orderEntity != null) {
 			if (orderEntity.getOrdertype() == OrderTypeEnum.XiChe) {
@@ -1203,6 +1206,8 @@ public class OrderPayWithCouponActivity extends BaseActivity implements OnClickL
 					} else if (orderEntity.getOrdertype() == OrderTypeEnum.DaoLuJiuYuan) {
 						status = mService.PayFor(orderEntity.getPayorderid(), orderEntity.getBneedfinish());
 					} else if (orderEntity.getOrdertype() == OrderTypeEnum.DaiBanCheWu) {
+						status = mService.PayFor(orderEntity.getPayorderid(), orderEntity.getBneedfinish());
+					} else if (orderEntity.getOrdertype() == OrderTypeEnum.BaoXian) {
 						status = mService.PayFor(orderEntity.getPayorderid(), orderEntity.getBneedfinish());
 					}
 
