@@ -652,7 +652,7 @@ public class OrderPayWithoutCouponActivity extends BaseActivity implements OnCli
 						mHandler.sendEmptyMessage(CHECKPWD);
 					}else
 					{
-						mHandler.sendEmptyMessage(-6);
+						mHandler.obtainMessage(SELECTPAYERROR, "支付密码错误").sendToTarget();
 					}
 				} catch (Exception e) 
 				{
@@ -764,7 +764,7 @@ public class OrderPayWithoutCouponActivity extends BaseActivity implements OnCli
 		WeixinHelper weixinHelper = new WeixinHelper(OrderPayWithoutCouponActivity.this);
 
 		/* 单位为分 */
-		int orderFee = (int) (this.needpay * 100);
+		int orderFee = (int) Math.round(this.needpay * 100);
 		
 		weixinHelper.GetWeixin("车酷业务升级"+"("+ Global.loginUserName+")", String.valueOf(orderFee), String.valueOf(serialidPayId));
 	}
@@ -813,7 +813,7 @@ public class OrderPayWithoutCouponActivity extends BaseActivity implements OnCli
 						{
 							Message msg = new Message();
 							msg.obj = resultString;
-							msg.what = -PAYFOR;
+							msg.what = SELECTPAYERROR;
 							mHandler.sendMessage(msg);
 						}
 					}catch (Exception e)
