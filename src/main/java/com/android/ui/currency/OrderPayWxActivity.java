@@ -225,9 +225,9 @@ public class OrderPayWxActivity extends BaseActivity {
      * 下订单后使用微信支付
      */
     private void wxPay() {
-        serialidPayId = getOutTradeNo() + orderEntity.getPayorderid();
+        serialidPayId = restPayDetail.getSerialid();
         WeixinHelper wzXugePayHelper = new WeixinHelper(this);
-        int int_money = (int) (originalcost * 100);
+        int int_money = (int) Math.round(originalcost * 100);
         wzXugePayHelper.GetWeixin(orderEntity.getCordername()
                 + Global.loginUserName + ")", String.valueOf(int_money),
                 String.valueOf(serialidPayId));
