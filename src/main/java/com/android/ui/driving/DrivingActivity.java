@@ -564,7 +564,7 @@ public class DrivingActivity extends BaseActivity implements View.OnClickListene
 					couponName = couponList.get(old).getCouponname();
 				}
 				
-			} catch (ParseException e) {
+			} catch (ParseException | NullPointerException e) {
 				couponName = couponList.get(i).getCouponname();
 				e.printStackTrace();
 			}
