@@ -142,7 +142,9 @@ public class DrivingAddressSelectActivity extends BaseActivity implements
 						// Only a formatted address longer than 8 characters is used; shorter
 						// results leave the list as it is. Setting the text fires
 						// afterTextChanged, which sets isChange and starts a keyword search.
-						if (regeocodeResult.getRegeocodeAddress().getFormatAddress().length() > 8) {
+						if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+								&& regeocodeResult.getRegeocodeAddress().getFormatAddress() != null
+								&& regeocodeResult.getRegeocodeAddress().getFormatAddress().length() > 8) {
 							String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress().toString();
 							location_address.setText(formatAddress);
 							double lat = regeocodeResult.getRegeocodeQuery().getPoint().getLatitude();
@@ -370,9 +372,10 @@ public class DrivingAddressSelectActivity extends BaseActivity implements
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Clearing the text only resets isChange; the list is not rebuilt here.
+		// Clearing the text resets isChange and rebuilds the list in the matching order.
 		if(s.length() == 0){
 			isChange = false;
+			refreshData();
 		}
 		else{
 			isChange = true;
