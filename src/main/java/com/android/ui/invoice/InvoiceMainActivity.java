@@ -39,9 +39,10 @@ public class InvoiceMainActivity extends BaseActivity implements
 		// This repeats the lookup above and gives back the same view.
 		layout_top_back = (LinearLayout) findViewById(R.id.layout_top_back);
 		
-		// Only these two entries get a click listener, so only they reach onClick from this
+		// These entries and the back row get a click listener, so they reach onClick from this
 		// screen.
 		invoice_main_gotoinvoice.setOnClickListener(this);
+		layout_top_back.setOnClickListener(this);
 		invoice_main_history.setOnClickListener(this);
 		title.setText("开具发票");
 	}
