@@ -62,12 +62,16 @@ public class ChooseAgentListActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the main thread; the worker thread fills fitAgentEntities and then posts AGENT_LIST.
+     * Runs on the main thread; the worker thread posts the fetched list with AGENT_LIST, and it is copied into fitAgentEntities here.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == AGENT_LIST) {
+                @SuppressWarnings("unchecked")
+                List<FitAgentEntity> result = (List<FitAgentEntity>) msg.obj;
+                fitAgentEntities.clear();
+                fitAgentEntities.addAll(result);
                 repaitAgentListAdapter.setNewData(fitAgentEntities);
             }
         }
@@ -120,15 +124,11 @@ public class ChooseAgentListActivity extends AppCompatActivity {
                     // Reads searchEd from a background thread and sends the current orderType and
                     // the Global coordinates with the query.
                     List<FitAgentEntity> fitAgentEntitiesTemp = mService.LoadNearByAgent_WeiXiu(wxExpId, HFUtils.getLoginUserId(ChooseAgentListActivity.this), searchEd.getText().toString(), Global.lon, Global.lat, orderType);
-                    // An empty result keeps the previous list on screen, so a search with no hits
-                    // shows stale entries. A null result throws, and the exception is caught and
-                    // printed.
-                    if (!fitAgentEntitiesTemp.isEmpty()) {
-                        // The shared list is cleared off the main thread while the adapter may
-                        // still hold it, so a redraw can briefly see a partial list.
-                        fitAgentEntities.clear();
-                        fitAgentEntities.addAll(fitAgentEntitiesTemp);
-                        mHandler.sendEmptyMessage(AGENT_LIST);
+                    // An empty result clears the list on screen; a null result leaves the
+                    // previous list in place.
+                    if (fitAgentEntitiesTemp != null) {
+                        // The shared list is replaced on the main thread by the handler.
+                        mHandler.obtainMessage(AGENT_LIST, fitAgentEntitiesTemp).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
