@@ -148,12 +148,12 @@ public class RepairAgentDetailActivity extends Activity {
                 try {
                     List<AgentDetailImageEntity> isLoadAgentImageList = mService.LoadAgentDetailImageListOfIntroduce(agentId);
                     // An empty result leaves the current list and adapter untouched. Clearing and
-                    // refilling happen on the worker thread, before the UI thread is told to
-                    // refresh.
+                    // refilling happen on the UI thread when it handles the message.
                     if (!isLoadAgentImageList.isEmpty()) {
-                        agentDetailImageEntities.clear();
-                        agentDetailImageEntities.addAll(isLoadAgentImageList);
-                        mHandler.sendEmptyMessage(AGENT_IMAGE_LIST);
+                        Message message = new Message();
+                        message.obj = isLoadAgentImageList;
+                        message.what = AGENT_IMAGE_LIST;
+                        mHandler.sendMessage(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -238,6 +238,8 @@ public class RepairAgentDetailActivity extends Activity {
                     loadDetailView();
                     break;
                 case AGENT_IMAGE_LIST:
+                    agentDetailImageEntities.clear();
+                    agentDetailImageEntities.addAll((List<AgentDetailImageEntity>) msg.obj);
                     repairDetailImageAdapter.setNewData(agentDetailImageEntities);
                     break;
                 // Sent by getPhone after GetPrivatePhoneNumberByCus returns. errcode 0 means data
