@@ -176,9 +176,9 @@ public class SecurityOrderDetailActivity extends BaseActivity {
 					.getLayoutParams();
 			float scale = getApplicationContext().getResources()
 					.getDisplayMetrics().density;
-			// Two items per grid row; integer division drops an odd last item, e.g. 5 items give 2
-			// rows. Each row is 37.17 dp rounded to px, e.g. density 2 gives 74 px per row.
-			int maxLine = itemEntityList.size() / 2;
+			// Two items per grid row, rounded up so an odd last item gets its own row, e.g. 5 items
+			// give 3 rows. Each row is 37.17 dp rounded to px, e.g. density 2 gives 74 px per row.
+			int maxLine = (itemEntityList.size() + 1) / 2;
 			params0.height = maxLine * (int) (37.166666666 * scale + 0.5);
 			security_orderdetail_gridview.setLayoutParams(params0);
 
