@@ -116,9 +116,9 @@ public class SecurityOrderInfoActivity extends BaseActivity {
 
         // 维修项目
         if (orderDetail != null && orderDetail.size() > 0) {
-            // This reads orderEntity even though the null check above only guarded the header, so
-            // a null order with a non-empty detail list throws here.
-            if(orderEntity.getCaskfor()!=null&&!(orderEntity.getCaskfor().equals(""))){
+            // The null check above only guarded the header, so orderEntity is checked again
+            // before it is read here.
+            if(orderEntity!=null&&orderEntity.getCaskfor()!=null&&!(orderEntity.getCaskfor().equals(""))){
                 SaleOrderDetailInfoEntity info = new SaleOrderDetailInfoEntity();
                 info.setCsuggest("");
                 info.setInvid(-1);
