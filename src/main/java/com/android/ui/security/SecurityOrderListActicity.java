@@ -104,8 +104,8 @@ public class SecurityOrderListActicity extends BaseActivity {
                     // The order id is sent as a string because SecurityOrderInfoActivity reads it
                     // with getStringExtra and parses it.
                     intent.putExtra("orderId",
-                            String.valueOf(orderList.get(
-                                    position).getOrderid()));
+                            String.valueOf(((SaleOrderInfoEntity) parent.getItemAtPosition(
+                                    position)).getOrderid()));
                     startActivity(intent);
 
                 }
