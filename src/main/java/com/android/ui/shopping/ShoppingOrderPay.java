@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -120,7 +121,7 @@ public class ShoppingOrderPay extends BaseActivity implements View.OnClickListen
             setListViewHeightBasedOnChildren(shopping_order_pay_listview);
         }
 
-        if(isShowCarPlate){
+        if(isServiceGoods){
             shopping_order_pay_address_linear.setVisibility(View.GONE);
         }
         else
@@ -145,7 +146,7 @@ public class ShoppingOrderPay extends BaseActivity implements View.OnClickListen
             return;
         }
         // 获取ListView对应的Adapter
-        CoolMallOrderAdapter listAdapter = (CoolMallOrderAdapter) listView.getAdapter();
+        ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter == null) {
             return;
         }
