@@ -835,6 +835,7 @@ public class CarWashAddOrder extends BaseActivity implements OnClickListener, Wa
                             Toast.makeText(CarWashAddOrder.this, "优惠券超过了订单原价", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    showSum();
                 }
                 break;
             case 12:// 次卡
@@ -1859,8 +1860,8 @@ public class CarWashAddOrder extends BaseActivity implements OnClickListener, Wa
                 }
             }
         }
-        // Relies on youxianProjects holding at least one entry whenever isYouxian is true.
-        if (isYouxian) {
+        // The priority item counts only when it is ticked and a priority item has loaded.
+        if (isYouxian && youxianProjects != null && youxianProjects.size() > 0) {
             sfs = sfs + (isDaytime ? youxianProjects.get(0).getDprice() : youxianProjects.get(0).getDprice1());
         }
         if (selectItem != null) {
@@ -2411,7 +2412,7 @@ public class CarWashAddOrder extends BaseActivity implements OnClickListener, Wa
             intent.putExtra("total", total);
             intent.putExtra("memo1", "洗车");
             intent.putExtra("memo2", "洗车");
-            intent.putExtra("parter", "jianhang");
+            intent.putExtra("parter", "nonghang");
             startActivity(intent);
         } else {
             if (selectItem.getCpaywarningurl().equals("")) {
@@ -2875,7 +2876,10 @@ public class CarWashAddOrder extends BaseActivity implements OnClickListener, Wa
                         }
                     }
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(401);
+                    Message m = new Message();
+                    m.what = PAYDETAILERROR;
+                    m.obj = e.toString();
+                    mHandler.sendMessage(m);
                     e.printStackTrace();
                 }
             }
