@@ -161,14 +161,15 @@ public class CarWashAllItemSelectActivity extends BaseActivity {
 										OrderTypeEnum.XiChe.getIndex(),
 										HFUtils.getLoginUserId(CarWashAllItemSelectActivity.this),
 										CarWashAddOrder.myCar.getPlate());
+						CarWashAddOrder.washProjectsShangmen = washProjectsShangmen;
 						if (CarWashAddOrder.zengzhiProjects == null
-								&& CarWashAddOrder.zengzhiProjects.size() == 0) {
+								|| CarWashAddOrder.zengzhiProjects.size() == 0) {
 							otherProjects = mService
 									.LoadMyExpenseAdditionItem(
 											OrderTypeEnum.XiChe.getIndex(),
 											Global.loginUserId,
 											CarWashAddOrder.myCar.getPlate());
-
+							CarWashAddOrder.zengzhiProjects = otherProjects;
 						}
 						// The load runs on a worker thread. Views are updated only through the
 						// handler, which redraws the grid, list and total on the main thread.
@@ -210,6 +211,12 @@ public class CarWashAllItemSelectActivity extends BaseActivity {
 				showDaodianItem();
 				break;
 			case 3:
+				// Lists still loading: message 1 or 2 redraws once the load completes.
+				if ((WASHTYPE == 1 && (washProjectsShangmen == null || otherProjects == null
+						|| CarWashAddOrder.zengzhiProjects == null))
+						|| (WASHTYPE == 2 && washProjectsDaodian == null)) {
+					break;
+				}
 				if (showType == 0) {
 					wash_allitem_sc.smoothScrollTo(0, 0);
 				} else if (showType == 1) {
