@@ -157,6 +157,7 @@ public class CarWashingAgent extends BaseActivity implements View.OnClickListene
 					mHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 				}
 			}
 		}.start();
@@ -185,6 +186,7 @@ public class CarWashingAgent extends BaseActivity implements View.OnClickListene
 				Map<String, Double> map1 =MapUtils.baidu2gaode(Global.lat, Global.lon);
 				LatLng arg1 = new LatLng(map1.get("lat"), map1.get("lon"));// 用户地址
 				mAgent.setDistance(MainUtil.calcDistance2(arg1, arg0));
+				mHandler.obtainMessage(5, MainUtil.calcDistance2(arg1, arg0)).sendToTarget();
 			} catch (Exception e) {
 				  e.printStackTrace();
 			}
@@ -222,6 +224,7 @@ public class CarWashingAgent extends BaseActivity implements View.OnClickListene
 			if (msg.what==0) {
 				showAgentData();
 			}else if (msg.what==1) {
+				Toast.makeText(CarWashingAgent.this,"获取商户信息失败", Toast.LENGTH_LONG).show();
 			}else if (msg.what==2) {
 				// The tag decides the next action in collet(): "取消收藏" means the next tap
 				// un-collects.
@@ -276,6 +279,7 @@ public class CarWashingAgent extends BaseActivity implements View.OnClickListene
 			startActivity(it);
 			break;
 		case R.id.btn_pingjia://订单评价
+			if (mAgent==null) break;
 			Intent ito=new Intent(this,WashCarAgentEvaluation.class); 
 			ito.putExtra("id", mAgent.getAgentid());
 			startActivity(ito);
