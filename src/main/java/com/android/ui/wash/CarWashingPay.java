@@ -114,6 +114,7 @@ public class CarWashingPay extends BaseActivity implements OnClickListener{
 					orderEntity = mService.LoadMyOrderInfo(orderId);
 					mHandler.sendEmptyMessage(ORDERINFO);
 				} catch (Exception e) {
+					mHandler.sendEmptyMessage(401);
 					e.printStackTrace();
 				}
 			}
@@ -167,7 +168,9 @@ public class CarWashingPay extends BaseActivity implements OnClickListener{
 			startActivity(it);
 			break;
 		case R.id.washingpay_pay:	//立即支付
-			mosaicPayDetail();
+			if(orderEntity!=null){
+				mosaicPayDetail();
+			}
 			break;
 		case R.id.washingpay_wx:			
 			washingpay_yue_click.setChecked(false);
@@ -257,6 +260,18 @@ public class CarWashingPay extends BaseActivity implements OnClickListener{
 			case SHOWMYBALANCEERROR:
 				hideProgressDialog();
 				Toast.makeText(CarWashingPay.this, "密码验证失败！", Toast.LENGTH_LONG).show();
+				break;
+			case PAYFORERROR:
+				hideProgressDialog();
+				Toast.makeText(CarWashingPay.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
+				break;
+			case PAYFORERROR2:
+				hideProgressDialog();
+				Toast.makeText(CarWashingPay.this, "支付确认失败，请稍后重试", Toast.LENGTH_LONG).show();
+				break;
+			case 401:
+				hideProgressDialog();
+				Toast.makeText(CarWashingPay.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
 				break;
 			case CHECKPWD:
 				PayFor(true);//是否跳过微信或者支付宝支付标记(支付宝，微信，余额支付=false,点击登录密码确定时=true)
@@ -368,6 +383,7 @@ public class CarWashingPay extends BaseActivity implements OnClickListener{
 	private void mosaicPayDetailError(){
 		if(payEntity!=null){
 			if(payEntity.getPaytype()!=PayTypeEnum.SumBalance && payEntity.getPaytype()!=PayTypeEnum.WeiXin&&payEntity.getPaytype()!=PayTypeEnum.ZFB){
+				payDetail.clear();
 				payDetail.add(payEntity);
 				insertPayDetailError(PayTypeEnum.Coupon);
 
@@ -387,6 +403,13 @@ public class CarWashingPay extends BaseActivity implements OnClickListener{
 				} catch (Exception e) {
 					mHandler.sendEmptyMessage(401);
 					e.printStackTrace();
+				} finally {
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							hideProgressDialog();
+						}
+					});
 				}
 			}
 		}.start();
@@ -664,7 +687,7 @@ public class CarWashingPay extends BaseActivity implements OnClickListener{
 	 */
 	private void wxPay() {
 		WeixinHelper wx = new WeixinHelper(this);
-		int cost = (int) (needpay*100);// 以分为单位，所以需要乘以100
+		int cost = (int) Math.round(needpay*100);// 以分为单位，所以需要乘以100
 		wx.GetWeixin("车酷洗车"+"("+Global.loginUserName+")", String.valueOf(cost), String.valueOf(serialidPayId));
 	}
 
