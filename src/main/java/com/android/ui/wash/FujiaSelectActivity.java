@@ -93,9 +93,12 @@ public class FujiaSelectActivity extends BaseActivity {
 				}else if(showType == 1){
 					wash_allitem_sc.smoothScrollTo(0, scbottom);
 				}
-				// Both lists may still be null here if the load has not finished, which this
-				// branch does not check.
+				// Both lists may still be null here if the load has not finished; binding and
+				// totaling are then left to message 1.
 				if(WASHTYPE == 1){
+					if(washProjectsShangmen == null || zengzhiProjects == null){
+						return;
+					}
 					showOtheritem();
 					showMainItem();
 				}
