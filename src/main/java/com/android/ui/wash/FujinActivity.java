@@ -57,9 +57,10 @@ public class FujinActivity extends BaseActivity implements FujinAdapter2.CarWash
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Message 1 comes from getAgent once mListAgent holds at least one store; an empty
+                // Message 1 comes from getAgent once a query returns at least one store; an empty
                 // or null result sends nothing, so the previous list stays on screen.
                 case 1:
+                    mListAgent = (List<ShangjiaEntity>) msg.obj;
                     paixu();
                     break;
                 // Message 11 comes after the service types load; it shows the name of the type
@@ -244,11 +245,11 @@ public class FujinActivity extends BaseActivity implements FujinAdapter2.CarWash
             public void run() {
 
                 try {
-                    // Assigned from a worker thread; togo1 reads this list on the UI thread, and a
-                    // newer query may replace it while an older adapter is still showing.
-                    mListAgent = mService.LoadAgentListByDistrict(quyutype, px, py, ordertype, -1);
-                    if (mListAgent != null && mListAgent.size() > 0) {
-                        mHandler.sendEmptyMessage(1);
+                    // The result is handed to the UI thread, which sets mListAgent together with
+                    // the adapter so togo1 always reads the list on screen.
+                    List<ShangjiaEntity> list = mService.LoadAgentListByDistrict(quyutype, px, py, ordertype, -1);
+                    if (list != null && list.size() > 0) {
+                        mHandler.obtainMessage(1, list).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
