@@ -1,6 +1,7 @@
 package com.android.ui.wash;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,12 +58,14 @@ public class MyAdater extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_wash_car_item, null);
             holder = new ViewHolder();
             holder.tv1 = (TextView) convertView.findViewById(R.id.item_car_plate);
+            holder.defaultColors = holder.tv1.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Recycled views keep their old text color. Only the gray branches set a color, so the
-        // other branches may show gray left over from an earlier row.
+        // Recycled views keep their old text color, so the layout's original color is restored
+        // first and only the gray branches change it.
+        holder.tv1.setTextColor(holder.defaultColors);
         if (shifouyoukong.get(position).equals("不可预约")) {
             holder.tv1.setText("约满");
             holder.tv1.setTextColor(Color.GRAY);
@@ -79,5 +82,6 @@ public class MyAdater extends BaseAdapter {
 
     private class ViewHolder {
         TextView tv1;
+        ColorStateList defaultColors;
     }
 }
