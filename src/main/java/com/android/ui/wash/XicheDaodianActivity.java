@@ -90,6 +90,7 @@ public class XicheDaodianActivity extends BaseActivity {
     private SaleOrderInfoEntity orderEntity;
     private String errMsg;
     private boolean askedCar = false;
+    private boolean oldOrderApplied = false;
 
     private final int LOADMYCAR = 2;
     private final int LOADWASHITEM = 3;
@@ -251,12 +252,13 @@ public class XicheDaodianActivity extends BaseActivity {
             for (int i = 0; i < otherProjects.size(); i++) {
                 // 1 为增值项目
                 if (otherProjects.get(i).getIexptype() == 1) {
-                    if (inOldOrder(otherProjects.get(i).getIexpid())) {
+                    if (!oldOrderApplied && inOldOrder(otherProjects.get(i).getIexpid())) {
                         otherProjects.get(i).setBdefault("TRUE");
                     }
                     zengzhiProjects.add(otherProjects.get(i));
                 }
             }
+            oldOrderApplied = true;
         }
         floatLayout1.removeAllViews();
         for (int i = 0; i < washProjects.size(); i++) {
