@@ -171,9 +171,9 @@ public class CurrencyWebActivity extends BaseActivity implements View.OnClickLis
             if (strUrl != null && strUrl.contains("doCall")) {
                 String orderId = strUrl.split("\\?")[1].split("&")[1].split("=")[1];
                 doCall(orderId);
-            } else if (strUrl != null && strUrl.contains("tel")) {
+            } else if (strUrl != null && strUrl.startsWith("tel:")) {
                 if (!strUrl.contains("bankcomm")) {
-                    doCall(strUrl);
+                    doCall(strUrl.substring(4));
                     return true;
                 }
             } else {
@@ -326,7 +326,7 @@ public class CurrencyWebActivity extends BaseActivity implements View.OnClickLis
         } else if (string.contains("doShopping:")) {
             Intent i = new Intent();
             if (string.split(":").length > 1) {
-                String className = url.split(":")[1];
+                String className = string.split(":")[1];
                 i.setClass(this, CoolMallAvtivity.class);
                 if(className.length() > 0){
                     i.putExtra("invId", Integer.valueOf(className).intValue());
