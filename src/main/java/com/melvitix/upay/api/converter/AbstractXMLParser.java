@@ -42,10 +42,13 @@ public abstract class AbstractXMLParser implements Parser {
 			if (charset == null) charset = JAXB_ENCODING;
 			// marshaller 是一次一用
 			// 获取 JAXBContext
-			if (JAXBCONTEXT_MAP.get(obj.getClass()) == null) addJAXBContext(obj.getClass());
-			// Looked up again after addJAXBContext, because that method only fills the map and
-			// returns nothing.
-			JAXBContext context = JAXBCONTEXT_MAP.get(obj.getClass());
+			JAXBContext context;
+			synchronized (LOCK) {
+				if (JAXBCONTEXT_MAP.get(obj.getClass()) == null) addJAXBContext(obj.getClass());
+				// Looked up again after addJAXBContext, because that method only fills the map and
+				// returns nothing.
+				context = JAXBCONTEXT_MAP.get(obj.getClass());
+			}
 			// A new Marshaller is created on every call rather than cached on the shared context.
 			mar = context.createMarshaller();
 			// 设置格式、编码和片段属性
@@ -77,8 +80,11 @@ public abstract class AbstractXMLParser implements Parser {
 			Unmarshaller unm;
 			// 获取 JAXBContext
 			// 获取 JAXBUnmarshaller
-			if (JAXBCONTEXT_MAP.get(responseType) == null) addJAXBContext(responseType);
-			JAXBContext context = JAXBCONTEXT_MAP.get(responseType);
+			JAXBContext context;
+			synchronized (LOCK) {
+				if (JAXBCONTEXT_MAP.get(responseType) == null) addJAXBContext(responseType);
+				context = JAXBCONTEXT_MAP.get(responseType);
+			}
 			unm = context.createUnmarshaller();
 			// xml 转对象
 			StringReader xmlStr = new StringReader(data);
