@@ -80,9 +80,9 @@ public class CSIISourceFactory implements SourceFactory {
 		String osName = System.getProperty("os.name").toLowerCase();
 		// 判断是否获取的本地环境下的classpath 如果不提供基本的包还是使用file.seperator分割
 		if (osName.indexOf("win") != -1) {
-			// String.split takes a regex, so each backslash is doubled in the pattern.
-			LIB = "\\\\WEB-INF\\\\lib\\\\";
-			CLASSES = "\\\\WEB-INF\\\\classes\\\\";
+			// Resource URL paths use forward slashes on every platform.
+			LIB = "/WEB-INF/lib/";
+			CLASSES = "/WEB-INF/classes/";
 		} else if (osName.indexOf("nix") != -1 || osName.indexOf("nux") != -1 || osName.indexOf("aix") != -1) {
 			LIB = "/WEB-INF/lib/";
 			CLASSES = "/WEB-INF/classes/";
