@@ -59,9 +59,9 @@ public class DefaultCSIIClient extends AbstractCSIIClient {
 	public <T extends Response> T post(Request<T> request, String url)
 		throws CSIIUPayAPIException, IOException {
 
-		// Always posts to the configured URL; the url argument is not used here.
+		// Posts to the given url with the configured charset and timeouts.
 		return post(
-			request, URL, CHARSET, TIMEOUT_CONNECT, TIMEOUT_READ);
+			request, url, CHARSET, TIMEOUT_CONNECT, TIMEOUT_READ);
 	}
 
 	@Override
