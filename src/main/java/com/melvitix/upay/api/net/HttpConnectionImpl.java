@@ -26,17 +26,20 @@ public class HttpConnectionImpl implements HttpConnection {
 		if (conn == null)
 			return;
 
-		// getInputStream can throw on an error status, so in that case disconnect can fail before
-		// closing output.
-		if (conn.getInputStream() != null) {
-			conn.getInputStream().close();
+		// getInputStream can throw on an error status, so output is closed and the connection
+		// released in the finally block.
+		try {
+			if (conn.getInputStream() != null) {
+				conn.getInputStream().close();
+			}
 		}
+		finally {
+			if (output != null) {
+				output.close();
+			}
 
-		if (output != null) {
-			output.close();
+			conn.disconnect();
 		}
-
-		conn.disconnect();
 	}
 
 	@Override
