@@ -423,7 +423,7 @@ public class CarDayWashingEnterprise extends BaseActivity implements OnClickList
 
     private void payWX(){
         WeixinHelper weixinHelper=new WeixinHelper(this);
-        weixinHelper.GetWeixin("账户充值",String.valueOf(((int) (Double.valueOf(money)*100))),serialidPayId);
+        weixinHelper.GetWeixin("账户充值",String.valueOf(((int) Math.round(Double.valueOf(money)*100))),serialidPayId);
     }
 
 

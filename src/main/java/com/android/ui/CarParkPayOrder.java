@@ -288,7 +288,7 @@ public class CarParkPayOrder extends BaseActivity implements View.OnClickListene
 
 	private void wxPay() {
 		WeixinHelper helper = new WeixinHelper(this);
-		int sum = (int) (orderInfoEntity.getTotalsum() * 100);
+		int sum = (int) Math.round(orderInfoEntity.getTotalsum() * 100);
 		helper.GetWeixin("停车收费" + "(" + Global.loginUserName + ")",
 				String.valueOf(sum), String.valueOf(serialidPayId));
 	}

@@ -458,9 +458,9 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 
 	private void payWX() {
 		WeixinHelper weixin = new WeixinHelper(this);
-		// WeChat takes the amount in fen, so yuan are multiplied by 100 and the int cast drops any
-		// fraction. For example 12.5 becomes 1250.
-		int money_fen = (int) (Double.valueOf(money) * 100); // 变成微信支付的单位
+		// WeChat takes the amount in fen, so yuan are multiplied by 100 and rounded to the nearest
+		// fen. For example 12.5 becomes 1250.
+		int money_fen = (int) Math.round(Double.valueOf(money) * 100); // 变成微信支付的单位
 		weixin.GetWeixin("账户充值", String.valueOf(money_fen), serialidPayId);
 	}
 
