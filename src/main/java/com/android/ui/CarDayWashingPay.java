@@ -471,7 +471,7 @@ public class CarDayWashingPay extends BaseActivity implements OnClickListener {
 				// 判断是否选中
 				if (password_checkbox.isChecked()) {
 					ProfileUtil.updateValue(CarDayWashingPay.this,
-							"isHasPassword", "true");
+							"isHasPassword", "skip");
 				}
 				PayFor(true);
 			}

@@ -276,7 +276,7 @@ public class CarParkPay extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 passwordDialog.dismiss();
                 if (password_checkbox.isChecked()) {
-                    ProfileUtil.updateValue(CarParkPay.this, "isHasPassword", "true");
+                    ProfileUtil.updateValue(CarParkPay.this, "isHasPassword", "skip");
                     PayFor();
                 } else {
                     PayFor();

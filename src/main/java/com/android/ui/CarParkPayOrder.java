@@ -266,7 +266,7 @@ public class CarParkPayOrder extends BaseActivity implements View.OnClickListene
 				passwordDialog.dismiss();
 				if (password_checkbox.isChecked() == true) {
 					ProfileUtil.updateValue(CarParkPayOrder.this,
-							"isHasPassword", "true");
+							"isHasPassword", "skip");
 					PayFor();
 				} else
 					PayFor();

@@ -1248,7 +1248,7 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
                 // 记住选择
                 if (password_checkbox.isChecked()) {
                     ProfileUtil.updateValue(MemberPayActivity.this,
-                            "isHasPassword", "true");
+                            "isHasPassword", "skip");
                     PayFor(true);
                 } else {
                     PayFor(true);

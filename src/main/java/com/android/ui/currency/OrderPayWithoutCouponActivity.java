@@ -609,7 +609,7 @@ public class OrderPayWithoutCouponActivity extends BaseActivity implements OnCli
 				passwordDialog.dismiss();
 				if(password_checkbox.isChecked())
 				{
-					ProfileUtil.updateValue(OrderPayWithoutCouponActivity.this, "isHasPassword", "true");
+					ProfileUtil.updateValue(OrderPayWithoutCouponActivity.this, "isHasPassword", "skip");
 					PayFor(true);
 				}else
 				{

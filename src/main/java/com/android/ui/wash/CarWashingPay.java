@@ -553,7 +553,7 @@ public class CarWashingPay extends BaseActivity implements OnClickListener{
 			public void onClick(View arg0) {
 				passwordDialog.dismiss();
 				if(password_checkbox.isChecked()){
-					ProfileUtil.updateValue(CarWashingPay.this, "isHasPassword", "true");
+					ProfileUtil.updateValue(CarWashingPay.this, "isHasPassword", "skip");
 					PayFor(true);//是否跳过微信或者支付宝支付标记(支付宝，微信，余额支付=false,点击登录密码确定时=true)
 				}else{
 					PayFor(true);//是否跳过微信或者支付宝支付标记(支付宝，微信，余额支付=false,点击登录密码确定时=true)
