@@ -399,6 +399,9 @@ public class MemberPayActivity extends BaseActivity implements View.OnClickListe
                 case -6:
                     Toast.makeText(MemberPayActivity.this, "密码错误！", Toast.LENGTH_SHORT).show();
                     break;
+                case 401:
+                    Toast.makeText(MemberPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    break;
                 case 6:
                     PayFor(true);
                     break;

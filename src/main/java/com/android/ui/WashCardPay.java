@@ -71,6 +71,11 @@ public class WashCardPay extends BaseActivity {
 			case -4:
 				Toast.makeText(WashCardPay.this, msg.obj.toString(), 1).show();
 				break;
+			case 401:
+			case 408:
+				Toast.makeText(WashCardPay.this, "网络异常，请稍候再试！",
+						Toast.LENGTH_SHORT).show();
+				break;
 			case 4:// 微信支付后
 				Toast.makeText(WashCardPay.this, "下单成功，请耐心等待师傅联系！", 1).show();
 				Intent intent = new Intent(WashCardPay.this, WashCardPayAfter.class);

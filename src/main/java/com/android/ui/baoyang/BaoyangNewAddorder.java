@@ -430,6 +430,7 @@ public class BaoyangNewAddorder extends BaseActivity implements View.OnClickList
 
 			case 409:
 			case 401:
+			case -5:
 			case -52:
 				hideProgressDialog();
 				Toast.makeText(BaoyangNewAddorder.this, "支付失败!请从订单列表中支付!", 0)

@@ -1738,6 +1738,13 @@ public class CarWashAddOrder extends BaseActivity implements OnClickListener, Wa
                     hideProgressDialog();
                     showErrorDialog(orderId);
                     break;
+                case -CARDPAY:
+                case 409:
+                case 410:
+                case 411:
+                    hideProgressDialog();
+                    showErrorDialog("网络异常，请稍候再试");
+                    break;
                 case GETPLANDATE:
                     hideProgressDialog();
                     showPant();
@@ -2293,6 +2300,8 @@ public class CarWashAddOrder extends BaseActivity implements OnClickListener, Wa
                         mHandler.sendEmptyMessage(ADDORDERERROR);
                     }
                 } catch (Exception e) {
+                    orderId = "下单失败,请检查网络!";
+                    mHandler.sendEmptyMessage(ADDORDERERROR);
                     e.printStackTrace();
                 }
             }
@@ -2330,6 +2339,8 @@ public class CarWashAddOrder extends BaseActivity implements OnClickListener, Wa
                         mHandler.sendEmptyMessage(ADDORDERERROR);
                     }
                 } catch (Exception e) {
+                    orderId = "下单失败,请检查网络!";
+                    mHandler.sendEmptyMessage(ADDORDERERROR);
                     e.printStackTrace();
                 }
             }
@@ -2387,6 +2398,8 @@ public class CarWashAddOrder extends BaseActivity implements OnClickListener, Wa
                         mHandler.sendEmptyMessage(ADDORDERERROR);
                     }
                 } catch (Exception e) {
+                    orderId = "下单失败,请检查网络!";
+                    mHandler.sendEmptyMessage(ADDORDERERROR);
                     e.printStackTrace();
                 }
             }
