@@ -651,6 +651,19 @@ public class PaintNewAddorder extends BaseActivity implements OnClickListener {
                     it.putExtra("orderId", orderEntity.getOrderid());
                     startActivity(it);
                 	break;
+                case 409:
+                case 401:
+                case -52:
+                case -5:
+                    hideProgressDialog();
+                    Toast.makeText(PaintNewAddorder.this, "支付失败!请从订单列表中支付!",
+                            Toast.LENGTH_SHORT).show();
+                    break;
+                case -55:
+                    hideProgressDialog();
+                    Toast.makeText(PaintNewAddorder.this, (String) msg.obj,
+                            Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }

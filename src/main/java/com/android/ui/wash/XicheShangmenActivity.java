@@ -378,6 +378,20 @@ public class XicheShangmenActivity extends BaseActivity implements OnClickListen
                     hideProgressDialog();
                     showErrorDialog(msg.obj.toString());
                     break;
+                case 409:
+                case CARDPAY * -1:
+                case 410:
+                case 411:
+                case 401:
+                    hideProgressDialog();
+                    showErrorDialog("支付失败!请从订单列表中支付!");
+                    break;
+                case -6:
+                case 404:
+                case 12:
+                    hideProgressDialog();
+                    showErrorDialog("网络异常，请稍后重试");
+                    break;
                 case CARDPAY:
 
                     gotoPay();
