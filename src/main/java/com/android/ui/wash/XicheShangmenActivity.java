@@ -1352,7 +1352,7 @@ public class XicheShangmenActivity extends BaseActivity implements OnClickListen
             intent.putExtra("total", total);
             intent.putExtra("memo1", "洗车");
             intent.putExtra("memo2", "洗车");
-            intent.putExtra("parter", "jianhang");
+            intent.putExtra("parter", "nonghang");
             startActivity(intent);
         } else {
 
