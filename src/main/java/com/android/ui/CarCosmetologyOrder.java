@@ -245,7 +245,7 @@ public class CarCosmetologyOrder extends BaseActivity implements View.OnClickLis
 		order_address.setText("停车位置:" + orderInfoEntity.getAddress());
 		add_info.setOnClickListener(this);
 		// iallowop picks the title-bar action. Its tag is what onClick reads: 0 cancel, 1 confirm,
-		// 2 evaluate, 3 set for case 5. Only case 2 shows the pay panel.
+		// 2 evaluate, 3 confirm for case 5. Only case 2 shows the pay panel.
 		if (orderInfoEntity.getIallowop() == 0) {
 			// With no action allowed, the extra-info button stays visible only while the order is
 			// still New.
@@ -446,6 +446,7 @@ public class CarCosmetologyOrder extends BaseActivity implements View.OnClickLis
 				ishasPassword();
 				break;
 			case 1:
+			case 3:
 				okOeder();
 				break;
 			case 2:
