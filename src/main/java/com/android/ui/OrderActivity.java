@@ -228,6 +228,10 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
                     // An empty list after a successful fetch, such as a first page with no orders,
                     // is shown as the "no orders" view rather than an empty list.
                     if (orderList.size() == 0) {
+                        if (isRefresh) {
+                            wddd_xlistview.stopRefresh();
+                            isRefresh = false;
+                        }
                         showErrorView(R.drawable.no_order, "暂无订单");
                     } else {
                         showData();
@@ -235,6 +239,10 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
                     break;
 
                 case 1:
+                    if (isRefresh) {
+                        wddd_xlistview.stopRefresh();
+                        isRefresh = false;
+                    }
                     // While loading more, earlier pages stay on screen. So a null or failed page
                     // only shows a toast and steps pageIndex back, instead of replacing the list
                     // with the error view.
@@ -247,6 +255,10 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
                     break;
 
                 case 2:
+                    if (isRefresh) {
+                        wddd_xlistview.stopRefresh();
+                        isRefresh = false;
+                    }
                     if (isLoad) {
                         onLoadEnd(false);
                         Toast.makeText(OrderActivity.this, "网络异常", Toast.LENGTH_LONG).show();
@@ -347,8 +359,8 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
     }
 
     /**
-     * Pull-to-refresh starts again at page 1 for the current tab. isRefresh makes showData stop
-     * the refresh header.
+     * Pull-to-refresh starts again at page 1 for the current tab. isRefresh makes showData, or the
+     * handler on an empty or failed page, stop the refresh header.
      */
     @Override
     public void onRefresh() {
@@ -391,7 +403,7 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
 
     /**
      * Called after a successful fetch. It sets up paging state, then either notifies the existing
-     * adapter (refresh or load-more) or builds a new adapter on a fresh load.
+     * adapter, if any (refresh or load-more), or builds a new adapter on a fresh load.
      */
     private void showData() {
         // A full list means more pages may exist. With pageSize 10 and pageIndex 2, 20 orders keep
@@ -405,7 +417,9 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
         if (isRefresh) {
             wddd_xlistview.stopRefresh();
             isRefresh = false;
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         if (isLoad) {
             onLoadEnd(true);
