@@ -329,6 +329,7 @@ public class AgentDetailActivity extends BaseActivity implements
 						.calcDistanceToString(Double.valueOf(String
 								.valueOf(msg.obj))));
 			} else if (msg.what == 6) {
+				mListEvaluation.addAll((List<EvaluationEntity>) msg.obj);
 				showData();
 			} else if (msg.what == 7) {
 				if (isLoad) {
@@ -669,10 +670,10 @@ public class AgentDetailActivity extends BaseActivity implements
 				if (listEvaluationEntity == null) {
 					mHandler.sendEmptyMessage(7);
 				} else {
-					// Results are appended rather than replaced. The list holds every page loaded
-					// so far, and showData's page-size check depends on this.
-					mListEvaluation.addAll(listEvaluationEntity);
-					mHandler.sendEmptyMessage(6);
+					// Results are handed to the UI thread, which appends rather than replaces them.
+					// The list holds every page loaded so far, and showData's page-size check
+					// depends on this.
+					mHandler.obtainMessage(6, listEvaluationEntity).sendToTarget();
 				}
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(8);

@@ -319,13 +319,18 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
 			public void run() {
 				try {
 					Thread.sleep(1500);
-					// Rows are appended to the shared list, and arg1 carries only this batch's
-					// size so the end-of-list check uses it.
-					List<EvaluationEntity> list = mService.SearchAgentValuation(mAgentId, PAGE_SIZE, mPageIndex, mPageIndex + 1 == 0);
+					// Rows are appended to the shared list on the UI thread, and arg1 carries only
+					// this batch's size so the end-of-list check uses it.
+					final List<EvaluationEntity> list = mService.SearchAgentValuation(mAgentId, PAGE_SIZE, mPageIndex, mPageIndex + 1 == 0);
 					mPageIndex++;
 
 					if (list != null && list.size() > 0) {
-						mListEvaluation.addAll(list);
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								mListEvaluation.addAll(list);
+							}
+						});
 					}
 
 					Message msg = new Message();

@@ -485,9 +485,9 @@ public class AgentInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * Fetches one page of evaluations off the UI thread. On success it appends them to
-	 * mListEvaluation and posts 6. A null result posts 7, and an exception posts 8. The handler
-	 * then updates the list on the main thread.
+	 * Fetches one page of evaluations off the UI thread. On success it posts 6 with the page, which
+	 * the handler appends to mListEvaluation on the main thread. A null result posts 7, and an
+	 * exception posts 8.
 	 */
 	class LoadDataThread extends Thread {
 		@Override
@@ -501,8 +501,7 @@ public class AgentInfoActivity extends BaseActivity implements View.OnClickListe
 					mHandler.sendEmptyMessage(7);
 				}
 				else {
-					mListEvaluation.addAll(data);
-					mHandler.sendEmptyMessage(6);
+					mHandler.obtainMessage(6, data).sendToTarget();
 				}
 			}
 			catch (Exception e) {
@@ -698,6 +697,7 @@ public class AgentInfoActivity extends BaseActivity implements View.OnClickListe
 				tv_distance.setText(MainUtil.calcDistanceToString(Double.valueOf(String.valueOf(msg.obj))));
 			}
 			else if (msg.what == 6) {
+				mListEvaluation.addAll((List<EvaluationEntity>) msg.obj);
 				showData();
 			}
 			else if (msg.what == 7) {
