@@ -1041,16 +1041,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                     // The raw server list, possibly null, is cached under "carList" before the
                     // in-memory copy is updated.
                     JsonUtil.putEntity(MainActivity.this, "carList", list);
-                    // mMyCarList is cleared and refilled in place on this worker thread, so it
-                    // must already be non-null; initMyCar assigns it right after starting this
-                    // thread.
-                    mMyCarList.clear();
-                    if (list != null) {
-                        mMyCarList.addAll(list);
-                    }
-                    mHandler.sendEmptyMessage(LOAD_CAR_LIST);
+                    // mMyCarList is cleared and refilled in place by the handler on the main
+                    // thread, after initMyCar has assigned it.
+                    mHandler.obtainMessage(LOAD_CAR_LIST, list).sendToTarget();
                 } catch (Exception e) {
-                    mMyCarList.clear();
                     Log.e("result", "获取车辆列表错误:" + e.getMessage());
                     mHandler.sendEmptyMessage(LOAD_CAR_LIST);
                     e.printStackTrace();
@@ -1590,6 +1584,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener {
                     }
                     break;
                 case LOAD_CAR_LIST:
+                    mMyCarList.clear();
+                    if (msg.obj != null) {
+                        mMyCarList.addAll((List<MyCarEntity>) msg.obj);
+                    }
                     initMyCar2();
                     break;
                 case VIP_TITLE:

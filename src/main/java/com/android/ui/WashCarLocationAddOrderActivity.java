@@ -402,20 +402,22 @@ public class WashCarLocationAddOrderActivity extends BaseActivity implements Vie
             @Override
             public void run() {
                 try {
-                    if (mMyCarList != null) {
-                        mMyCarList.clear();
-                    }
-
-                    mMyCarList = mService.LoadMyCarList(HFUtils.getLoginUserId(WashCarLocationAddOrderActivity.this));
-                    pHandler.sendEmptyMessage(1);
+                    // The new list replaces mMyCarList on the main thread, in the handler.
+                    pHandler.obtainMessage(1, mService.LoadMyCarList(HFUtils.getLoginUserId(WashCarLocationAddOrderActivity.this))).sendToTarget();
                 } catch (Exception e) {
-                    // On failure, the list is left holding a single null entry.
-                    if (mMyCarList != null) {
-                        mMyCarList.clear();
-                    } else {
-                        mMyCarList = new ArrayList<MyCarEntity>();
-                    }
-                    mMyCarList.add(null);
+                    // On failure, the list is left holding a single null entry, set on the main
+                    // thread.
+                    pHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mMyCarList != null) {
+                                mMyCarList.clear();
+                            } else {
+                                mMyCarList = new ArrayList<MyCarEntity>();
+                            }
+                            mMyCarList.add(null);
+                        }
+                    });
                     Log.e("result", "获取车辆列表错误:" + e.getMessage());
                     pHandler.sendEmptyMessage(-1);
                     e.printStackTrace();
@@ -1567,6 +1569,7 @@ public class WashCarLocationAddOrderActivity extends BaseActivity implements Vie
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    mMyCarList = (List<MyCarEntity>) msg.obj;
                     JsonUtil.putEntity(WashCarLocationAddOrderActivity.this,"carList",mMyCarList);
                     initMyCar();
                     loadItem();

@@ -338,6 +338,13 @@ public class CarWashActivity
                     loadItem();
                     break;
                 case LOADMYCAR:
+                    List<MyCarEntity> carList = (List<MyCarEntity>) msg.obj;
+                    if (mMyCarList != null) {
+                        mMyCarList.clear();
+                    }
+                    if (carList != null && carList.size() > 0) {
+                        mMyCarList.addAll(carList);
+                    }
                     setMyCar();
                     break;
                 case CANWASH:
@@ -573,17 +580,11 @@ public class CarWashActivity
                 try {
 
                     List<MyCarEntity> list = mService.LoadMyCarList(Global.loginUserId);
-                    // The shared list is cleared and refilled on a worker thread while the UI
-                    // thread may be reading it in setMyCar or onClick.
-                    if (mMyCarList != null) {
-                        mMyCarList.clear();
-                    }
-                    if (list != null && list.size() > 0) {
-                        mMyCarList.addAll(list);
-                    }
+                    // The shared list is cleared and refilled by the handler on the UI thread,
+                    // where setMyCar and onClick read it.
                     // LOADMYCAR is posted even when the fetch returns nothing, so setMyCar can
                     // reset myCar to null.
-                    mHandler.sendEmptyMessage(LOADMYCAR);
+                    mHandler.obtainMessage(LOADMYCAR, list).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
