@@ -373,14 +373,16 @@ public class HomepageMyorderlist extends BaseActivity implements
 	}
 
 	/**
-	 * Pull-to-refresh uses a fresh list and restarts at page 1. isRefresh tells showData to stop
-	 * the refresh header.
+	 * Pull-to-refresh empties the list the adapter shows and restarts at page 1. isRefresh tells
+	 * showData to stop the refresh header.
 	 */
 	@Override
 	public void onRefresh() {
-		orderList = new ArrayList<SaleOrderInfoEntity>();
 		if (orderList != null) {
 			orderList.clear();
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 		pageIndex = 1;
 		isRefresh = true;
@@ -453,8 +455,7 @@ public class HomepageMyorderlist extends BaseActivity implements
 			}
 		}
 		// Load-more keeps the existing adapter and only notifies it. Every other load builds a new
-		// adapter and click listener over the current orderList instance, which onRefresh may have
-		// replaced.
+		// adapter and click listener over the current orderList instance.
 		if (isLoad) {
 			onLoadEnd(true);
 			adapter.notifyDataSetChanged();

@@ -132,8 +132,8 @@ public class MemberOrderActivity extends BaseActivity implements View.OnClickLis
 					handler.sendEmptyMessage(1);
 				}else{
 					// The page is handed to the main thread, which appends it to the list held in
-					// the field then. A refresh or reload empties the list or swaps in a new one
-					// first, so the earlier rows are dropped.
+					// the field then. A refresh or reload empties the list first, so the earlier
+					// rows are dropped.
 					handler.sendMessage(handler.obtainMessage(0, orders));
 				}
 			} catch (Exception e) {
@@ -228,7 +228,8 @@ public class MemberOrderActivity extends BaseActivity implements View.OnClickLis
 				// shown.
 				pageSize=10;//每页显示数据大小
 				pageIndex=1;//当前数据页码
-				orderList = new ArrayList<SaleOrderInfoEntity>();
+				orderList.clear();
+				if(adapter!=null) adapter.notifyDataSetChanged();
 				showDialogLoading("加载中...");
 				new LoadDataThread().start();
 				break;
