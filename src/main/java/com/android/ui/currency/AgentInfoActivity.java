@@ -856,6 +856,13 @@ public class AgentInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mMapView.onDestroy();
         // Clearing mBaiduMap makes the null checks in the location and route callbacks skip map
         // updates after destroy.
