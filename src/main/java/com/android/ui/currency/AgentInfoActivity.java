@@ -553,6 +553,9 @@ public class AgentInfoActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case R.id.btn_pingjia: //评价
+				if (mAgent == null) {
+					break;
+				}
 				Intent intent = new Intent(this, WashCarAgentEvaluation.class);
 				intent.putExtra("id", mAgent.getAgentid());
 				startActivity(intent);
