@@ -223,11 +223,14 @@ public class CouponListAdapter extends BaseAdapter {
 
 
         // A coupon worth more than maxpay that does not allow going over the sum is shown
-        // unchecked. The row listener is still set, so a tap can select it again.
+        // unchecked, left unselected, and its row tap is removed.
         if (!couponlistviewEntity.isAllowoversum()) {
             if (couponlistviewEntity.getSum() > maxpay) {
                 holder.listview_youhuiquan_clickbox.setClickable(false);
                 holder.listview_youhuiquan_clickbox.setChecked(false);
+                list.get(position).setIsselect(false);
+                state.put(position, false);
+                holder.couponlist_relative.setOnClickListener(null);
             }
         }
         return convertView;
