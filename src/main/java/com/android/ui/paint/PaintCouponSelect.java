@@ -286,9 +286,9 @@ public class PaintCouponSelect extends BaseActivity implements CouponListAdapter
 		// 不为空的时候
 		if (mcouponList != null) {
 			HashMap<Integer, Boolean> state = mAdapter.state;
-			// With one or no state entries, coupons are recorded without any sum or overflow
-			// tally, so maxSum stays 0 and canEcess is unchanged.
-			if (state.size() > 1) {
+			// With no state entries, coupons are recorded without any sum or overflow tally, so
+			// maxSum stays 0 and canEcess is unchanged.
+			if (state.size() > 0) {
 				for (int i = 0; i < mAdapter.getCount(); i++) {
 					// A missing key in state means the coupon is not selected.
 					if (state.get(i) != null && state.get(i) == true) {
