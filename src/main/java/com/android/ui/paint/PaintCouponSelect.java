@@ -348,8 +348,9 @@ public class PaintCouponSelect extends BaseActivity implements CouponListAdapter
 	public boolean panduan(int index) {
 		int res = 0;
 		HashMap<Integer, Boolean> state = mAdapter.state;
-		// With at most one state entry, res stays 0 and the check always passes.
-		if (state.size() > 1) {
+		isOne = false;
+		// With no state entry, res stays 0 and the check always passes.
+		if (state.size() > 0) {
 
 			for (int i = 0; i < mAdapter.getCount(); i++) {
 				if (state.get(i) != null && state.get(i) == true) {
