@@ -70,6 +70,8 @@ public class CarDayWashPersonAdapter extends BaseAdapter {
         if(phonelength==11){
             String phonenummber=carDayWashCommunity1.getCphone();
             viewHolder.personlist_phone.setText(phonenummber.substring(0,3)+"****"+phonenummber.substring(phonenummber.length()-4,phonenummber.length()));
+        }else{
+            viewHolder.personlist_phone.setText("");
         }
         return convertView;
     }

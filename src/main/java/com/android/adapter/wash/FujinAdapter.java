@@ -69,10 +69,13 @@ public class FujinAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         AgentEntity entity = list.get(position);
-        // "NULL" is treated as no image, so no load starts; a recycled row then keeps the previous
-        // row's picture.
+        // "NULL" is treated as no image, so no load starts and the picture is cleared, so a
+        // recycled row does not keep the previous row's picture.
         if (!entity.getImgfilename().equals("NULL")) {
             ImageLoader.getInstance().displayImage(Global.Host + "image/agent/s/" + entity.getImgfilename(), holder.item_agent_img);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.item_agent_img);
+            holder.item_agent_img.setImageDrawable(null);
         }
         holder.item_agent_name.setText(entity.getAgentname());
         // Distance arrives as metres with a "米" suffix; 1534米 becomes 1534.0 and displays as
