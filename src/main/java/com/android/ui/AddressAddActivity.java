@@ -254,12 +254,12 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener 
 		return Pattern.matches("^[1-9][0-9]{5}$", s);
 	}
 
-	/** 11 位，1 开头，第二位 3、5 或 8 */
+	/** 11 位，1 开头，第二位 3 到 9 */
 	private static boolean isPhone(String inputText) {
 		if (TextUtils.isEmpty(inputText)) {
 			return false;
 		}
-		return Pattern.matches("[1][358]\\d{9}", inputText);
+		return Pattern.matches("^[1][3-9][0-9]{9}$", inputText);
 	}
 
 	private void AddCustomerAddress() {

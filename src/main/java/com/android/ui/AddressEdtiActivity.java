@@ -443,7 +443,7 @@ public class AddressEdtiActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Accepts 11 digits starting with 1 followed by 3, 5 or 8, e.g. "13800000000". Empty input
+	 * Accepts 11 digits starting with 1 followed by 3 to 9, e.g. "13800000000". Empty input
 	 * returns false before any matching.
 	 */
 	private static boolean isPhone(String inputText) {
@@ -453,7 +453,7 @@ public class AddressEdtiActivity extends BaseActivity implements
 		Pattern p = null;
 		Matcher m = null;
 		boolean b = false;
-		p = Pattern.compile("[1][358]\\d{9}");
+		p = Pattern.compile("^[1][3-9][0-9]{9}$");
 		m = p.matcher(inputText);
 		b = m.matches();
 		return b;

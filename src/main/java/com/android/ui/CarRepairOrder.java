@@ -682,9 +682,9 @@ public class CarRepairOrder extends BaseActivity implements View.OnClickListener
 		if (TextUtils.isEmpty(phone)) {
 			return false;
 		}
-		// Accepts exactly 11 digits starting with 1 and then 3, 5 or 8. For example, 15912345678
+		// Accepts exactly 11 digits starting with 1 and then 3 to 9. For example, 15912345678
 		// passes and 12912345678 fails.
-		String yanzheng="[1][358]\\d{9}";
+		String yanzheng="^[1][3-9][0-9]{9}$";
 		return phone.matches(yanzheng);
 	}
 	

@@ -203,7 +203,7 @@ public class ForgetPasswordSMS extends BaseActivity implements View.OnClickListe
 		if (TextUtils.isEmpty(checkPhone)) {
 			return false;
 		} else {
-			String s = "[1][358]\\d{9}";
+			String s = "^[1][3-9][0-9]{9}$";
 
 			return checkPhone.matches(s);
 		}
