@@ -141,7 +141,7 @@ public class CurrencyWebActivity extends BaseActivity implements View.OnClickLis
         currency_web_explain.loadUrl(url);
         if (Build.VERSION.SDK_INT >= 21) {
 
-            currency_web_explain.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            currency_web_explain.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         currency_web_explain.getSettings().setBlockNetworkImage(false);
         currency_web_explain.setClickable(true);
