@@ -144,4 +144,41 @@ public class CheckoutTest extends AppTestCase {
 		assertEquals(0, server.store.find("customers", "icusid", 1013).getDoubleValue("dcusscore"), 0.001);
 		assertEquals("TRUE", server.store.find("mycoupons", "icouponid", 7201).getString("bused"));
 	}
+
+	/** After a coupon was picked, opening the coupon list again and backing out of it drops the coupon's discount. */
+	@Test
+	public void backingOutOfTheCouponListAgainChargesTheFullSum() {
+		signIn(1013, "13800000013");
+		ProfileUtil.updateValue(RuntimeEnvironment.getApplication(), "isHasPassword", "true");
+		CoolMallOrderInfo info = start(CoolMallOrderInfo.class, new Intent().putExtra("id", 5801L));
+		TextView total = info.findViewById(R.id.allcount_tv);
+		waitFor(() -> total.getText().toString().equals("总计：￥136.0元") && info.findViewById(R.id.gotopay_btn).isShown());
+		Touch.tap(info.findViewById(R.id.gotopay_btn));
+		OrderPayWithCouponActivity pay = start(OrderPayWithCouponActivity.class, nextStarted(info));
+		TextView rest = pay.findViewById(R.id.allcount_tv);
+		waitFor(() -> rest.getText().toString().equals("还需支付：￥136.0元"));
+		Touch.tap(pay.findViewById(R.id.coupons_relative));
+		Intent toList = nextStarted(pay);
+		CouponListActivity list = start(CouponListActivity.class, toList);
+		android.widget.ListView coupons = list.findViewById(R.id.listView);
+		waitFor(() -> coupons.getChildCount() > 0);
+		Touch.tap(coupons.getChildAt(0).findViewById(R.id.llroot));
+		Touch.tap(list.findViewById(R.id.submit_layout));
+		Shadows.shadowOf(pay).receiveResult(toList, 11, Shadows.shadowOf(list).getResultIntent());
+		assertEquals("还需支付：￥126.0元", rest.getText().toString());
+
+		Touch.tap(pay.findViewById(R.id.coupons_relative));
+		Intent again = nextStarted(pay);
+		CouponListActivity second = start(CouponListActivity.class, again);
+		Touch.tap(second.findViewById(R.id.title_bt_left));
+		Shadows.shadowOf(pay).receiveResult(again, Shadows.shadowOf(second).getResultCode(), Shadows.shadowOf(second).getResultIntent());
+		assertEquals("还需支付：￥136.0元", rest.getText().toString());
+
+		Touch.tap(pay.findViewById(R.id.userbalance_layout));
+		Touch.tap(pay.findViewById(R.id.gotopay_btn));
+		typePassword("123456");
+		waitFor(() -> "已付款".equals(server.store.find("orders", "iorderid", 5801).getString("cstatus")));
+		assertEquals(64, server.store.find("customers", "icusid", 1013).getDoubleValue("dcusbalance"), 0.001);
+		assertEquals("FALSE", server.store.find("mycoupons", "icouponid", 7201).getString("bused"));
+	}
 }
