@@ -1,6 +1,8 @@
 package com.android.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +62,17 @@ public class ParkingTest extends AppTestCase {
 		Intent marker = nextStarted(nav);
 		assertEquals(Intent.ACTION_VIEW, marker.getAction());
 		assertTrue(marker.getData().toString().startsWith("http://api.map.baidu.com/marker?location=28.0188,120.6602&title=车站大道停车场"));
+	}
+
+	@Test
+	public void aPageWhoseAddressHoldsTelOpensInThePage() {
+		signIn(1011, "13800000011");
+		String parkingSite = "https://app.parkinglot.example/wechattest/Page/";
+		CarParkWebActivity site = start(CarParkWebActivity.class, new Intent().putExtra("action", "new")
+				.putExtra("biaoti", "车酷车管家").putExtra("web", parkingSite + "tingchechang.html?cusId=1011&carplate=浙C12345"));
+		WebView page = site.findViewById(R.id.carpark_web);
+		// A link to the lot's hotel page: no phone in it, nothing to dial.
+		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, parkingSite + "hotel.html"));
+		assertNull(shadowOf(site).getNextStartedActivity());
 	}
 }
