@@ -105,4 +105,21 @@ public class JPushNoticeTest extends AppTestCase {
 		assertEquals(0, HFUtils.getLoginUserId(app));
 		assertEquals(0, Global.loginUserId);
 	}
+
+	@Test
+	public void logInNoticeWithoutAnOrderIdLogsOutHere() {
+		signIn(1001, "13800000001");
+		Global.DeviceId = "device-here";
+		running(app.getPackageName(), "com.android.ui.MainPagesActivity");
+		Intent login = push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"ordertype\":9,\"content\":\"device-other\"}");
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(0, HFUtils.getLoginUserId(app));
+	}
+
+	@Test
+	public void noticeWhileTheAppHasNoTaskOpensNothing() {
+		signIn(1001, "13800000001");
+		// As a modern OS reports it when the push starts the app's process: no task of the app.
+		assertNull(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"orderid\":5001,\"ordertype\":2,\"action\":4}"));
+	}
 }
