@@ -12,6 +12,7 @@ import com.android.entity.AddWashOrderEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
 import com.android.test.Touch;
+import com.android.ui.CouponListActivity;
 import com.android.ui.MemberPasscardSelect;
 import com.android.ui.MemberPayActivity;
 
@@ -52,5 +53,32 @@ public class PasscardPickTest extends AppTestCase {
 
 		assertEquals("已选择价值35.0元洗车卡一次", text(pay, R.id.cika_balance));
 		assertEquals("还需支付：￥0元", text(pay, R.id.allcount_tv));
+	}
+
+	@Test
+	public void backingOutOfTheCouponListAgainDropsTheCouponsDiscount() {
+		signIn(1001, "13800000001");
+		AddWashOrderEntity wash = new AddWashOrderEntity();
+		wash.setCusId(1001);
+		wash.setAgentId(401);
+		wash.setTotalSum(35);
+		MemberPayActivity pay = start(MemberPayActivity.class, new Intent().putExtra("addWashOrderEntity", wash));
+		waitFor(() -> text(pay, R.id.allcount_tv).equals("还需支付：￥35.0元") && text(pay, R.id.cika_balance).length() > 0);
+		Touch.tap(pay.findViewById(R.id.coupons_relative));
+		Intent asked = shadowOf(pay).getNextStartedActivity();
+		CouponListActivity coupons = start(CouponListActivity.class, asked);
+		ListView list = coupons.findViewById(R.id.listView);
+		waitFor(() -> list.getChildCount() > 0);
+		Touch.tap(list.getChildAt(0).findViewById(R.id.llroot)); // 通用券, 5
+		Touch.tap(coupons.findViewById(R.id.submit_layout));
+		shadowOf(pay).receiveResult(asked, 11, shadowOf(coupons).getResultIntent());
+		assertEquals("还需支付：￥30.0元", text(pay, R.id.allcount_tv));
+
+		Touch.tap(pay.findViewById(R.id.coupons_relative));
+		Intent again = shadowOf(pay).getNextStartedActivity();
+		CouponListActivity second = start(CouponListActivity.class, again);
+		Touch.tap(second.findViewById(R.id.title_bt_left));
+		shadowOf(pay).receiveResult(again, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+		assertEquals("还需支付：￥35.0元", text(pay, R.id.allcount_tv));
 	}
 }
