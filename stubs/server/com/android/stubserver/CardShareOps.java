@@ -6,7 +6,7 @@ import java.util.stream.Collectors;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Backend stand-in, holding and giving cards (J30). The cards are the "passcards" rows counted by
+ * Backend stand-in, holding and giving cards. The cards are the "passcards" rows counted by
  * LoadCardCount (MeOps): status 0 = my cards in use (not expired, uses left), 1 = may be given
  * (not used yet), 2 = given by me (igivercusid). A share link asked for a card is kept in
  * "cardshares" (own seed cardshare.json).

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: upgrade to an enterprise account, then add a member by SMS code and remove it. */
+/** Upgrade to an enterprise account, then add a member by SMS code and remove it. */
 public class EnterpriseTest extends AppTestCase {
 	private static final String MEMBER = "13977778888";
 

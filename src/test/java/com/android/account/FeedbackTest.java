@@ -17,7 +17,7 @@ import com.android.ui.FeedbackListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: send feedback from FeedbackActivity and see it in FeedbackListActivity. */
+/** Send feedback from FeedbackActivity and see it in FeedbackListActivity. */
 public class FeedbackTest extends AppTestCase {
 
 	@Test

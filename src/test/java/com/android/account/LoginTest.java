@@ -20,7 +20,7 @@ import com.android.ui.SettingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: signing in with phone and SMS code on LoginActivity; logging out in SettingActivity. */
+/** Signing in with phone and SMS code on LoginActivity; logging out in SettingActivity. */
 public class LoginTest extends AppTestCase {
 	private static final String PHONE = "13955556666";
 

@@ -17,7 +17,7 @@ import com.android.ui.Person.PersonalCenterActivity;
 
 import org.junit.Test;
 
-/** J6: the "me" tab shows the customer's coupons and cards; settings lead to about and account deletion. */
+/** The "me" tab shows the customer's coupons and cards; settings lead to about and account deletion. */
 public class MeTabTest extends AppTestCase {
 
 	@Test

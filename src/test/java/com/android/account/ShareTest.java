@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9: inviting friends: the share page's WeChat share and the invite-code dialog of the points tab. */
+/** Inviting friends: the share page's WeChat share and the invite-code dialog of the points tab. */
 @Config(shadows = ShareTest.SentToWeixin.class, instrumentedPackages = "com.android.hfcarcool.wxapi")
 public class ShareTest extends AppTestCase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J5: shipping addresses, from the order screens that open AddressManagement with "isselect". */
+/** Shipping addresses, from the order screens that open AddressManagement with "isselect". */
 public class AddressTest extends AppTestCase {
 	private static final int CUSTOMER = 1001;
 

@@ -18,7 +18,7 @@ import com.android.ui.coupon.MyCardActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: a service card held is given to a WeChat friend through its share link. */
+/** A service card held is given to a WeChat friend through its share link. */
 public class CardGiveTest extends AppTestCase {
 
 	/** My cards, opened as CardGifActivity opens it; taps the first row. */

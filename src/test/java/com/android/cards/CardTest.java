@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30: a service card on sale is bought through the mall's order screen, paid, and held among my cards. */
+/** A service card on sale is bought through the mall's order screen, paid, and held among my cards. */
 public class CardTest extends AppTestCase {
 
 	@Test

@@ -14,7 +14,7 @@ import com.android.ui.coupon.MyCardActivity;
 
 import org.junit.Test;
 
-/** J30: the customer's cards held are listed from the server. */
+/** The customer's cards held are listed from the server. */
 public class MyCardTest extends AppTestCase {
 
 	@Test

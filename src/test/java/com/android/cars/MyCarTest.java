@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J4: my cars, from "我的爱车" (PersonalCenter and the home page open it without extras). */
+/** My cars, from "我的爱车" (PersonalCenter and the home page open it without extras). */
 public class MyCarTest extends AppTestCase {
 	private static final int CUSTOMER = 1001;
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: vehicle errands from the home page's "doDaiBan" (AgencyIntroducerWithStationActivity). */
+/** Vehicle errands from the home page's "doDaiBan" (AgencyIntroducerWithStationActivity). */
 public class AgencyJobTest extends AppTestCase {
 
 	private static void clickRow(ListView list, int row) {

@@ -21,7 +21,7 @@ import com.android.ui.driving.DrivingAddressSelectActivity;
 
 import org.junit.Test;
 
-/** J15: a designated driver booked from the home page's "doDriving" (driving/DrivingActivity). */
+/** A designated driver booked from the home page's "doDriving" (driving/DrivingActivity). */
 public class DrivingJobTest extends AppTestCase {
 
 	/** Picks a place in the address screen the booking screen opens for the given row. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The order forms' own checks and prices (J15, J17). */
+/** The order forms' own checks and prices. */
 public class FormRulesTest extends AppTestCase {
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J16: a maintenance package from the home page's "doBaoYang" (baoyang/MaintainListActivity). */
+/** A maintenance package from the home page's "doBaoYang" (baoyang/MaintainListActivity). */
 public class MaintenanceJobTest extends AppTestCase {
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J16, the older entry: a "doBaoYang" coupon's use button opens CarCosmetologyMeal, the sets' list. */
+/** Maintenance, the older entry: a "doBaoYang" coupon's use button opens CarCosmetologyMeal, the sets' list. */
 public class MaintenanceOldEntryTest extends AppTestCase {
 
 	@Test

@@ -22,7 +22,7 @@ import com.android.ui.paint.PaintNewAddorder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: paint work from the home page's "doPenQi" (PenqiActivity). */
+/** Paint work from the home page's "doPenQi" (PenqiActivity). */
 public class PaintJobTest extends AppTestCase {
 
 	/** Types into the app's input dialog (the latest one) and confirms it. */

@@ -29,7 +29,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: a repair booked from the home page's "doRepair" (repair/NewCarRepairActivity) or on a store's page (CarRepairOrder). */
+/** A repair booked from the home page's "doRepair" (repair/NewCarRepairActivity) or on a store's page (CarRepairOrder). */
 public class RepairJobTest extends AppTestCase {
 
 	private static void clickRow(ListView list, int row) {

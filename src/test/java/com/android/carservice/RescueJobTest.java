@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J20: road rescue from the home page's "doDaoLuJiuYuan" (CarHelpActivity). */
+/** Road rescue from the home page's "doDaoLuJiuYuan" (CarHelpActivity). */
 public class RescueJobTest extends AppTestCase {
 
 	/** Signed in with the car list cached, as the home page leaves it. */

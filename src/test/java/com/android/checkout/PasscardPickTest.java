@@ -18,7 +18,7 @@ import com.android.ui.MemberPayActivity;
 
 import org.junit.Test;
 
-/** J32: on the checkout of a wash, the customer picks one of his usable wash cards (MemberPasscardSelect). */
+/** On the checkout of a wash, the customer picks one of his usable wash cards (MemberPasscardSelect). */
 public class PasscardPickTest extends AppTestCase {
 
 	private static String text(android.app.Activity a, int id) {

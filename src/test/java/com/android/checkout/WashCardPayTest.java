@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11/J32: an offline-only wash item (a partner's wash card) is booked and paid on WashCardPay. */
+/** An offline-only wash item (a partner's wash card) is booked and paid on WashCardPay. */
 public class WashCardPayTest extends WashTestCase {
 
 	@Test

@@ -14,7 +14,7 @@ import com.android.ui.currency.OrderPayWithoutCouponActivity;
 
 import org.junit.Test;
 
-/** J31: a coupon is exchanged for an upgrade, which makes an unpaid order for the fee and spends the coupon. */
+/** A coupon is exchanged for an upgrade, which makes an unpaid order for the fee and spends the coupon. */
 public class CouponExchangeTest extends AppTestCase {
 
 	@Test

@@ -26,7 +26,7 @@ import com.android.ui.wash.CarWashActivity;
 
 import org.junit.Test;
 
-/** J31: "my coupons" (me tab) lists the server's coupons; a row opens the coupon's page, QR or service. */
+/** "my coupons" (me tab) lists the server's coupons; a row opens the coupon's page, QR or service. */
 public class CouponUseTest extends AppTestCase {
 
 	@Test

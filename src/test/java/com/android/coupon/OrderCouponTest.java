@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11's coupon choice: the door-wash form opens the coupon list for its total and takes back the pick. */
+/** The door wash's coupon choice: the door-wash form opens the coupon list for its total and takes back the pick. */
 public class OrderCouponTest extends AppTestCase {
 
 	@Test

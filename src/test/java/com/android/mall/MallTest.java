@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.view.ViewPager;
 
-/** J28: the mall tab -> goods -> cart -> order. */
+/** The mall tab -> goods -> cart -> order. */
 public class MallTest extends AppTestCase {
 
 	/** The mall tab opens the first goods; two of it go in the cart and to the order screen. */

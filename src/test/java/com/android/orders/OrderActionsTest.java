@@ -24,7 +24,7 @@ import com.android.ui.OrderAddressSelect;
 import com.android.ui.agency.AgencyOrderActivity;
 
 /**
- * J33: what a customer does on an order's detail screen (opened from the order list with "id")
+ * What a customer does on an order's detail screen (opened from the order list with "id")
  * once the store has moved the order on; customer 1002's seed orders 5121-5124.
  */
 public class OrderActionsTest extends AppTestCase {

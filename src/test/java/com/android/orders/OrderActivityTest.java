@@ -30,7 +30,7 @@ import com.android.ui.OrderShangmenActivity;
 import com.android.ui.currency.OrderDaodianActivity;
 import com.android.widght.XListView;
 
-/** J33 my orders: OrderActivity, opened from the "me" page's order shortcuts with the tab as "pos". */
+/** My orders: OrderActivity, opened from the "me" page's order shortcuts with the tab as "pos". */
 public class OrderActivityTest extends AppTestCase {
 
 	private OrderActivity open(int tab) {

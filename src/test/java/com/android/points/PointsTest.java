@@ -19,7 +19,7 @@ import com.android.widght.QMUIFloatLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the points tab -> goods -> exchange order -> checkout. */
+/** The points tab -> goods -> exchange order -> checkout. */
 public class PointsTest extends AppTestCase {
 
 	/** The goods screen as the points tab opens it for goods 401 (200 points), with the customer's points. */

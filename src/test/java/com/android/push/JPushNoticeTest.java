@@ -28,7 +28,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J10: a push notice reaches JPushReceiver as the broadcast JPush sends, while the app runs. */
+/** A push notice reaches JPushReceiver as the broadcast JPush sends, while the app runs. */
 public class JPushNoticeTest extends AppTestCase {
 	private final Application app = RuntimeEnvironment.getApplication();
 

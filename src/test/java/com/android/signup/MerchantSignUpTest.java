@@ -28,7 +28,7 @@ import com.android.ui.MainExtensionInfo;
 import com.android.ui.MainPagesActivity;
 import com.android.ui.MerchantsSettledAgreement;
 
-/** J36 merchant sign-up: home's "doAgentRegistered" opens MainExtensionInfo -> agreement -> the form with three photos. */
+/** Merchant sign-up: home's "doAgentRegistered" opens MainExtensionInfo -> agreement -> the form with three photos. */
 public class MerchantSignUpTest extends AppTestCase {
 
 	@Test

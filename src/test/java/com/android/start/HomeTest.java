@@ -39,7 +39,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job J3: the home page with the stand-in's items, the city choice, and where a home item leads. */
+/** The home page with the stand-in's items, the city choice, and where a home item leads. */
 public class HomeTest extends AppTestCase {
 
 	@Before

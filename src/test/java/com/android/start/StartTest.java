@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job J1: the start from the launcher (splash, first-launch guide, main tabs) and what it rests on. */
+/** The start from the launcher (splash, first-launch guide, main tabs) and what it rests on. */
 public class StartTest extends AppTestCase {
 
 	private ServiceController<MainService> service;

@@ -20,7 +20,7 @@ import com.android.test.Touch;
 import com.android.ui.WashCarAgentEvaluation;
 import com.android.ui.wash.ShangjiaActivity;
 
-/** J35 a store: ShangjiaActivity, opened from the home page's hot stores with the store id as "id". */
+/** A store: ShangjiaActivity, opened from the home page's hot stores with the store id as "id". */
 public class ShangjiaActivityTest extends AppTestCase {
 
 	private ShangjiaActivity open(int agentId) {

@@ -24,7 +24,7 @@ import com.android.ui.TixianActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the balance (from the me tab), recharge and cash-out. */
+/** The balance (from the me tab), recharge and cash-out. */
 public class WalletTest extends AppTestCase {
 
 	private MemberBalanceDetail balanceScreen() {

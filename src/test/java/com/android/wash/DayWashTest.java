@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the daily wash of a community: find one near by, join it, pay the month; renew. */
+/** The daily wash of a community: find one near by, join it, pay the month; renew. */
 public class DayWashTest extends WashTestCase {
 
 	@Before

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a wash at my door, from the wash map through the booking form to the pay screen. */
+/** A wash at my door, from the wash map through the booking form to the pay screen. */
 public class DoorWashTest extends WashTestCase {
 
 	@Before

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14: a member of enterprise account 603 books a wash again on the booking screen, started with
+ * A member of enterprise account 603 books a wash again on the booking screen, started with
  * the Intent the account's records screen builds (nothing in the app sends that screen's message
  * 111, so the test starts the form itself), and submits it on the pay screen; the wash is charged
  * to the account.

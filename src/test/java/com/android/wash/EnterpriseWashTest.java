@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: an enterprise account recharged; the payment stand-in leaves the recharge order unpaid. */
+/** An enterprise account recharged; the payment stand-in leaves the recharge order unpaid. */
 public class EnterpriseWashTest extends WashTestCase {
 
 	/** The account screen of enterprise 603 as its member 701 opens it. */

@@ -15,7 +15,7 @@ import com.android.ui.wash.ShangjiaActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the nearby stores that wash, by district, and a store opened from them. */
+/** The nearby stores that wash, by district, and a store opened from them. */
 public class NearbyStoresTest extends WashTestCase {
 
 	@Test

@@ -19,7 +19,7 @@ import com.android.ui.wash.XicheDaodianActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: a wash at a store, booked from the wash map, paid, and its code shown to the store. */
+/** A wash at a store, booked from the wash map, paid, and its code shown to the store. */
 public class StoreWashTest extends WashTestCase {
 
 	@Test
