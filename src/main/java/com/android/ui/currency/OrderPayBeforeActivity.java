@@ -152,7 +152,6 @@ public class OrderPayBeforeActivity extends BaseActivity implements View.OnClick
 	 * 找到控件
 	 */
 	private void findView() {
-		payDetail = new ArrayList<>();
 		payDetail = (List<PayDetailEntity>) getIntent().getSerializableExtra("payDetail");
 		couponPayDetail= new ArrayList<>();
 		backBtn = (Button) findViewById(R.id.title_bt_left);
