@@ -734,8 +734,8 @@ public class PaintNewAddorder extends BaseActivity implements OnClickListener {
 			public void run() {
 				try {
 					// Requires selCarType and myCar to be set. myCar is checked by the caller;
-					// selCarType is set only by showItem or a click. Failures are only printed, so
-					// the loading dialog stays up.
+					// selCarType is set only by showItem or a click. A failure is shown as the
+					// error text of message 9, which hides the loading dialog.
 					orderId = mService.AddOrder_PenQi(
 							Global.loginUserId,
 							1,
@@ -749,6 +749,8 @@ public class PaintNewAddorder extends BaseActivity implements OnClickListener {
 							Global.DeviceId);
 					mHandler.sendEmptyMessage(9);
 				} catch (Exception e) {
+					orderId = "下单失败,请检查网络!";
+					mHandler.sendEmptyMessage(9);
 					e.printStackTrace();
 				}
 			}

@@ -1577,6 +1577,8 @@ public class XicheShangmenActivity extends BaseActivity implements OnClickListen
                     }
 
                 } catch (Exception e) {
+                    orderId = "下单失败,请检查网络!";
+                    mHandler.sendEmptyMessage(ADDORDERERROR);
                     e.printStackTrace();
                 }
             }
@@ -1909,7 +1911,8 @@ public class XicheShangmenActivity extends BaseActivity implements OnClickListen
                     }
 
                 } catch (Exception e) {
-
+                    orderId = "下单失败,请检查网络!";
+                    mHandler.sendEmptyMessage(ADDORDERERROR);
                     e.printStackTrace();
                 }
             }
