@@ -107,14 +107,14 @@ public class CarParkWebActivity extends BaseActivity {
             Log.i("adiloglogloglog", "shouldOverrideUrlLoading: "+url);
 
             if (url!=null){
+                String phone= telPhone(url);
                 if (url.contains("doPay")){
                     orderId=url.split("\\?")[1].split("&")[1].split("=")[1];
                     if (orderId!=null){
                         inspectOrder(orderId);
                     }
                     return true;
-                }else  if (url.contains("tel") && telPhone(url)!=null){
-                   String phone= telPhone(url);
+                }else  if (url.contains("tel") && phone!=null){
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:"+phone));
                     startActivity(intent);
