@@ -111,24 +111,8 @@ public class CheckoutTest extends AppTestCase {
 	public void aCouponAndTheRedPacketPickOffTheMallOrdersSumAndTheBalancePaysTheRest() {
 		signIn(1013, "13800000013");
 		server.store.find("customers", "icusid", 1013).put("dcusscore", 20);
-		ProfileUtil.updateValue(RuntimeEnvironment.getApplication(), "isHasPassword", "true");
-		CoolMallOrderInfo info = start(CoolMallOrderInfo.class, new Intent().putExtra("id", 5801L));
-		TextView total = info.findViewById(R.id.allcount_tv);
-		waitFor(() -> total.getText().toString().equals("总计：￥136.0元") && info.findViewById(R.id.gotopay_btn).isShown());
-		Touch.tap(info.findViewById(R.id.gotopay_btn));
-		OrderPayWithCouponActivity pay = start(OrderPayWithCouponActivity.class, nextStarted(info));
+		OrderPayWithCouponActivity pay = payOrder5801WithItsCoupon();
 		TextView rest = pay.findViewById(R.id.allcount_tv);
-		waitFor(() -> rest.getText().toString().equals("还需支付：￥136.0元"));
-
-		Touch.tap(pay.findViewById(R.id.coupons_relative));
-		Intent toList = nextStarted(pay);
-		CouponListActivity list = start(CouponListActivity.class, toList);
-		android.widget.ListView coupons = list.findViewById(R.id.listView);
-		waitFor(() -> coupons.getChildCount() > 0);
-		Touch.tap(coupons.getChildAt(0).findViewById(R.id.llroot));
-		Touch.tap(list.findViewById(R.id.submit_layout));
-		Shadows.shadowOf(pay).receiveResult(toList, 11, Shadows.shadowOf(list).getResultIntent());
-		assertEquals("还需支付：￥126.0元", rest.getText().toString());
 		Touch.tap(pay.findViewById(R.id.wallectbalance_layout));
 		assertEquals("还需支付：￥106.0元", rest.getText().toString());
 
@@ -149,6 +133,26 @@ public class CheckoutTest extends AppTestCase {
 	@Test
 	public void backingOutOfTheCouponListAgainChargesTheFullSum() {
 		signIn(1013, "13800000013");
+		OrderPayWithCouponActivity pay = payOrder5801WithItsCoupon();
+		TextView rest = pay.findViewById(R.id.allcount_tv);
+
+		Touch.tap(pay.findViewById(R.id.coupons_relative));
+		Intent again = nextStarted(pay);
+		CouponListActivity second = start(CouponListActivity.class, again);
+		Touch.tap(second.findViewById(R.id.title_bt_left));
+		Shadows.shadowOf(pay).receiveResult(again, Shadows.shadowOf(second).getResultCode(), Shadows.shadowOf(second).getResultIntent());
+		assertEquals("还需支付：￥136.0元", rest.getText().toString());
+
+		Touch.tap(pay.findViewById(R.id.userbalance_layout));
+		Touch.tap(pay.findViewById(R.id.gotopay_btn));
+		typePassword("123456");
+		waitFor(() -> "已付款".equals(server.store.find("orders", "iorderid", 5801).getString("cstatus")));
+		assertEquals(64, server.store.find("customers", "icusid", 1013).getDoubleValue("dcusbalance"), 0.001);
+		assertEquals("FALSE", server.store.find("mycoupons", "icouponid", 7201).getString("bused"));
+	}
+
+	/** Opens the pay screen of the mall order 5801 (136) and picks the customer's coupon on it, which leaves 126 to pay. */
+	private OrderPayWithCouponActivity payOrder5801WithItsCoupon() {
 		ProfileUtil.updateValue(RuntimeEnvironment.getApplication(), "isHasPassword", "true");
 		CoolMallOrderInfo info = start(CoolMallOrderInfo.class, new Intent().putExtra("id", 5801L));
 		TextView total = info.findViewById(R.id.allcount_tv);
@@ -166,19 +170,7 @@ public class CheckoutTest extends AppTestCase {
 		Touch.tap(list.findViewById(R.id.submit_layout));
 		Shadows.shadowOf(pay).receiveResult(toList, 11, Shadows.shadowOf(list).getResultIntent());
 		assertEquals("还需支付：￥126.0元", rest.getText().toString());
-
-		Touch.tap(pay.findViewById(R.id.coupons_relative));
-		Intent again = nextStarted(pay);
-		CouponListActivity second = start(CouponListActivity.class, again);
-		Touch.tap(second.findViewById(R.id.title_bt_left));
-		Shadows.shadowOf(pay).receiveResult(again, Shadows.shadowOf(second).getResultCode(), Shadows.shadowOf(second).getResultIntent());
-		assertEquals("还需支付：￥136.0元", rest.getText().toString());
-
-		Touch.tap(pay.findViewById(R.id.userbalance_layout));
-		Touch.tap(pay.findViewById(R.id.gotopay_btn));
-		typePassword("123456");
-		waitFor(() -> "已付款".equals(server.store.find("orders", "iorderid", 5801).getString("cstatus")));
-		assertEquals(64, server.store.find("customers", "icusid", 1013).getDoubleValue("dcusbalance"), 0.001);
-		assertEquals("FALSE", server.store.find("mycoupons", "icouponid", 7201).getString("bused"));
+		return pay;
 	}
+
 }
