@@ -51,9 +51,9 @@ class OrderActionOps {
 				return "订单" + status;
 			if (order.getIntValue("iopstatus") > 1)
 				return "服务人员已出发，不能修改";
-			order.put("caddress", p.str("address"));
 			order.put("ipx", p.dbl("px"));
 			order.put("ipy", p.dbl("py"));
+			order.put("caddress", p.str("address"));
 			if (!p.str("estimatedtime").isEmpty())
 				order.put("destimatedtime", p.str("estimatedtime"));
 			if (!p.str("askfor").isEmpty())
