@@ -189,7 +189,7 @@ public class CarParkPayOrder extends BaseActivity implements View.OnClickListene
 
 	protected View getDecorViewDialog() {
 		return PayPasswordView.getInstance(
-				String.valueOf(orderInfoEntity.getTotalsum()), this,
+				String.valueOf(restPayDetail.getSum()), this,
 				new PayPasswordView.OnPayListener() {
 					@Override
 					public void onSurePay(String psw) {
@@ -288,7 +288,7 @@ public class CarParkPayOrder extends BaseActivity implements View.OnClickListene
 
 	private void wxPay() {
 		WeixinHelper helper = new WeixinHelper(this);
-		int sum = (int) Math.round(orderInfoEntity.getTotalsum() * 100);
+		int sum = (int) Math.round(restPayDetail.getSum() * 100);
 		helper.GetWeixin("停车收费" + "(" + Global.loginUserName + ")",
 				String.valueOf(sum), String.valueOf(serialidPayId));
 	}
@@ -297,7 +297,7 @@ public class CarParkPayOrder extends BaseActivity implements View.OnClickListene
 		ZfbPayHelper helper = new ZfbPayHelper(this);
 		helper.setPayOrderInfo("车酷(停车场)",
 				"车酷服务业务支付" + "(" + Global.loginUserName + ")",
-				String.valueOf(orderInfoEntity.getTotalsum()),
+				String.valueOf(restPayDetail.getSum()),
 				String.valueOf(serialidPayId));
 		helper.setPayResultCallback(new EventHandler() {
 
@@ -377,7 +377,7 @@ public class CarParkPayOrder extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent();
 			intent.putExtra("orderbalance", orderInfoEntity.getTotalsum());
 			intent.putExtra("agentid", orderInfoEntity.getAgentid());
-			intent.putExtra("agenttype", OrderTypeEnum.Tingche);
+			intent.putExtra("agenttype", OrderTypeEnum.Tingche.getIndex());
 			intent.setClass(this, CouponListActivity.class);
 			intent.putExtra("choseint", -1);
 			startActivityForResult(intent, 11);
@@ -444,18 +444,23 @@ public class CarParkPayOrder extends BaseActivity implements View.OnClickListene
 	private void mosaicPayDetail() {
 		payDetail = new ArrayList<PayDetailEntity>();
 		serialidPayId = getOutTradeNo() + orderInfoEntity.getPayorderid();
+		// The coupons pay their part of the total; the chosen way pays the rest.
+		double restSum = orderInfoEntity.getTotalsum();
 		if (isCoupon) {
 			payDetail.addAll(couponsPayDetail);
+			for (PayDetailEntity coupon : couponsPayDetail) {
+				restSum -= coupon.getSum();
+			}
 		}
 		if (pardpay_yue_check.isChecked()) {
 			restPayDetail = new PayDetailEntity();
 			restPayDetail.setPaytype(PayTypeEnum.SumBalance);
-			restPayDetail.setSum(orderInfoEntity.getTotalsum());
+			restPayDetail.setSum(restSum);
 			restPayDetail.setSerialid(serialidPayId);
 		} else if (parkpay_zfb_check.isChecked()) {
 			restPayDetail = new PayDetailEntity();
 			restPayDetail.setPaytype(PayTypeEnum.ZFB);
-			restPayDetail.setSum(orderInfoEntity.getTotalsum());
+			restPayDetail.setSum(restSum);
 			restPayDetail.setSerialid(serialidPayId);
 		} else if (parkpay_wx_check.isChecked()) {
 			if (!isWeixinAvilible(getApplication())) {
@@ -465,7 +470,7 @@ public class CarParkPayOrder extends BaseActivity implements View.OnClickListene
 			}
 			restPayDetail = new PayDetailEntity();
 			restPayDetail.setPaytype(PayTypeEnum.WeiXin);
-			restPayDetail.setSum(orderInfoEntity.getTotalsum());
+			restPayDetail.setSum(restSum);
 			restPayDetail.setSerialid(serialidPayId);
 		}
 		if (restPayDetail != null) {

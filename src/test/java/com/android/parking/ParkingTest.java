@@ -1,5 +1,6 @@
 package com.android.parking;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +19,9 @@ import com.android.test.AppTestCase;
 import com.android.test.Touch;
 import com.android.ui.CarParkDaohang;
 import com.android.ui.CarParkPay;
+import com.android.ui.CarParkPayOrder;
 import com.android.ui.CarParkWebActivity;
+import com.android.ui.CouponListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +48,35 @@ public class ParkingTest extends AppTestCase {
 		JSONObject line = server.store.rows("paydetails", "ipayorderid", 6711).get(0);
 		assertEquals(5.0, line.getDoubleValue("dpaysum"), 0.001);
 		assertEquals("待付款", server.store.find("orders", "iorderid", 5711).getString("cstatus"));
+	}
+
+	@Test
+	public void aParkingBillPaidWithACouponChargesOnlyTheRest() {
+		signIn(1011, "13800000011");
+		String parkingSite = "https://app.parkinglot.example/wechattest/Page/";
+		CarParkWebActivity site = start(CarParkWebActivity.class, new Intent().putExtra("action", "new")
+				.putExtra("biaoti", "车酷车管家").putExtra("web", parkingSite + "tingchechang.html?cusId=1011&carplate=浙C12345"));
+		WebView page = site.findViewById(R.id.carpark_web);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, parkingSite + "doPay?cusId=1011&orderId=5712");
+		waitFor(() -> shadowOf(site).peekNextStartedActivity() != null);
+		CarParkPayOrder pay = start(CarParkPayOrder.class, shadowOf(site).getNextStartedActivity());
+		waitFor(() -> "2小时10分".equals(((TextView) pay.findViewById(R.id.parkpay_time)).getText().toString()));
+
+		Touch.tap(pay.findViewById(R.id.parkpay_coupon));
+		Intent toList = nextStarted(pay);
+		CouponListActivity list = start(CouponListActivity.class, toList);
+		ListView coupons = list.findViewById(R.id.listView);
+		waitFor(() -> coupons.getChildCount() > 0);
+		Touch.tap(coupons.getChildAt(0).findViewById(R.id.llroot));
+		Touch.tap(list.findViewById(R.id.submit_layout));
+		shadowOf(pay).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+
+		Touch.tap(pay.findViewById(R.id.parkpay_zfb));
+		Touch.tap(pay.findViewById(R.id.park_gotopay));
+		waitFor(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+		double[] paid = server.store.rows("paydetails", "ipayorderid", 6712).stream()
+				.mapToDouble(line -> line.getDoubleValue("dpaysum")).sorted().toArray();
+		assertArrayEquals(new double[] { 3, 5 }, paid, 0.001);
 	}
 
 	@Test
