@@ -240,7 +240,7 @@ public class CarDayWashingEnterprise extends BaseActivity implements OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (data==null)
             return;
-        if (resultCode==100) {
+        if (requestCode==100) {
             data.getExtras();
             money = data.getExtras().getString("money");
             if (money.equals("0")) {
@@ -249,7 +249,8 @@ public class CarDayWashingEnterprise extends BaseActivity implements OnClickList
                 gotoWay();
 
             }
-        }else if (resultCode==99) {
+        }else if (requestCode==99) {
+            PAY_WAY = data.getIntExtra("payway", PAY_WAY);
             gotoPay();
         }
     }

@@ -62,8 +62,8 @@ public class CarDayWashingPayWay extends BaseActivity implements
                 Intent i = new Intent(CarDayWashingPayWay.this,CarDayWashingEnterprise.class);
                 i.putExtra("payway", 1);
                 i.putExtra("money", money);
-                // This branch uses result code 99 and the other uses 100. The caller can tell the
-                // method apart by either the code or "payway" (1 or 2).
+                // This branch uses result code 99 and the other uses 100. The caller reads the
+                // method from "payway" (1 or 2).
                 setResult(99, i);
                 this.finish();
                 break;

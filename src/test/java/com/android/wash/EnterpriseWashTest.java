@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.entity.PayTypeEnum;
 import com.android.hfcarcool.R;
 import com.android.test.Touch;
 import com.android.ui.CarDayWashingEnterprise;
@@ -55,6 +56,26 @@ public class EnterpriseWashTest extends WashTestCase {
 		JSONObject order = lastOrder();
 		assertEquals(2000, order.getDoubleValue("dtotalsum"), 0);
 		assertEquals("待付款", order.getString("cstatus"));
+	}
+
+	@Test
+	public void rechargeByWeChatIsPaidThroughWeChat() {
+		CarDayWashingEnterprise account = account();
+		amount(account, R.id.wallet_sanbai); // 2000元
+
+		Intent toWay = started(account, CarDayWashingPayWay.class);
+		CarDayWashingPayWay way = start(CarDayWashingPayWay.class, toWay);
+		Touch.tap(way.findViewById(R.id.recharge_select_wx));
+		shadowOf(account).receiveResult(toWay, shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+
+		waitFor(() -> lastOrder().getIntValue("iordertype") == 99);
+		Object orderId = lastOrder().get("iorderid");
+		waitFor(() -> server.store.find("payorders", "iorderid", orderId) != null);
+		Object payOrderId = server.store.find("payorders", "iorderid", orderId).get("ipayorderid");
+		waitFor(() -> !server.store.rows("paydetails", "ipayorderid", payOrderId).isEmpty());
+		JSONObject line = server.store.rows("paydetails", "ipayorderid", payOrderId).get(0);
+		assertEquals(PayTypeEnum.WeiXin.getIndex(), line.getIntValue("ipaytypeid"));
+		assertEquals(2000, line.getDoubleValue("dpaysum"), 0);
 	}
 
 	@Test
