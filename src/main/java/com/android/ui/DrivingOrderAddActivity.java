@@ -110,7 +110,7 @@ public class DrivingOrderAddActivity extends BaseActivity implements View.OnClic
             mLon = bundle.getDouble("lon");
             tv_address_from.setText(mAddressFrom);
         } else {
-            // An agent id of 0 makes addOrder refuse every order with the busy message.
+            // An agent id of 0 is replaced by the fitting agent that getId looks up.
             mAgentId = 0;
         }
         back_btn.setOnClickListener(this);
@@ -136,10 +136,13 @@ public class DrivingOrderAddActivity extends BaseActivity implements View.OnClic
                     double mLons = mLon > 0 ? mLon : Global.lon;
                     double mLats = mLat > 0 ? mLat : Global.lat;
 
-                    // The return value is not kept, so mAgentId keeps whatever came from the
-                    // intent; only a failure reaches the UI, as message 1.
-                    mService.GetFitAgent(mLons, mLats,
+                    // The fitting agent is taken only when the intent named none; only a failure
+                    // reaches the UI, as message 1.
+                    int fitAgentId = mService.GetFitAgent(mLons, mLats,
                             AgentTypeEnum.DaiJia);
+                    if (mAgentId <= 0) {
+                        mAgentId = fitAgentId;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Message 1 also re-enables btn_add and hides the progress dialog, which is

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,10 +17,12 @@ import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
 import com.android.test.Touch;
 import com.android.ui.DrivingOrder;
+import com.android.ui.DrivingOrderAddActivity;
 import com.android.ui.driving.DrivingActivity;
 import com.android.ui.driving.DrivingAddressSelectActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** A designated driver booked from the home page's "doDriving" (driving/DrivingActivity). */
 public class DrivingJobTest extends AppTestCase {
@@ -35,6 +38,25 @@ public class DrivingJobTest extends AppTestCase {
 		Touch.tapItem(list, 0);
 		assertTrue(select.isFinishing());
 		shadowOf(driving).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	/** The order screen opened while no free driver was known yet (agent id 0) books the fitting driver nearby. */
+	@Test
+	public void anOrderOpenedWithoutADriverGoesToTheFittingOne() {
+		signIn(1001, "13800000001");
+		DrivingOrderAddActivity add = start(DrivingOrderAddActivity.class, new Intent().putExtra("id", 0)
+				.putExtra("address", "火车站").putExtra("lat", AMapLocationClient.latitude).putExtra("lon", AMapLocationClient.longitude));
+		Touch.tap(add.findViewById(R.id.ll_address_to));
+		Intent asked = nextStarted(add);
+		shadowOf(add).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("address", "机场"));
+		// The fitting driver is looked up in the background; until it is known the screen says all are busy.
+		waitFor(() -> {
+			Touch.tap(add.findViewById(R.id.btn_add));
+			return !"代驾师傅正忙！".equals(ShadowToast.getTextOfLatestToast());
+		});
+		waitFor(() -> "已下单，请等待师傅到达。".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject order = Orders.latest(server, 0);
+		assertEquals("机场", order.getString("caddress1"));
 	}
 
 	@Test
