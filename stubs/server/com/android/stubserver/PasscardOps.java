@@ -84,6 +84,7 @@ class PasscardOps {
 		for (String k : new String[] { "icouponid", "ccouponname", "dsum", "dvaliddate", "blimitone", "ballowoversum",
 				"iusedcount", "igrantcount", "cusememo" })
 			row.put(k, card.get(k));
+		row.put("dstartdate", card.containsKey("dstartdate") ? card.getString("dstartdate") : "NULL");
 		row.put("cstatus", expired(card) ? "已过期" : usedUp(card) ? "已用完" : "有效");
 		return row;
 	}

@@ -224,7 +224,7 @@ public class CikaAdapter extends BaseAdapter {
 	private void initTime(MyPasscardEntity item, TextView tvdate) {
 
 		String iDvaliddate = item.getDvaliddate();
-		String dstartdate = item.getDvaliddate();
+		String dstartdate = item.getDstartdate();
 
 		if (!dstartdate.equals("NULL") && dstartdate.length() > 0) {
 			if (!iDvaliddate.equals("NULL") && dstartdate.length() > 0) {

@@ -10,6 +10,7 @@ public class MyPasscardEntity implements Serializable{
     private String ccouponname;
     private double dsum;
     private String dvaliddate;
+    private String dstartdate;
     private int iusedcount;
     private int igrantcount;
     /**
@@ -50,6 +51,14 @@ public class MyPasscardEntity implements Serializable{
 
     public void setDvaliddate(String dvaliddate) {
         this.dvaliddate = dvaliddate;
+    }
+
+    public String getDstartdate() {
+        return dstartdate;
+    }
+
+    public void setDstartdate(String dstartdate) {
+        this.dstartdate = dstartdate;
     }
 
     public int getIusedcount() {

@@ -1522,6 +1522,8 @@ public class CarCoolWebServiceUtil {
             moblePassCard.setDsum(dsum);
             String dvaliddate = jsonObject.getString("dvaliddate");// 有效期止
             moblePassCard.setDvaliddate(dvaliddate);
+            // A card without a start date is read as the text NULL, as the backend writes it.
+            moblePassCard.setDstartdate(jsonObject.optString("dstartdate", "NULL"));// 有效期起
 
             // Under org.json, getBoolean accepts true/false or the strings "true"/"false". A
             // numeric 0 or 1 would throw and abort the whole list.

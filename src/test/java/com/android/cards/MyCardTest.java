@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.entity.CardCountBean;
 import com.android.hfcarcool.R;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.ui.KaquanActivity;
 import com.android.ui.coupon.MyCardActivity;
 
 import org.junit.Test;
@@ -30,5 +33,16 @@ public class MyCardTest extends AppTestCase {
 		// 3001 and 3002 are in use; 3003 is expired and 3004 is not bound to 1001.
 		assertEquals(2, list.getAdapter().getItemCount());
 		assertEquals(View.GONE, act.findViewById(R.id.membercard_nocard).getVisibility());
+	}
+
+	/** 卡券 lists the usable pass cards, each valid from its start date, or only up to its end date when it has none. */
+	@Test
+	public void passCardsShowHowLongTheyAreValid() {
+		signIn(1001, "13800000001");
+		KaquanActivity cards = start(KaquanActivity.class, new Intent());
+		ListView list = cards.findViewById(R.id.kaquan_list);
+		waitFor(() -> list.getChildCount() == 2);
+		assertEquals("2024-01-01 - 2030-12-31", ((TextView) list.getChildAt(0).findViewById(R.id.tv3)).getText().toString());
+		assertEquals("有效期至 2030-06-30", ((TextView) list.getChildAt(1).findViewById(R.id.tv3)).getText().toString());
 	}
 }
