@@ -312,8 +312,8 @@ public class CarPaintAddOrder extends BaseActivity implements OnClickListener {
 				}
 			}
 		}
-		// The fallback thread sets text on a view from a worker thread and reassigns mMyCarList
-		// while the UI may read it.
+		// The fallback thread reassigns mMyCarList while the UI may read it; the found car's name
+		// is set on the UI thread.
 		if (add_paint_mycar.getText().toString().equals("")) {
 			new Thread() {
 				@Override
@@ -323,9 +323,14 @@ public class CarPaintAddOrder extends BaseActivity implements OnClickListener {
 					if (mMyCarList != null) {
 						if (mMyCarList.size() > 0) {
 							for (int i = 0; i < mMyCarList.size(); i++) {
-								MyCarEntity mycar = mMyCarList.get(i);
+								final MyCarEntity mycar = mMyCarList.get(i);
 								if (mycar.isSelected()) {
-									add_paint_mycar.setText(mycar.getName());
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											add_paint_mycar.setText(mycar.getName());
+										}
+									});
 								}
 							}
 						}
