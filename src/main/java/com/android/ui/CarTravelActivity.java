@@ -272,6 +272,23 @@ public class CarTravelActivity extends BaseActivity implements View.OnClickListe
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				mListAgent = (List<AgentEntity>) msg.obj;
+				mListWorkAgent.clear();
+				mListBusyAgent.clear();
+				// A null result from the service leaves both lists empty, which
+				// showAgentData reports as no drivers nearby.
+				if (mListAgent != null) {
+					for (AgentEntity entity : mListAgent) {
+						// Agents with any other working status are put in neither list and
+						// are not drawn.
+						if (entity.getWorkingstatus() == WorkingStatusEnum.Working) {// 空闲
+							mListWorkAgent.add(entity);
+						} else if (entity.getWorkingstatus() == WorkingStatusEnum.Busying// 忙碌
+								|| entity.getWorkingstatus() == WorkingStatusEnum.Abnormal) {// 异常
+							mListBusyAgent.add(entity);
+						}
+					}
+				}
 				showAgentData();
 				break;
 			case 5:
@@ -786,30 +803,12 @@ public class CarTravelActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void run() {
 					try {
-						// Runs on a worker thread while the UI thread reads the same lists, so the
-						// results are handed back through mHandler message 0 and drawn on the UI
-						// thread.
-						mListAgent = mService.LoadNearByAgentList(left.longitude,
+						// The UI thread reads the same lists, so the result is handed back through
+						// mHandler message 0, which sorts it into the lists and draws it there.
+						List<AgentEntity> list = mService.LoadNearByAgentList(left.longitude,
 								left.latitude, right.longitude, right.latitude,
 								AgentTypeEnum.DaiJia);
-
-						mListWorkAgent.clear();
-						mListBusyAgent.clear();
-						// A null result from the service leaves both lists empty, which
-						// showAgentData reports as no drivers nearby.
-						if (mListAgent != null) {
-							for (AgentEntity entity : mListAgent) {
-								// Agents with any other working status are put in neither list and
-								// are not drawn.
-								if (entity.getWorkingstatus() == WorkingStatusEnum.Working) {// 空闲
-									mListWorkAgent.add(entity);
-								} else if (entity.getWorkingstatus() == WorkingStatusEnum.Busying// 忙碌
-										|| entity.getWorkingstatus() == WorkingStatusEnum.Abnormal) {// 异常
-									mListBusyAgent.add(entity);
-								}
-							}
-						}
-						mHandler.sendEmptyMessage(0);
+						mHandler.obtainMessage(0, list).sendToTarget();
 					} catch (Exception e) {
 						e.printStackTrace();
 						// Message 401 ends the loading state with a network error instead of
