@@ -79,7 +79,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     private List<AppADEntity> adList = new ArrayList<>();
     /**
      * Message codes: 1 is balance, 2 is expired coupons, 3 is the card count and 100 is the
-     * banner. Each code's handler reads a field that its worker thread set before sending.
+     * banner. Each code's handler reads a field that its worker thread set before sending; the
+     * banner's code carries its list in the message.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -101,6 +102,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 case 100:
+                    adList.clear();
+                    adList.addAll((List<AppADEntity>) msg.obj);
                     initBanner();
                     break;
                 default:
@@ -146,13 +149,11 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             public void run() {
                 try {
 
-                    // adList is cleared and refilled on this worker thread, while initBanner reads
-                    // it on the main thread. A null result from the service throws inside the try,
-                    // and the banner is not refreshed.
-                    adList.clear();
+                    // adList is cleared and refilled by the handler on the main thread, where the
+                    // banner reads it. A null result from the service throws inside the try when it
+                    // is copied, and the banner is not refreshed.
                     List<AppADEntity> list = mService.LoadAppPhotoADList("个人中心轮播图", Integer.valueOf(HFUtils.getCityId(PersonalCenterActivity.this)));
-                    adList.addAll(list);
-                    mHandler.sendEmptyMessage(100);
+                    mHandler.obtainMessage(100, new ArrayList<AppADEntity>(list)).sendToTarget();
 
                 } catch (Exception e) {
                     e.printStackTrace();
