@@ -176,11 +176,13 @@ public class SqliteHelper
 	{
 		boolean isNew=false;
 		isNew = db.OpenReadDataBase();
+		Cursor cursor = null;
 		try
 		{
-			// The finally block may close the connection if this call opened it, which invalidates
-			// the returned cursor; callers should open the database first.
-			return db.ExecuteDataReader(sql, objParams);
+			// A connection that this call opened stays open for the returned cursor; it is
+			// closed here only when the query failed.
+			cursor = db.ExecuteDataReader(sql, objParams);
+			return cursor;
 		}
 		catch (Exception e)
 		{
@@ -188,7 +190,7 @@ public class SqliteHelper
 			return null;
 		}finally
 		{
-			if(isNew){
+			if(isNew && cursor == null){
 				db.CloseDataBase();
 			}
 		}
