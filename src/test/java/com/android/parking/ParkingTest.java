@@ -31,15 +31,7 @@ public class ParkingTest extends AppTestCase {
 
 	@Test
 	public void reservationPaidThroughAlipayStaysUnpaid() {
-		signIn(1011, "13800000011");
-		// The parking site as the home page's 停车 item opens it (HomeTest); the site's pay link names the reservation.
-		String parkingSite = "https://app.parkinglot.example/wechattest/Page/";
-		CarParkWebActivity site = start(CarParkWebActivity.class, new Intent().putExtra("action", "new")
-				.putExtra("biaoti", "车酷车管家").putExtra("web", parkingSite + "tingchechang.html?cusId=1011&carplate=浙C12345"));
-		WebView page = site.findViewById(R.id.carpark_web);
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, parkingSite + "doPay?cusId=1011&orderId=5711");
-		waitFor(() -> shadowOf(site).peekNextStartedActivity() != null);
-		CarParkPay pay = start(CarParkPay.class, shadowOf(site).getNextStartedActivity());
+		CarParkPay pay = start(CarParkPay.class, payLinkOfTheSite(5711));
 		waitFor(() -> "浙C12345".equals(((TextView) pay.findViewById(R.id.parkpay_plate)).getText().toString()));
 		assertEquals("5.0元", ((TextView) pay.findViewById(R.id.parkpay_sum)).getText().toString());
 		Touch.tap(pay.findViewById(R.id.parkpayyuyue_zfb));
@@ -52,14 +44,7 @@ public class ParkingTest extends AppTestCase {
 
 	@Test
 	public void aParkingBillPaidWithACouponChargesOnlyTheRest() {
-		signIn(1011, "13800000011");
-		String parkingSite = "https://app.parkinglot.example/wechattest/Page/";
-		CarParkWebActivity site = start(CarParkWebActivity.class, new Intent().putExtra("action", "new")
-				.putExtra("biaoti", "车酷车管家").putExtra("web", parkingSite + "tingchechang.html?cusId=1011&carplate=浙C12345"));
-		WebView page = site.findViewById(R.id.carpark_web);
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, parkingSite + "doPay?cusId=1011&orderId=5712");
-		waitFor(() -> shadowOf(site).peekNextStartedActivity() != null);
-		CarParkPayOrder pay = start(CarParkPayOrder.class, shadowOf(site).getNextStartedActivity());
+		CarParkPayOrder pay = start(CarParkPayOrder.class, payLinkOfTheSite(5712));
 		waitFor(() -> "2小时10分".equals(((TextView) pay.findViewById(R.id.parkpay_time)).getText().toString()));
 
 		Touch.tap(pay.findViewById(R.id.parkpay_coupon));
@@ -107,5 +92,18 @@ public class ParkingTest extends AppTestCase {
 		// A link to the lot's hotel page: no phone in it, nothing to dial.
 		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, parkingSite + "hotel.html"));
 		assertNull(shadowOf(site).getNextStartedActivity());
+	}
+
+	/** Signs 1011 in and follows the parking site's pay link for the order; what the site opens. */
+	private Intent payLinkOfTheSite(int orderId) {
+		signIn(1011, "13800000011");
+		// The parking site as the home page's 停车 item opens it (HomeTest); the site's pay link names the order.
+		String parkingSite = "https://app.parkinglot.example/wechattest/Page/";
+		CarParkWebActivity site = start(CarParkWebActivity.class, new Intent().putExtra("action", "new")
+				.putExtra("biaoti", "车酷车管家").putExtra("web", parkingSite + "tingchechang.html?cusId=1011&carplate=浙C12345"));
+		WebView page = site.findViewById(R.id.carpark_web);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, parkingSite + "doPay?cusId=1011&orderId=" + orderId);
+		waitFor(() -> shadowOf(site).peekNextStartedActivity() != null);
+		return shadowOf(site).getNextStartedActivity();
 	}
 }

@@ -42,15 +42,20 @@ public class EnterpriseWashTest extends WashTestCase {
 		shadowOf(account).receiveResult(toNum, shadowOf(num).getResultCode(), shadowOf(num).getResultIntent());
 	}
 
+	/** The way to pay, chosen on the screen that the chosen amount opens. */
+	private void payWay(CarDayWashingEnterprise account, int choice) {
+		Intent toWay = started(account, CarDayWashingPayWay.class);
+		CarDayWashingPayWay way = start(CarDayWashingPayWay.class, toWay);
+		Touch.tap(way.findViewById(choice));
+		shadowOf(account).receiveResult(toWay, shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+	}
+
 	@Test
 	public void rechargeStaysUnpaid() {
 		CarDayWashingEnterprise account = account();
 		amount(account, R.id.wallet_sanbai); // 2000元
 
-		Intent toWay = started(account, CarDayWashingPayWay.class);
-		CarDayWashingPayWay way = start(CarDayWashingPayWay.class, toWay);
-		Touch.tap(way.findViewById(R.id.recharge_select_zfb));
-		shadowOf(account).receiveResult(toWay, shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+		payWay(account, R.id.recharge_select_zfb);
 
 		waitFor(() -> lastOrder().getIntValue("iordertype") == 99);
 		JSONObject order = lastOrder();
@@ -63,10 +68,7 @@ public class EnterpriseWashTest extends WashTestCase {
 		CarDayWashingEnterprise account = account();
 		amount(account, R.id.wallet_sanbai); // 2000元
 
-		Intent toWay = started(account, CarDayWashingPayWay.class);
-		CarDayWashingPayWay way = start(CarDayWashingPayWay.class, toWay);
-		Touch.tap(way.findViewById(R.id.recharge_select_wx));
-		shadowOf(account).receiveResult(toWay, shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+		payWay(account, R.id.recharge_select_wx);
 
 		waitFor(() -> lastOrder().getIntValue("iordertype") == 99);
 		Object orderId = lastOrder().get("iorderid");
