@@ -1,6 +1,7 @@
 package com.android.loan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -78,5 +79,22 @@ public class LoanApplicationTest extends AppTestCase {
 		Touch.tap(cancel);
 		waitFor(list::isFinishing);
 		assertEquals("已关闭", loan.getString("cstatus"));
+	}
+
+	@Test
+	public void formSurvivesAFailedCarLoad() {
+		signIn(1001, "13800000001");
+		Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		try {
+			server.stop();
+			start(FinanceAddActivity.class, new Intent());
+			waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(t -> t.getClass().getName().startsWith(FinanceAddActivity.class.getName())));
+			assertNull(crash[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }

@@ -316,8 +316,8 @@ public class FinanceAddActivity extends BaseActivity implements View.OnClickList
 				} catch (Exception e) {
 					if (mMyCarList != null) {
 						mMyCarList.clear();
+						mMyCarList.add(null);
 					}
-					mMyCarList.add(null);
 					Log.e("result", "获取车辆列表错误:" + e.getMessage());
 					e.printStackTrace();
 				}
