@@ -516,8 +516,10 @@ public class CarWashActivity
 
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                    // getRegeocodeAddress is used without checking the result code in i, so a
-                    // failed search could give a null result here.
+                    // A failed search (no network, a point without address) keeps the last address.
+                    if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                        return;
+                    }
                     address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                     Log.i("adiloglogloglog1234", "onRegeocodeSearched: "+address);
                     try {
