@@ -100,8 +100,10 @@ public class CarDayWashingCommunitySelect extends BaseActivity implements
 					public void onRegeocodeSearched(RegeocodeResult result,
 							int rCode) {
 						// Only formatted addresses longer than 8 characters fill the input and
-						// list; shorter results leave the screen unchanged.
-						if (result.getRegeocodeAddress().getFormatAddress().length()>8) {
+						// list; shorter or failed results leave the screen unchanged.
+						if (result != null && result.getRegeocodeAddress() != null
+								&& result.getRegeocodeAddress().getFormatAddress() != null
+								&& result.getRegeocodeAddress().getFormatAddress().length()>8) {
 							location_address.setText(result.getRegeocodeAddress().getFormatAddress().toString());
 							double lat = result.getRegeocodeQuery().getPoint().getLatitude();
 							double lon = result.getRegeocodeQuery().getPoint().getLongitude();
@@ -295,9 +297,8 @@ public class CarDayWashingCommunitySelect extends BaseActivity implements
 			} catch (AMapException e) {
 				e.printStackTrace();
 			}
-			// The POI search and the community lookup start together, and refreshData is only
-			// triggered by the POI callback, so a list built on that callback may not yet include
-			// this lookup's results.
+			// The POI search and the community lookup start together; each rebuilds the list on
+			// the UI thread when its results arrive.
 			LoadTextChange();
 		}
 	}
@@ -306,15 +307,20 @@ public class CarDayWashingCommunitySelect extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				try {
-					mList = new ArrayList<CommuntityEntity>();
-					// Runs off the UI thread and replaces mList with no synchronization;
-					// refreshData may read the old or the new list depending on which finishes
-					// first. If the first lookup returns null, it retries once with the district
-					// name "鹿城区".
-					mList = mService.LoadCommunityListByAddress(dcName, location_address.getText().toString(), 10);
-					if (mList == null) {
-						mList = mService.LoadCommunityListByAddress("鹿城区", location_address.getText().toString(), 10);
+					// The lookup runs off the UI thread; mList is replaced and the list rebuilt
+					// on the UI thread, so a tapped row maps into the list it was built from. If
+					// the first lookup returns null, it retries once with the district name "鹿城区".
+					List<CommuntityEntity> list = mService.LoadCommunityListByAddress(dcName, location_address.getText().toString(), 10);
+					if (list == null) {
+						list = mService.LoadCommunityListByAddress("鹿城区", location_address.getText().toString(), 10);
 					}
+					final List<CommuntityEntity> found = list;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							mList = found;
+							refreshData();
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

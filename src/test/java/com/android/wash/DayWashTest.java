@@ -9,11 +9,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.Global;
 import com.android.hfcarcool.R;
+import com.android.adapter.DayWashingAddressAdapter2;
 import com.android.test.Touch;
 import com.android.ui.CarDayWashingCommunityInfo;
 import com.android.ui.CarDayWashingCommunityJoin;
 import com.android.ui.CarDayWashingCommunityJoinInfo;
 import com.android.ui.CarDayWashingCommunityList;
+import com.android.ui.CarDayWashingCommunitySelect;
 import com.android.ui.CarDayWashingList;
 import com.android.ui.CarDayWashingPay;
 
@@ -75,6 +77,16 @@ public class DayWashTest extends WashTestCase {
 		Touch.tapItem(mineList, row);
 		CarDayWashingCommunityInfo renewed = start(CarDayWashingCommunityInfo.class, started(again, CarDayWashingCommunityInfo.class));
 		waitFor(() -> text(renewed, R.id.communityinfo_time).contains(end.plusDays(1).plusMonths(1).minusDays(1).toString()));
+	}
+
+	@Test
+	public void typedCommunityIsListedAndOpens() {
+		CarDayWashingCommunitySelect select = start(CarDayWashingCommunitySelect.class, new Intent());
+		((TextView) select.findViewById(R.id.location_address)).setText("阳光花园");
+		ListView rows = select.findViewById(R.id.repair_poi_listview);
+		waitFor(() -> rows.getAdapter() instanceof DayWashingAddressAdapter2);
+		Touch.tapItem(rows, 0);
+		assertEquals(601, started(select, CarDayWashingCommunityJoin.class).getIntExtra("comId", 0));
 	}
 
 	/** Taps a row of the join form and types its value into the input dialog it opens. */
