@@ -337,6 +337,10 @@ public class CarHelpAddOrder extends BaseActivity implements OnClickListener {
             geoCoder.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int i) {
+                    // A failed search (no network, a point without address) keeps the last address.
+                    if (result == null || result.getRegeocodeAddress() == null) {
+                        return;
+                    }
                     String result1 = result.getRegeocodeAddress().getFormatAddress();
                     Log.i("adiloglogloglog1234", "onRegeocodeSearched: " + result1);
                     try {

@@ -233,11 +233,13 @@ public class CarPaintAddOrder extends BaseActivity implements OnClickListener {
 					@Override
 					public void onRegeocodeSearched(
 							RegeocodeResult regeocodeResult, int rCode) {
-						// Only addresses longer than 8 characters replace the field, so a short
+						// Only addresses longer than 8 characters replace the field, so a short or failed
 						// result leaves the current text in place. Because this listener and every
 						// thread below touch views and fields, the result arrives through the
 						// geocoder callback rather than being set directly.
-						if (regeocodeResult.getRegeocodeAddress()
+						if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+								&& regeocodeResult.getRegeocodeAddress().getFormatAddress() != null
+								&& regeocodeResult.getRegeocodeAddress()
 								.getFormatAddress().length() > 8) {
 							add_paint_address.setText(regeocodeResult
 									.getRegeocodeAddress().getFormatAddress());

@@ -1086,6 +1086,10 @@ public class AgencyIntroducerWithStationActivity extends BaseActivity implements
                 geoCoder.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                        // A failed search (no network, a point without address) keeps the last address.
+                        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                         Log.i("adiloglogloglog11", "onRegeocodeSearched: "+address);
                     }

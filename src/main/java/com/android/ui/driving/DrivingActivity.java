@@ -189,7 +189,7 @@ public class DrivingActivity extends BaseActivity implements View.OnClickListene
 					public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 						// Only the formatted address is shown. The start coordinates were already
 						// set from the converted location.
-						if (regeocodeResult.getRegeocodeAddress() != null) {
+						if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
 							driving_addorder_chufadi.setText(regeocodeResult
 									.getRegeocodeAddress().getFormatAddress());// 地址
 						}
