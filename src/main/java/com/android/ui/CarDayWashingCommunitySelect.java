@@ -102,7 +102,6 @@ public class CarDayWashingCommunitySelect extends BaseActivity implements
 						// Only formatted addresses longer than 8 characters fill the input and
 						// list; shorter or failed results leave the screen unchanged.
 						if (result != null && result.getRegeocodeAddress() != null
-								&& result.getRegeocodeAddress().getFormatAddress() != null
 								&& result.getRegeocodeAddress().getFormatAddress().length()>8) {
 							location_address.setText(result.getRegeocodeAddress().getFormatAddress().toString());
 							double lat = result.getRegeocodeQuery().getPoint().getLatitude();

@@ -238,7 +238,6 @@ public class CarPaintAddOrder extends BaseActivity implements OnClickListener {
 						// thread below touch views and fields, the result arrives through the
 						// geocoder callback rather than being set directly.
 						if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
-								&& regeocodeResult.getRegeocodeAddress().getFormatAddress() != null
 								&& regeocodeResult.getRegeocodeAddress()
 								.getFormatAddress().length() > 8) {
 							add_paint_address.setText(regeocodeResult
