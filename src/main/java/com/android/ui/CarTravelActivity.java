@@ -191,10 +191,8 @@ public class CarTravelActivity extends BaseActivity implements View.OnClickListe
 				left = getLeft();
 				right = getRight();
 				// 计算中点与该象限点的经纬度长度
-				if (mLatLng != null) {
-					mapXLenth = mLatLng.latitude - left.latitude;
-					mapYLenth = mLatLng.longitude - left.longitude;
-				}
+				mapXLenth = (right.latitude - left.latitude) / 2;
+				mapYLenth = (right.longitude - left.longitude) / 2;
 			}
 		}
 	};

@@ -1312,16 +1312,12 @@ public class DrivingActivity extends BaseActivity implements View.OnClickListene
             if (mBaiduMap != null && mBaiduMap.getProjection() != null) {
                 left = DrivingActivity.this.getLeft();
                 right = DrivingActivity.this.getRight();
-                // When mLatLng is still null at load time the deltas stay 0, so later moves give a
-                // zero-size search box.
-                if (mLatLng != null) {
-                    // Half-extents of the visible area are taken as the distance from the centre
-                    // to the bottom-left corner; later map moves rebuild left and right
-                    // symmetrically around the new centre with these deltas. The names are
-                    // swapped: mapXLenth holds a latitude delta and mapYLenth a longitude delta.
-                    mapXLenth = mLatLng.latitude - left.latitude;
-                    mapYLenth = mLatLng.longitude - left.longitude;
-                }
+                // Half-extents of the visible area are taken as half the span between the two
+                // corners, so they do not wait for a first location fix; later map moves rebuild
+                // left and right symmetrically around the new centre with these deltas. The names
+                // are swapped: mapXLenth holds a latitude delta and mapYLenth a longitude delta.
+                mapXLenth = (right.latitude - left.latitude) / 2;
+                mapYLenth = (right.longitude - left.longitude) / 2;
             }
             getAgentData();
             getdriverorder();
