@@ -239,7 +239,8 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 						list1.get(i).setIsChoose(i == 0 ? 1 : 0);
 
 					}
-					et1.setText(list1.get(0).getDrecharge());
+					final String first = list1.get(0).getDrecharge();
+					runOnUiThread(() -> et1.setText(first));
 					if (list1 != null) {
 						mHandler.sendEmptyMessage(RECHARGE_KINDS);
 
