@@ -119,15 +119,15 @@ public class DialogDaohang extends BaseActivity {
         dialog_daohang_gaode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doGaode();
                 selDialog.dismiss();
+                doGaode();
             }
         });
         dialog_daohang_tengxun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doTenxun();
                 selDialog.dismiss();
+                doTenxun();
             }
         });
         dialog_dialog_cal.setOnClickListener(new View.OnClickListener() {
