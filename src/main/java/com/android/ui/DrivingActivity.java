@@ -649,29 +649,12 @@ public class DrivingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 try {
-                    mListAgent = mService.LoadNearByAgentList(left.longitude,
+                    // The UI thread reads the lists through the pager adapter, so the result is
+                    // handed to message 0, which sorts it into the lists and draws it there.
+                    List<AgentEntity> list = mService.LoadNearByAgentList(left.longitude,
                             left.latitude, right.longitude, right.latitude,
                             AgentTypeEnum.DaiJia);
-
-                    // Lists are cleared and refilled on this worker thread while the UI thread may
-                    // read them through the pager adapter; the results are only drawn after
-                    // message 0 reaches the handler.
-                    mListWorkAgent.clear();
-                    mListBusyAgent.clear();
-
-                    if (mListAgent != null) {
-                        for (AgentEntity agent : mListAgent) {
-                            // Only Working agents can be called; Busying and Abnormal go to the
-                            // busy list, and any other status is dropped from both.
-                            if (agent.getWorkingstatus() == WorkingStatusEnum.Working) {
-                                mListWorkAgent.add(agent);
-                            } else if (agent.getWorkingstatus() == WorkingStatusEnum.Busying
-                                    || agent.getWorkingstatus() == WorkingStatusEnum.Abnormal) {
-                                mListBusyAgent.add(agent);
-                            }
-                        }
-                    }
-                    mHandler.sendEmptyMessage(0);
+                    mHandler.obtainMessage(0, list).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 401 is the shared failure code that shows a network error message.
@@ -983,6 +966,22 @@ public class DrivingActivity extends BaseActivity implements View.OnClickListene
 
             switch (msg.what) {
                 case 0:
+                    mListAgent = (List<AgentEntity>) msg.obj;
+                    mListWorkAgent.clear();
+                    mListBusyAgent.clear();
+
+                    if (mListAgent != null) {
+                        for (AgentEntity agent : mListAgent) {
+                            // Only Working agents can be called; Busying and Abnormal go to the
+                            // busy list, and any other status is dropped from both.
+                            if (agent.getWorkingstatus() == WorkingStatusEnum.Working) {
+                                mListWorkAgent.add(agent);
+                            } else if (agent.getWorkingstatus() == WorkingStatusEnum.Busying
+                                    || agent.getWorkingstatus() == WorkingStatusEnum.Abnormal) {
+                                mListBusyAgent.add(agent);
+                            }
+                        }
+                    }
                     showAgentData();
                     break;
                 case 5:
