@@ -92,6 +92,7 @@ public class DrivingAddressSelect extends BaseActivity implements View.OnClickLi
 
 	private void initBody() {
 		/** 列表相关 */
+		location_address = (TextView) findViewById(R.id.location_address);
 		wash_poi_listview = (ListView) findViewById(R.id.driving_poi_listview);
 		wash_poi_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
