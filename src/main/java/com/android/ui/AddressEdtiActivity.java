@@ -476,6 +476,8 @@ public class AddressEdtiActivity extends BaseActivity implements
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
+					hideProgressDialog();
+					mHandler.sendEmptyMessage(-1);
 				}
 			};
 		}.start();

@@ -84,6 +84,8 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 
 	private int goodsId;
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -148,8 +150,8 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 			public void run() {
 				try {
 					// Message 1 is sent whether or not the entity is null, so loadData must
-					// tolerate a null infoEntity. If the service throws, nothing is sent and the
-					// chain stops here.
+					// tolerate a null infoEntity, and stops the chain there. If the service throws,
+					// nothing is sent and the chain stops here.
 					infoEntity = mService.LoadTyreGoodsInfo(goodsId);
 					if (infoEntity != null) {
 						mHandle.sendEmptyMessage(1);
@@ -184,9 +186,11 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 			}	
 		}
 
-		// The property load starts even when infoEntity is null. initData later calls infoEntity
-		// methods directly, so it relies on the entity having loaded.
-		loadTyreGoodsPropertyList();
+		// The property load starts only once infoEntity has loaded, because initData and the buy
+		// button call infoEntity methods directly.
+		if (infoEntity != null) {
+			loadTyreGoodsPropertyList();
+		}
 	}
 
 	private void loadTyreGoodsPropertyList() {
@@ -266,9 +270,9 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 		if (tyrePhoto.size() > 1) {
 			ImageAdapter adapter = new ImageAdapter(this);
 			tire_gallery.setAdapter(adapter);
-			Timer timer = new Timer();
-			// The first advance comes 7000 ms after setup, then every 7000 ms. The timer is never
-			// cancelled here.
+			timer = new Timer();
+			// The first advance comes 7000 ms after setup, then every 7000 ms, until onDestroy
+			// cancels the timer.
 			timer.schedule(task, 7 * 1000, 7 * 1000);
 		} else {
 			if (tyrePhoto.size() == 1) {
@@ -410,9 +414,9 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case R.id.tire_info_canshu:
-			// Toggles between eight properties when expanded and four when collapsed. The expanded
-			// form needs at least eight entries in the list.
-			if (isLook == false) {
+			// Toggles between eight properties when expanded and four when collapsed. A goods with
+			// fewer than eight entries in the list stays collapsed.
+			if (isLook == false && propertyEntity.size() >= 8) {
 				html = "<html><body>" + "<div>"
 						+ "<font color=\"#6e6f73\";>"
 						+ propertyEntity.get(0).getCinvcgname() + "：</font>"
@@ -689,6 +693,14 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Runs on the main thread and moves the gallery to the index the timer computed. Its message
 	 * code 2 is separate from mHandle's code 2.
@@ -721,9 +733,9 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 
 	/**
 	 * Drives the loading chain on the main thread, because the handler is created with the
-	 * activity. Message 1 renders the goods info and then starts the property load. 2 renders
-	 * properties and starts the photo load. 3 sets up photos and click listeners. -2 and -3
-	 * restart the property or photo load after an exception, with no limit on retries.
+	 * activity. Message 1 renders the goods info and then, once it has loaded, starts the property
+	 * load. 2 renders properties and starts the photo load. 3 sets up photos and click listeners.
+	 * -2 and -3 restart the property or photo load after an exception, with no limit on retries.
 	 */
 	private Handler mHandle = new Handler() {
 		@Override

@@ -139,9 +139,8 @@ public class CoolMallOrderInfo extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * Called only from the handler on the main thread once loading ends. If loading threw before
-	 * orderInfoEntity was set, the getters here act on null; agent is read later in
-	 * initOrderAgentInfo.
+	 * Called only from the handler on the main thread once loading succeeded; agent is read later
+	 * in initOrderAgentInfo.
 	 */
 	private void initView(){
 		findView();
@@ -356,8 +355,10 @@ public class CoolMallOrderInfo extends BaseActivity implements View.OnClickListe
 		}else{
 			order_agent_img.setImageResource(R.drawable.order_default);
 		}
-		// agent is null if LoadAgentInfo failed, and then this line throws.
-		order_agent_score.setProgress((int)agent.getGoodevalrate());
+		// agent is null when LoadAgentInfo knows no such agent; the score is then left as it is.
+		if(agent!=null){
+			order_agent_score.setProgress((int)agent.getGoodevalrate());
+		}
 	}
 	/**
 	 * The list gets a header row, the fetched lines, and a total row. Its height is fixed at 40dp
@@ -407,15 +408,14 @@ public class CoolMallOrderInfo extends BaseActivity implements View.OnClickListe
 			public void run() {
 				try{
 					// These three calls run in order; agent depends on the loaded order's agent
-					// id. Any exception still posts what=1, so initView runs with whatever fields
-					// were set.
+					// id. Any exception posts what=401, so initView runs only after all three.
 					orderInfoEntity = cService.LoadMyOrderInfo(orderId);
 					orderDetail = cService.LoadMyOrderDetail(orderId);
 					agent=cService.LoadAgentInfo(orderInfoEntity.getAgentid());
 					
 					mHandler.sendEmptyMessage(1);
 				}catch (Exception e) {
-					mHandler.sendEmptyMessage(1);
+					mHandler.sendEmptyMessage(401);
 					e.printStackTrace();
 				}
 			};

@@ -147,6 +147,17 @@ public class AddressTest extends AppTestCase {
 	}
 
 	@Test
+	public void aSaveThatCannotReachTheServerSaysSoAndKeepsTheForm() {
+		signIn(CUSTOMER, "13800000001");
+		AddressEdtiActivity edit = start(AddressEdtiActivity.class, new Intent().putExtra("clickwhich", 0));
+		waitFor(() -> ((TextView) edit.findViewById(R.id.username1)).getText().length() > 0);
+		server.stop();
+		Touch.tap(edit.findViewById(R.id.title_bt_right));
+		waitFor(() -> "-1".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(edit.isFinishing());
+	}
+
+	@Test
 	public void formRefusesMissingAreaBadPhoneAndPostcode() {
 		signIn(CUSTOMER, "13800000001");
 		AddressAddActivity add = start(AddressAddActivity.class, new Intent());

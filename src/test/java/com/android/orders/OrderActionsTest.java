@@ -102,6 +102,21 @@ public class OrderActionsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aMallOrderOfAStoreNoLongerKnownStillShows() {
+		order(5122).put("iagentid", 399);
+		CoolMallOrderInfo detail = open(CoolMallOrderInfo.class, 5122);
+		TextView state = detail.findViewById(R.id.order_type_state);
+		waitFor(() -> "待确认".equals(state.getText().toString()));
+	}
+
+	@Test
+	public void aMallOrderThatCannotLoadSaysSo() {
+		server.stop();
+		open(CoolMallOrderInfo.class, 5122);
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void aRescueIsConfirmedThenTheCarArrives() {
 		confirmThenReceive(CarHelpOrder.class, 5124, "确认");
 	}

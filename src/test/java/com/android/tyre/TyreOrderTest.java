@@ -26,12 +26,16 @@ import com.android.ui.TireAdActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Collections;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 public class TyreOrderTest extends AppTestCase {
 	private final String city = AMapLocationClient.city;
@@ -115,6 +119,45 @@ public class TyreOrderTest extends AppTestCase {
 		waitFor(() -> !map.findViewById(R.id.progressbar).isShown());
 		assertEquals("当前区域不在服务范围", ((TextView) map.findViewById(R.id.msg_text)).getText().toString());
 		assertFalse(map.findViewById(R.id.go_tire).isShown());
+	}
+
+	@Test
+	public void goodsThatTheShopNoLongerHasShowsNoDetail() {
+		server.store.delete("tyregoods", "iinvid", 401);
+		CarTireInfo info = start(CarTireInfo.class, new Intent().putExtra("goodsId", 401).putExtra("sel", "195/65R15"));
+		long until = System.currentTimeMillis() + 1500; // time for the properties and photos to load if asked for
+		waitFor(() -> System.currentTimeMillis() > until);
+		assertEquals("商品详情", ((TextView) info.findViewById(R.id.textView)).getText().toString());
+		assertFalse(info.findViewById(R.id.tire_info_buy).hasOnClickListeners());
+	}
+
+	@Test
+	public void parametersOfGoodsWithFourOfThemStayAsShown() {
+		CarTireInfo info = start(CarTireInfo.class, new Intent().putExtra("goodsId", 402).putExtra("sel", "195/65R15"));
+		waitFor(() -> info.findViewById(R.id.tire_info_canshu).hasOnClickListeners());
+		TextView shown = info.findViewById(R.id.info_html);
+		String four = shown.getText().toString();
+		Touch.tap(info.findViewById(R.id.tire_info_canshu));
+		assertEquals(four, shown.getText().toString());
+	}
+
+	@Test
+	public void leavingGoodsOfSeveralPhotosStopsTheirSlideshow() {
+		server.store.table("tyreimages").add(new JSONObject().fluentPut("iinvid", 401).fluentPut("cimgfilename", "401_2.jpg"));
+		Set<Thread> timers = timerThreads();
+		ActivityController<CarTireInfo> screen = Robolectric.buildActivity(CarTireInfo.class,
+				new Intent().putExtra("goodsId", 401).putExtra("sel", "195/65R15")).setup();
+		waitFor(() -> screen.get().findViewById(R.id.tire_add).hasOnClickListeners());
+		Set<Thread> slideshow = timerThreads();
+		slideshow.removeAll(timers);
+		assertEquals(1, slideshow.size());
+		screen.pause().stop().destroy();
+		waitFor(() -> !slideshow.iterator().next().isAlive());
+	}
+
+	private static Set<Thread> timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive())
+				.collect(Collectors.toSet());
 	}
 
 	private static Object field(CarTireAddOrder form, String name) {
