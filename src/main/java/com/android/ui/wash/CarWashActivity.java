@@ -370,10 +370,41 @@ public class CarWashActivity
 
                     break;
                 case LOADAGENT:
+                    // Ending agents are dropped instead of being counted as busy.
+                    mListAgent = (List<AgentEntity>) msg.obj;
+                    mListWorkAgent.clear();
+                    mListBusyAgent.clear();
+                    if (mListAgent != null) {
+                        for (AgentEntity a : mListAgent) {
+                            if (a.getWorkingstatus() == WorkingStatusEnum.Working) {
+                                mListWorkAgent.add(a);
+                            } else if (a.getWorkingstatus() == WorkingStatusEnum.Busying || a.getWorkingstatus() == WorkingStatusEnum.Abnormal) {
+
+                                mListBusyAgent.add(a);
+                            }
+
+                        }
+                    }
                     if (mListWorkAgent.size() > 0)
                         showAgentData();
                     break;
                 case LOADAGENTLIST:
+                    // Agents in the Ending state count as busy here, while LOADAGENT leaves them
+                    // out.
+                    mListAgent = (List<AgentEntity>) msg.obj;
+                    mListWorkAgent.clear();
+                    mListBusyAgent.clear();
+                    if (mListAgent != null) {
+                        for (AgentEntity a : mListAgent) {
+                            if (a.getWorkingstatus() == WorkingStatusEnum.Working) {
+                                mListWorkAgent.add(a);
+                            } else if (a.getWorkingstatus() == WorkingStatusEnum.Busying || a.getWorkingstatus() == WorkingStatusEnum.Abnormal
+                                    || a.getWorkingstatus() == WorkingStatusEnum.Ending) {
+                                mListBusyAgent.add(a);
+                            }
+
+                        }
+                    }
                     if (mListWorkAgent.size() > 0)
                         showAgentData();
                     break;
@@ -971,25 +1002,10 @@ public class CarWashActivity
                 try {
 
                     // Passing zeros for every position argument means the agent list does not
-                    // depend on the camera. Agents in the Ending state count as busy here, while
-                    // getAgent leaves them out.
-                    mListAgent = mService.LoadNearByAgentList(0, 0, 0, 0, AgentTypeEnum.XiChe);
-                    // The lists are cleared on the worker thread, and showAgentData may read them
-                    // on the UI thread at the same time.
-                    mListWorkAgent.clear();
-                    mListBusyAgent.clear();
-                    if (mListAgent != null) {
-                        for (AgentEntity a : mListAgent) {
-                            if (a.getWorkingstatus() == WorkingStatusEnum.Working) {
-                                mListWorkAgent.add(a);
-                            } else if (a.getWorkingstatus() == WorkingStatusEnum.Busying || a.getWorkingstatus() == WorkingStatusEnum.Abnormal
-                                    || a.getWorkingstatus() == WorkingStatusEnum.Ending) {
-                                mListBusyAgent.add(a);
-                            }
-
-                        }
-                    }
-                    mHandler.sendEmptyMessage(LOADAGENTLIST);
+                    // depend on the camera. showAgentData reads the lists on the UI thread, so
+                    // the result is handed to LOADAGENTLIST, which sorts it into them there.
+                    List<AgentEntity> list = mService.LoadNearByAgentList(0, 0, 0, 0, AgentTypeEnum.XiChe);
+                    mHandler.obtainMessage(LOADAGENTLIST, list).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1159,23 +1175,10 @@ public class CarWashActivity
             public void run() {
                 try {
 
-                    // This is the same agent fetch as loadAgent, without the geocode refresh.
-                    // Ending agents are dropped instead of being counted as busy.
-                    mListAgent = mService.LoadNearByAgentList(0, 0, 0, 0, AgentTypeEnum.XiChe);
-                    mListWorkAgent.clear();
-                    mListBusyAgent.clear();
-                    if (mListAgent != null) {
-                        for (AgentEntity a : mListAgent) {
-                            if (a.getWorkingstatus() == WorkingStatusEnum.Working) {
-                                mListWorkAgent.add(a);
-                            } else if (a.getWorkingstatus() == WorkingStatusEnum.Busying || a.getWorkingstatus() == WorkingStatusEnum.Abnormal) {
-
-                                mListBusyAgent.add(a);
-                            }
-
-                        }
-                    }
-                    mHandler.sendEmptyMessage(LOADAGENT);
+                    // This is the same agent fetch as loadAgent, without the geocode refresh;
+                    // LOADAGENT sorts the result into the lists on the UI thread.
+                    List<AgentEntity> list = mService.LoadNearByAgentList(0, 0, 0, 0, AgentTypeEnum.XiChe);
+                    mHandler.obtainMessage(LOADAGENT, list).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
