@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,7 @@ import com.android.hfcarcool.R;
 import com.android.test.Touch;
 import com.android.ui.currency.OrderDaodianActivity;
 import com.android.ui.wash.CarWashActivity;
+import com.android.ui.wash.CarWashingAgent;
 import com.android.ui.wash.CarWashingPay;
 import com.android.ui.wash.XicheDaodianActivity;
 
@@ -49,5 +51,15 @@ public class StoreWashTest extends WashTestCase {
 		assertEquals("已付款", order.getString("cstatus"));
 		waitFor(() -> order.getString("cqrcode").equals(text(code, R.id.tv_2_14)));
 		assertNotNull(((BitmapDrawable) ((ImageView) code.findViewById(R.id.iv_2_1)).getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void storePhoneRowCallsItsNumber() {
+		signIn(1001, "13800000001");
+		CarWashingAgent store = start(CarWashingAgent.class, new Intent().putExtra("id", 301));
+		waitFor(() -> "车酷鹿城店".equals(text(store, R.id.tv_agent_name)));
+		Touch.tap(store.findViewById(R.id.agent_phone));
+		Touch.tapItem((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_list), 0);
+		assertEquals("tel:0577-88880301", nextStarted(store).getDataString());
 	}
 }

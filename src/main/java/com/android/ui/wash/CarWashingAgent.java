@@ -171,6 +171,7 @@ public class CarWashingAgent extends BaseActivity implements View.OnClickListene
 		tv_agent_name.setText(mAgent.getAgentfullname());
 		tv_address.setText(mAgent.getAddress());
 		//呼叫电话
+		tv_phone.setText(mAgent.getPhone());
 		call.setVisibility(View.GONE);
 		//好评
 		tv_goodevalrate.setText(mAgent.getGoodevalrate()+"%");
