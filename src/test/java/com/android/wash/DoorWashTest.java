@@ -127,6 +127,27 @@ public class DoorWashTest extends WashTestCase {
 		assertFalse(map.findViewById(R.id.carwashing_yuyue).isEnabled());
 	}
 
+	@Test
+	public void extrasPickerSaysWhenItemsCannotLoad() {
+		server.stop();
+		start(FujiaSelectActivity.class, new Intent().putExtra("WASHTYPE", 1).putExtra("pleate", "浙C12345"));
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void rowsSayWhatIsMissingWhenNoCarIsSelected() {
+		server.store.find("cars", "icusid", 1001).put("bselected", "FALSE");
+		XicheShangmenActivity form = start(XicheShangmenActivity.class, parcelled(bookingIntent()));
+		waitFor(() -> XicheShangmenActivity.myCar == null);
+		Touch.tap(form.findViewById(R.id.washorder_item_linear));
+		assertEquals("请选择车辆！", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		Touch.tap(form.findViewById(R.id.washorder_list_linear));
+		assertEquals("请选择车辆！", ShadowToast.getTextOfLatestToast());
+		Touch.tap(form.findViewById(R.id.carwashing_coupon));
+		assertEquals("请选择服务项目！", ShadowToast.getTextOfLatestToast());
+	}
+
 	static final String OrderOps_UNPAID = "待付款";
 
 	/** What the wash map hands the booking form for the first label on it (标准洗车). */

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.common.util.Global;
 import com.android.entity.OrderTypeEnum;
@@ -70,7 +71,7 @@ public class FujiaSelectActivity extends BaseActivity {
 			mHandler.sendMessage(message);
 		}
 	};
-	/** 1:上门项目加载完成，2:到店项目加载完成，3:刷新显示 */
+	/** 1:上门项目加载完成，2:到店项目加载完成，3:刷新显示，4:加载失败 */
 	private Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			// Door-to-door data is ready: sizes the views, scrolls as requested, binds both
@@ -103,6 +104,8 @@ public class FujiaSelectActivity extends BaseActivity {
 					showMainItem();
 				}
 				calcSum();
+			}else if(msg.what == 4){
+				Toast.makeText(FujiaSelectActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -218,7 +221,9 @@ public class FujiaSelectActivity extends BaseActivity {
 						washProjectsDaodian = mService.LoadExpenseItem_Washing2(OrderTypeEnum.DaoDianXiChe.getIndex(), HFUtils.getLoginUserId(FujiaSelectActivity.this),pleate);
 						mHandler.sendEmptyMessage(2);
 					}
-				}catch(Exception e){ }
+				}catch(Exception e){
+					mHandler.sendEmptyMessage(4);
+				}
 			};
 		}.start();
 	}

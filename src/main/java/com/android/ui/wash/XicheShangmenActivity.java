@@ -604,6 +604,10 @@ public class XicheShangmenActivity extends BaseActivity implements OnClickListen
                 AddOrderInfo();
                 break;
             case R.id.washorder_item_linear:
+                if (myCar == null) {
+                    Toast.makeText(XicheShangmenActivity.this, "请选择车辆！", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 FujiaSelectActivity.actStart(this, isDaytime, 0, washProjectsShangmen,
                         washProjectsDaodian,
                         zengzhiProjects,
@@ -623,6 +627,10 @@ public class XicheShangmenActivity extends BaseActivity implements OnClickListen
                 }
                 break;
             case R.id.carwashing_coupon:
+                if (selectItem == null) {
+                    Toast.makeText(XicheShangmenActivity.this, "请选择服务项目！", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 if (selectItem.getBallowpay_coupon().equals("FALSE") || selectItem.getBallowpay_coupon().equals("false")) {
                     new SweetAlertDialog(XicheShangmenActivity.this).setTitleText("优惠不能同时享用!").show();
                     return;
@@ -654,6 +662,10 @@ public class XicheShangmenActivity extends BaseActivity implements OnClickListen
                 break;
             case R.id.washorder_list_linear:
             case R.id.washorder_list://用于项目为空时可响应外框的点击事件
+                if (myCar == null) {
+                    Toast.makeText(XicheShangmenActivity.this, "请选择车辆！", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 FujiaSelectActivity.actStart(this, isDaytime, 1, washProjectsShangmen,
                         washProjectsDaodian,
                         zengzhiProjects,
