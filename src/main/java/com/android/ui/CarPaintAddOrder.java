@@ -711,7 +711,7 @@ public class CarPaintAddOrder extends BaseActivity implements OnClickListener {
 					// The order is sent with the agentId and timeSel current at submit time. If
 					// the earlier lookup threads have not finished, the order uses the default
 					// agent and a null time.
-					mService.AddOrder_PenQi(Global.loginUserId, agentId,
+					String result = mService.AddOrder_PenQi(Global.loginUserId, agentId,
 							expenseItemId, 0.0, px, py, add_paint_address
 									.getText().toString(), myCar.getPlate()
 									.toString(), myCar.getCarbname()
@@ -720,9 +720,13 @@ public class CarPaintAddOrder extends BaseActivity implements OnClickListener {
 							paint_beizhu.getText().toString(),
 							"Android.versionCode:89",
 							Global.DeviceId);
-					// Success always sends code 9, which shows success and closes the screen. Code
-					// 0, which opens the order detail, is never sent from here.
-					mHandler.sendEmptyMessage(9);
+					// An order id sends code 9, which shows success and closes the screen. Any
+					// other reply goes to code 0, which shows it, or "网络异常！" when empty.
+					if (StringUtil.isNum(result)) {
+						mHandler.sendEmptyMessage(9);
+					} else {
+						mHandler.obtainMessage(0, result == null ? "" : result).sendToTarget();
+					}
 				} catch (Exception e) {
 					mHandler.sendEmptyMessage(-9);
 					e.printStackTrace();

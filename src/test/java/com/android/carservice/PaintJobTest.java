@@ -1,6 +1,7 @@
 package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,15 +13,20 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
+import com.android.module.util.JsonUtil;
+import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
 import com.android.test.Touch;
+import com.android.ui.CarPaintAddOrder;
 import com.android.ui.PenqiActivity;
 import com.android.ui.baoyang.ServiceCarSelect;
 import com.android.ui.currency.OrderPayBeforeActivity;
 import com.android.ui.paint.PaintNewAddorder;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Paint work from the home page's "doPenQi" (PenqiActivity). */
 public class PaintJobTest extends AppTestCase {
@@ -74,5 +80,19 @@ public class PaintJobTest extends AppTestCase {
 		assertEquals("浙E54321", order.getString("ccarplate"));
 		assertEquals(OrderPayBeforeActivity.class.getName(), pay[0].getComponent().getClassName());
 		assertEquals(order.getLongValue("iorderid"), pay[0].getLongExtra("orderId", 0));
+	}
+
+	@Test
+	public void showsWhyTheServerRefusedAPaintOrderOnTheOldForm() throws Exception {
+		signIn(1001, "13800000001");
+		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
+		CarPaintAddOrder form = start(CarPaintAddOrder.class, new Intent());
+		placeFromSearch(form, R.id.paint_address_linear, "万达广场");
+		Touch.tap(form.findViewById(R.id.add_paint_radio1)); // 马路边
+		Touch.tap(form.findViewById(R.id.add_paint_add));
+		// The form's items (全车 0, 部分 1) are no paint types of the server, which refuses the order.
+		waitFor(() -> "请选择车型".equals(ShadowToast.getTextOfLatestToast()) || form.isFinishing());
+		assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
 	}
 }
