@@ -11,11 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.common.util.Global;
 import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
 import com.android.test.Touch;
+import com.android.ui.CouponListActivity;
 import com.android.ui.agency.AgencyIntroducerWithStationActivity;
 import com.android.ui.agency.AgencyOrderActivity;
 import com.android.ui.agency.AgencyStationSelectActivity;
@@ -74,5 +76,51 @@ public class AgencyJobTest extends AppTestCase {
 		TextView total = detail.findViewById(R.id.allcount_tv);
 		waitFor(() -> total.getText().length() > 0);
 		assertEquals("总计：￥150.0元", total.getText().toString());
+	}
+
+	@Test
+	public void aCouponOfACancelledFormDoesNotPayTheNextOrder() throws Exception {
+		signIn(1001, "13800000001");
+		JSONObject coupon = new JSONObject(true);
+		coupon.put("icouponid", 7301);
+		coupon.put("icusid", 1001);
+		coupon.put("ccouponname", "年检券");
+		coupon.put("dsum", 260);
+		coupon.put("iagenttype", 13);
+		coupon.put("bused", "FALSE");
+		coupon.put("denddate", "2030-12-31");
+		server.store.table("mycoupons").add(coupon);
+		Global.lat = 31.8206; // the pick-up address comes from the fix
+		Global.lon = 117.2272;
+		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
+		AgencyIntroducerWithStationActivity agency = start(AgencyIntroducerWithStationActivity.class, new Intent());
+		View book = agency.findViewById(R.id.agency_introduce_btn);
+		waitFor(() -> {
+			Touch.tap(book);
+			idle();
+			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+		});
+		clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.item_agency_item_list), 1); // 上门取送车年检, 260
+		Dialog form = ShadowDialog.getLatestDialog();
+		Touch.tap(form.findViewById(R.id.item_agency_addorder_coupon_linear));
+		Intent asked = nextStarted(agency);
+		CouponListActivity coupons = start(CouponListActivity.class, new Intent(asked));
+		ListView list = coupons.findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2); // 通用券 (5), 年检券
+		Touch.tap(list.getChildAt(1).findViewById(R.id.llroot));
+		Touch.tap(coupons.findViewById(R.id.submit_layout));
+		shadowOf(agency).receiveResult(asked, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+		assertEquals("去支付260.0元(仍需支付0元)", ((TextView) form.findViewById(R.id.item_agency_addorder_sum)).getText().toString());
+		Touch.tap(form.findViewById(R.id.item_agency_addorder_back));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv)); // 是否取消订单？确定
+
+		// The same item again, without a coupon: it is left to pay.
+		Touch.tap(book);
+		clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.item_agency_item_list), 1);
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.item_agency_addorder_btn));
+		Intent[] pay = new Intent[1];
+		waitFor(() -> (pay[0] = nextStarted(agency)) != null);
+		assertEquals(OrderPayBeforeActivity.class.getName(), pay[0].getComponent().getClassName());
+		assertEquals("待付款", Orders.latest(server, 13).getString("cstatus"));
 	}
 }

@@ -487,6 +487,13 @@ public class AgencyIntroducerWithStationActivity extends BaseActivity implements
                     finish();
                     AgencyIntroducerWithStationActivity.this.finish();
                     break;
+                // A refused or failed pay detail (-13) or pay confirmation (-15) shows why and
+                // closes the loading dialog; the order stays unpaid in the order list.
+                case -13:
+                case -15:
+                    Toast.makeText(AgencyIntroducerWithStationActivity.this,""+msg.obj,Toast.LENGTH_SHORT).show();
+                    hideProgressDialog();
+                    break;
                 default:
                     break;
             }
@@ -504,13 +511,16 @@ public class AgencyIntroducerWithStationActivity extends BaseActivity implements
             public void run() {
                 try {
                     // Only an empty result string moves on to message 15. Any other result, or an
-                    // exception, leaves the loading dialog shown.
+                    // exception, goes to message -15 with the text to show.
                     String result = mService.PayFor(orderEntity.getPayorderid(), orderEntity.getBneedfinish());
                     if (result.equals("")) {
                         mHandler.sendEmptyMessage(15);
+                    } else {
+                        mHandler.obtainMessage(-15, result).sendToTarget();
                     }
 
                 } catch (Exception e) {
+                    mHandler.obtainMessage(-15, "网络异常").sendToTarget();
                     e.printStackTrace();
                 }
             }
@@ -713,6 +723,8 @@ public class AgencyIntroducerWithStationActivity extends BaseActivity implements
                     }
 
                 } catch (Exception e) {
+                    orderId = "下单失败,请检查网络!";
+                    mHandler.sendEmptyMessage(11);
                     e.printStackTrace();
                 }
             }
@@ -748,7 +760,7 @@ public class AgencyIntroducerWithStationActivity extends BaseActivity implements
                     String result = mService.InsertPayDetail(orderEntity.getPayorderid(), payDetail);
                     Message message = new Message();
                     // An empty result string means success (13). Anything else is sent as -13,
-                    // which has no case and falls into default.
+                    // which shows it.
                     if (result.equals("")) {
                         message.obj = result;
                         message.what = 13;
@@ -760,6 +772,7 @@ public class AgencyIntroducerWithStationActivity extends BaseActivity implements
                     }
 
                 } catch (Exception e) {
+                    mHandler.obtainMessage(-13, "网络异常").sendToTarget();
                     e.printStackTrace();
                 }
             }
@@ -821,6 +834,7 @@ public class AgencyIntroducerWithStationActivity extends BaseActivity implements
     {
         payDialog = new Dialog(this, R.style.DialogBottomStyle);
         couponsPayDetail  = new ArrayList<PayDetailEntity>(); // 优惠券使用详情
+        coupons_sumbalance = 0.00; // a new form starts without the deduction of a cancelled one
         price = item.getDprice();
         View view = LayoutInflater.from(this).inflate(R.layout.item_agency_addorder, null);
         item_agency_addorder_back = view.findViewById(R.id.item_agency_addorder_back);
