@@ -275,7 +275,7 @@ public class CouponListActivity extends BaseActivity implements CouponListAdapte
                             // Marks that a limit-one coupon was counted first in this call.
                             isOne=true;
                         }else{
-                            mcouponList.get(i).isselect = false;
+                            mcouponList.get(position).isselect = false;
                             count=-1;
                             break;
                         }
@@ -283,7 +283,7 @@ public class CouponListActivity extends BaseActivity implements CouponListAdapte
                         // Stacking is refused only when a limit-one coupon was counted first, that
                         // is, when isOne is already set.
                         if(count > 1&&isOne){
-                            mcouponList.get(i).isselect = false;
+                            mcouponList.get(position).isselect = false;
                             count=-1;
                             break;
                         }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.entity.PayDetailEntity;
 import com.android.hfcarcool.R;
 import com.android.module.util.JsonUtil;
 import com.android.net.CarCoolWebServiceUtil;
@@ -21,7 +22,10 @@ import com.android.ui.CarPaintAddOrder;
 import com.android.ui.PenqiActivity;
 import com.android.ui.baoyang.ServiceCarSelect;
 import com.android.ui.currency.OrderPayBeforeActivity;
+import com.android.ui.paint.PaintCouponSelect;
 import com.android.ui.paint.PaintNewAddorder;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -94,5 +98,36 @@ public class PaintJobTest extends AppTestCase {
 		waitFor(() -> "请选择车型".equals(ShadowToast.getTextOfLatestToast()) || form.isFinishing());
 		assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void oneFaceTakesOneCoupon() {
+		signIn(1001, "13800000001");
+		JSONObject coupon = new JSONObject(true);
+		coupon.put("icouponid", 7302);
+		coupon.put("icusid", 1001);
+		coupon.put("ccouponname", "喷漆券");
+		coupon.put("dsum", 50);
+		coupon.put("iagenttype", 11);
+		coupon.put("bused", "FALSE");
+		coupon.put("denddate", "2030-12-31");
+		server.store.table("mycoupons").add(coupon);
+		// As PaintNewAddorder opens it for one face (单面, 300).
+		Intent intent = new Intent().putExtra("orderbalance", 300.0).putExtra("agentid", 1)
+				.putExtra("agenttype", 11).putExtra("maxuse", 1).putExtra("choseint", -1);
+		PaintCouponSelect screen = start(PaintCouponSelect.class, intent);
+		ListView list = screen.findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2); // 通用券 (5), 喷漆券
+		Touch.tap(list.getChildAt(1).findViewById(R.id.llroot));
+		Touch.tap(list.getChildAt(0).findViewById(R.id.llroot));
+		assertEquals("超过可使用优惠券数量", ShadowToast.getTextOfLatestToast());
+		Touch.tap(screen.findViewById(R.id.submit_layout));
+
+		Intent result = shadowOf(screen).getResultIntent();
+		@SuppressWarnings("unchecked")
+		List<PayDetailEntity> picked = (List<PayDetailEntity>) result.getSerializableExtra("payDetail");
+		assertEquals(1, picked.size());
+		assertEquals("7302", picked.get(0).getSerialid());
+		assertEquals(50, result.getDoubleExtra("maxmon", 0), 0.001);
 	}
 }

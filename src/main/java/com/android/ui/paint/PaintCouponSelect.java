@@ -364,7 +364,7 @@ public class PaintCouponSelect extends BaseActivity implements CouponListAdapter
 						if (res == 1) {
 							isOne = true;
 						} else {
-							mcouponList.get(i).isselect = false;
+							mcouponList.get(index).isselect = false;
 							res = -1;
 							break;
 						}
@@ -373,21 +373,21 @@ public class PaintCouponSelect extends BaseActivity implements CouponListAdapter
 
 						} else if (res > 1) {
 							if (isOne) {
-								mcouponList.get(i).isselect = false;
+								mcouponList.get(index).isselect = false;
 								res = -1;
 								break;
 							} else {
 
-								// Counts past maxuse are rolled back here; the toast and return
-								// false below happen only if res still exceeds maxuse.
+								// A count past maxuse refuses the coupon just checked, which the
+								// adapter then unchecks.
 								if (res > maxuse) {
 									res -= 1;
 
-									mcouponList.get(i).isselect = false;
+									mcouponList.get(index).isselect = false;
 
 									Toast.makeText(this, "超过可使用优惠券数量", Toast.LENGTH_LONG).show();
 
-									break;
+									return false;
 								} else {
 
 								}
