@@ -132,8 +132,8 @@ public class CarTireActivity extends BaseActivity implements View.OnClickListene
 						position.target.longitude);
 				py = position.target.latitude;
 				px = position.target.longitude;
-				// ismove is set here and never cleared in this class. From the first camera move
-				// onward, gettireorder only hides the order link and skips the server query.
+				// The camera has settled: loadIngView clears ismove, so gettireorder asks the server
+				// for the current order.
 				loadIngView();
 				getWashData();
 				gettireorder();
@@ -200,7 +200,7 @@ public class CarTireActivity extends BaseActivity implements View.OnClickListene
 		location_address.setText("位置加载中");
 		go_tire.setVisibility(View.GONE);
 		progressbar.setVisibility(View.VISIBLE);
-		ismove = true;
+		ismove = false;
 	}
 
 	private void loadEndView(String msg, boolean isNetWork) {

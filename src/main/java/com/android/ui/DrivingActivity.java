@@ -400,7 +400,7 @@ public class DrivingActivity extends BaseActivity implements View.OnClickListene
         tv_address.setText("位置加载中");
         btn_call.setVisibility(View.GONE);
         pb_middle.setVisibility(View.VISIBLE);
-        ismove = true;
+        ismove = false;
     }
 
     /**
@@ -429,7 +429,7 @@ public class DrivingActivity extends BaseActivity implements View.OnClickListene
         tv_msg.setText(message);
 
         pb_middle.setVisibility(View.GONE);
-        ismove = true;
+        ismove = false;
         if (success) {
             btn_call.setVisibility(View.VISIBLE);
         } else {
@@ -670,8 +670,8 @@ public class DrivingActivity extends BaseActivity implements View.OnClickListene
     protected void getdriverorder() {
 
 
-            // ismove is set true by every loading and end view and never reset, so after the first
-            // view update the order label is hidden instead of queried.
+            // ismove is true only while the map is being dragged (loadStartView); the loading and
+            // end views clear it, so once the map settles the current order is queried.
             if (!ismove) {
                 new Thread() {
                     public void run() {

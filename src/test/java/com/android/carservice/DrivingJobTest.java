@@ -59,6 +59,18 @@ public class DrivingJobTest extends AppTestCase {
 		assertEquals("机场", order.getString("caddress1"));
 	}
 
+	/** The driver map of the older entry (ui/DrivingActivity) links the customer's unpaid driving order. */
+	@Test
+	public void theDriverMapLinksTheUnpaidDrivingOrder() {
+		signIn(1001, "13800000001");
+		server.store.insert("orders", "iorderid", new JSONObject().fluentPut("icusid", 1001).fluentPut("iordertype", 0)
+				.fluentPut("cordertypename", "代驾").fluentPut("cstatus", "待付款").fluentPut("cstatusname", "待付款"));
+		com.android.ui.DrivingActivity map = start(com.android.ui.DrivingActivity.class, new Intent());
+		TextView current = map.findViewById(R.id.washorder);
+		waitFor(() -> "您有一个代驾订单待付款".equals(current.getText().toString()));
+		assertTrue(current.isShown());
+	}
+
 	@Test
 	public void booksADriverWithTheFareOfTheDistrict() {
 		signIn(1001, "13800000001");

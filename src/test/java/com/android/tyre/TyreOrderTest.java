@@ -2,6 +2,7 @@ package com.android.tyre;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -119,6 +120,18 @@ public class TyreOrderTest extends AppTestCase {
 		waitFor(() -> !map.findViewById(R.id.progressbar).isShown());
 		assertEquals("当前区域不在服务范围", ((TextView) map.findViewById(R.id.msg_text)).getText().toString());
 		assertFalse(map.findViewById(R.id.go_tire).isShown());
+	}
+
+	@Test
+	public void theUnpaidTyreOrderStaysLinkedWhenTheCarsPlaceIsChosen() {
+		signIn(1001, "13800000001");
+		server.store.insert("orders", "iorderid", new JSONObject().fluentPut("icusid", 1001).fluentPut("iordertype", 5)
+				.fluentPut("cordertypename", "轮胎").fluentPut("cstatus", "待付款").fluentPut("cstatusname", "待付款"));
+		CarTireActivity map = start(CarTireActivity.class, new Intent());
+		TextView current = map.findViewById(R.id.washorder);
+		waitFor(() -> current.isShown() && "您有一个轮胎订单待付款".equals(current.getText().toString()));
+		placeFromSearch(map, R.id.tire_car_address, "万达广场");
+		waitFor(current::isShown);
 	}
 
 	@Test
