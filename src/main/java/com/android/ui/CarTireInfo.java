@@ -214,28 +214,19 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Builds the collapsed parameter view from the first four properties, so the list must hold at
-	 * least four entries. Each entry becomes one div of grey "name：" followed by a black value.
+	 * Builds the collapsed parameter view from the first four properties, or from all of them when
+	 * there are fewer. Each entry becomes one div of grey "name：" followed by a black value.
 	 */
 	private void loadProperty() {
-		html = "<html><body>" + "<div>"
-				+ "<font color=\"#6e6f73\";>"
-				+ propertyEntity.get(0).getCinvcgname() + "：</font>"
-				+ "<font color=\"#000000\";>"
-				+ propertyEntity.get(0).getCvalue() + "</font></div>" + "<div>"
-				+ "<font color=\"#6e6f73\";>"
-				+ propertyEntity.get(1).getCinvcgname() + "：</font>"
-				+ "<font color=\"#000000\";>"
-				+ propertyEntity.get(1).getCvalue() + "</font></div>" + "<div>"
-				+ "<font color=\"#6e6f73\";>"
-				+ propertyEntity.get(2).getCinvcgname() + "：</font>"
-				+ "<font color=\"#000000\";>"
-				+ propertyEntity.get(2).getCvalue() + "</font></div>" + "<div>"
-				+ "<font color=\"#6e6f73\";>"
-				+ propertyEntity.get(3).getCinvcgname() + "：</font>"
-				+ "<font color=\"#000000\";>"
-				+ propertyEntity.get(3).getCvalue() + "</font></div>"
-				+ "</body></html>";
+		html = "<html><body>";
+		for (int i = 0; i < propertyEntity.size() && i < 4; i++) {
+			html += "<div>"
+					+ "<font color=\"#6e6f73\";>"
+					+ propertyEntity.get(i).getCinvcgname() + "：</font>"
+					+ "<font color=\"#000000\";>"
+					+ propertyEntity.get(i).getCvalue() + "</font></div>";
+		}
+		html += "</body></html>";
 		info_html.setText(Html.fromHtml(html));
 
 		// Photos load only after properties render, so the gallery and click listeners are set up
@@ -415,7 +406,7 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.tire_info_canshu:
 			// Toggles between eight properties when expanded and four when collapsed. A goods with
-			// fewer than eight entries in the list stays collapsed.
+			// fewer than eight entries in the list keeps the collapsed view that loadProperty built.
 			if (isLook == false && propertyEntity.size() >= 8) {
 				html = "<html><body>" + "<div>"
 						+ "<font color=\"#6e6f73\";>"
@@ -452,7 +443,7 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 						+ propertyEntity.get(7).getCvalue() + "</font></div>"
 						+ "</body></html>";
 				isLook = true;
-			} else {
+			} else if (isLook) {
 				html = "<html><body>" + "<div>"
 						+ "<font color=\"#6e6f73\";>"
 						+ propertyEntity.get(0).getCinvcgname() + "：</font>"

@@ -155,6 +155,18 @@ public class TyreOrderTest extends AppTestCase {
 	}
 
 	@Test
+	public void parametersOfGoodsWithThreeOfThemShowAndStayAsShown() {
+		server.store.table("tyreproperties").removeIf(p -> p.getIntValue("iinvid") == 402 && "载重".equals(p.getString("cinvcgname")));
+		CarTireInfo info = start(CarTireInfo.class, new Intent().putExtra("goodsId", 402).putExtra("sel", "195/65R15"));
+		waitFor(() -> info.findViewById(R.id.tire_info_canshu).hasOnClickListeners());
+		TextView shown = info.findViewById(R.id.info_html);
+		String three = shown.getText().toString();
+		assertTrue(three, three.contains("规格：195/65R15"));
+		Touch.tap(info.findViewById(R.id.tire_info_canshu));
+		assertEquals(three, shown.getText().toString());
+	}
+
+	@Test
 	public void leavingGoodsOfSeveralPhotosStopsTheirSlideshow() {
 		server.store.table("tyreimages").add(new JSONObject().fluentPut("iinvid", 401).fluentPut("cimgfilename", "401_2.jpg"));
 		Set<Thread> timers = timerThreads();
