@@ -388,6 +388,7 @@ public class AgentDetailActivity extends BaseActivity implements
 					mHandler.sendEmptyMessage(0);
 
 				} catch (Exception e) {
+					mHandler.sendEmptyMessage(8);
 					e.printStackTrace();
 				}
 			}
@@ -483,6 +484,9 @@ public class AgentDetailActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.btn_pingjia:
+			if (mAgent == null) {
+				break;
+			}
 			Intent intent2 = new Intent(AgentDetailActivity.this,
 					WashCarAgentEvaluation.class);
 			// The evaluation screen receives the id taken from the loaded agent entity, not the

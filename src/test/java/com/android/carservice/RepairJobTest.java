@@ -2,6 +2,7 @@ package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A repair booked from the home page's "doRepair" (repair/NewCarRepairActivity) or on a store's page (CarRepairOrder). */
 public class RepairJobTest extends AppTestCase {
@@ -103,5 +105,14 @@ public class RepairJobTest extends AppTestCase {
 		TextView shown = page.findViewById(R.id.order_type_platetime);
 		waitFor(() -> shown.getText().length() > 0);
 		assertEquals(due, shown.getText().toString());
+	}
+
+	@Test
+	public void aStorePageThatCannotLoadSaysSo() {
+		server.stop();
+		AgentDetailActivity store = start(AgentDetailActivity.class, new Intent().putExtra("type", OrderTypeEnum.WeiXiu).putExtra("id", 302));
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		Touch.tap(store.findViewById(R.id.btn_pingjia));
+		assertNull(nextStarted(store));
 	}
 }

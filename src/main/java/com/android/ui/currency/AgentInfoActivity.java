@@ -387,6 +387,7 @@ public class AgentInfoActivity extends BaseActivity implements View.OnClickListe
                        mAgent = mService.LoadAgentInfo(mAgentId);
                     mHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
+                    mHandler.sendEmptyMessage(8);
                     e.printStackTrace();
                 }
             }
