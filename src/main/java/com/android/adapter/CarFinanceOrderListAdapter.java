@@ -1,6 +1,7 @@
 package com.android.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +13,15 @@ import android.widget.TextView;
 
 import com.android.entity.CarDinanceEntity;
 import com.android.hfcarcool.R;
+import com.android.ui.CoolMallOrderInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order list adapter; the cancel button reports back to the caller through AdapterStart.
+ * Order list adapter; the cancel button reports back to the caller through AdapterStart, and the
+ * pay button opens the order's detail screen, where it is paid.
  */
 public class CarFinanceOrderListAdapter extends BaseAdapter {
 	
@@ -135,8 +138,8 @@ public class CarFinanceOrderListAdapter extends BaseAdapter {
 		
 		
 		
-		// A new listener is set on every bind; it reads the list at click time and acts only when
-		// iallowop is 1, passing the order id with key 1.
+		// A new listener is set on every bind; it reads the list at click time. iallowop 1 passes
+		// the order id with key 1 to cancel; iallowop 2 opens the order's detail screen to pay it.
 		holder.goto_btn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -145,6 +148,10 @@ public class CarFinanceOrderListAdapter extends BaseAdapter {
 
 							adapterStart.onClickCancel(list.get(position).getIorderid(), 1);
 
+					}else if(list.get(position).getIallowop()==2){
+						Intent intent = new Intent(context, CoolMallOrderInfo.class);
+						intent.putExtra("id", list.get(position).getIorderid());
+						context.startActivity(intent);
 					}
 
 				}

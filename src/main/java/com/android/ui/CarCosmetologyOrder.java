@@ -172,8 +172,6 @@ public class CarCosmetologyOrder extends BaseActivity implements View.OnClickLis
 						sendBroadcast(intent);
 						ToastUtils.showShort("已确认");
 						finish();
-						showDialogLoading("加载中...");
-						LoadOrderInfo();
 					}
 				} else {
 					ToastUtils.showShort("确认失败");

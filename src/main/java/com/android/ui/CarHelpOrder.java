@@ -623,8 +623,6 @@ public class CarHelpOrder extends BaseActivity implements View.OnClickListener,A
 			        	
 						Toast.makeText(CarHelpOrder.this,"已确认",1000).show();
 			        	finish();
-			        	showDialogLoading("加载中...");
-						LoadOrderInfo();
 					}
 				}else{
 					Toast.makeText(CarHelpOrder.this,"确认失败",1000).show();

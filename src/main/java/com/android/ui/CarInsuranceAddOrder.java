@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class CarInsuranceAddOrder extends BaseActivity implements
@@ -501,9 +502,7 @@ public class CarInsuranceAddOrder extends BaseActivity implements
 										.getExtras().getString("dprice")),
 										CarInsuranceAddOrder.this.car_plan1,
 										CarInsuranceAddOrder.this.detailDataStr,
-										String.valueOf(year)
-										+ String.valueOf(month + 1)
-										+ String.valueOf(day),
+										String.format(Locale.US, "%d%02d%02d", year, month + 1, day),
 										CarInsuranceAddOrder.this.remarkforinsurance.getText()
 										.toString(), "Android.versionCode:"
 										+ 89, Global.DeviceId);

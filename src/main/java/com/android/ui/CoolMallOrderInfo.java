@@ -445,11 +445,8 @@ public class CoolMallOrderInfo extends BaseActivity implements View.OnClickListe
 						intent.putExtra("orderid", orderId);
 						sendBroadcast(intent);
 						Toast.makeText(CoolMallOrderInfo.this,"已确认",Toast.LENGTH_LONG).show();
-						// finish() is called before the reload, so the reload runs on an activity
-						// that is already finishing.
+						// The screen closes; the order list reloads from the broadcast above.
 						finish();
-						showDialogLoading("加载中...");
-						LoadOrderInfo();
 					}
 				}else{
 					Toast.makeText(CoolMallOrderInfo.this,"确认失败",Toast.LENGTH_LONG).show();

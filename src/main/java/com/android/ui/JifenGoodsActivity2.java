@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +40,7 @@ public class JifenGoodsActivity2 extends BaseActivity implements View.OnClickLis
     private long orderid;
     /**
      * Runs on the main thread. What 1 means the goods loaded and what 10 means the pay detail was
-     * stored. What 2 is ignored.
+     * stored. What -4 shows why the pay detail was refused and 401 a failed call. What 2 is ignored.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -76,6 +77,14 @@ public class JifenGoodsActivity2 extends BaseActivity implements View.OnClickLis
                     // Finishing means back from the payment screen does not return to this
                     // confirmation.
                     finish();
+                    break;
+                case -4:
+                    hideProgressDialog();
+                    Toast.makeText(JifenGoodsActivity2.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    break;
+                case 401:
+                    hideProgressDialog();
+                    Toast.makeText(JifenGoodsActivity2.this, "网络异常", Toast.LENGTH_SHORT).show();
                     break;
             }
 
@@ -187,13 +196,14 @@ public class JifenGoodsActivity2 extends BaseActivity implements View.OnClickLis
                         // happens and the user gets no message.
                         if (!TextUtils.isEmpty(s1)) {
                             // The reply is parsed as a long order id. A non-numeric reply throws
-                            // and is only printed.
+                            // and is reported as 401.
                             SaleOrderInfoEntity entity = mService.LoadMyOrderInfo(Long.parseLong(s1));
                             orderid = entity.getOrderid();
                             mosaicPayDetail(entity.getPayorderid());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(401);
                     }
                 }
             }.start();
@@ -226,13 +236,16 @@ public class JifenGoodsActivity2 extends BaseActivity implements View.OnClickLis
                 try {
                     String s = mService.InsertPayDetail(payorderid, payDetail);
                     Log.i("adiloglogloglog", "run: " + s);
-                    // Only an empty reply counts as success. A null reply throws and is only
-                    // printed.
+                    // Only an empty reply counts as success; any other text is shown (-4). A
+                    // null reply throws and is reported as 401.
                     if (s.equals("")) {
                         mHandler.sendEmptyMessage(10);
+                    } else {
+                        mHandler.obtainMessage(-4, s).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(401);
                 }
             }
         }.start();

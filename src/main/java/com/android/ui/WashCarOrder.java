@@ -359,11 +359,7 @@ public class WashCarOrder extends BaseActivity implements View.OnClickListener,
                             sendBroadcast(intent);
                             Toast.makeText(WashCarOrder.this, "已确认", Toast.LENGTH_LONG)
                                     .show();
-                            // finish() only marks the activity to close, so the loading dialog and
-                            // the reload below still start.
                             finish();
-                            showDialogLoading("加载中...");
-                            LoadOrderInfo();
                         }
                     } else {
                         Toast.makeText(WashCarOrder.this, "确认失败", Toast.LENGTH_LONG)

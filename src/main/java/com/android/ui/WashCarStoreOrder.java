@@ -104,8 +104,6 @@ public class WashCarStoreOrder extends BaseActivity implements View.OnClickListe
 					sendBroadcast(intent);
 					ToastUtils.showShort("已确认");
 					finish();
-					showDialogLoading("加载中...");
-					LoadOrderInfo();
 				}
 				break;
 			case 6:

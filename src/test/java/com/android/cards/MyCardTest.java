@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +13,9 @@ import com.android.entity.CardCountBean;
 import com.android.hfcarcool.R;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
+import com.android.test.Touch;
 import com.android.ui.KaquanActivity;
+import com.android.ui.coupon.CardInfoActivity;
 import com.android.ui.coupon.MyCardActivity;
 
 import org.junit.Test;
@@ -33,6 +36,23 @@ public class MyCardTest extends AppTestCase {
 		// 3001 and 3002 are in use; 3003 is expired and 3004 is not bound to 1001.
 		assertEquals(2, list.getAdapter().getItemCount());
 		assertEquals(View.GONE, act.findViewById(R.id.membercard_nocard).getVisibility());
+	}
+
+	/** A tab that cannot load leaves the cards shown, and a tap on one still opens it. */
+	@Test
+	public void shownCardsStayTappableWhenAnotherTabFailsToLoad() throws Exception {
+		signIn(1001, "13800000001");
+		Intent intent = new Intent().putExtra("bean", new CarCoolWebServiceUtil().LoadCardCount("", "", "1001"));
+		MyCardActivity act = start(MyCardActivity.class, intent);
+		RecyclerView list = act.findViewById(R.id.nianka_list);
+		waitFor(() -> list.getChildCount() == 2);
+		server.stop();
+		ViewGroup navigator = (ViewGroup) ((ViewGroup) act.findViewById(R.id.magic_indicator)).getChildAt(0);
+		Touch.tap(((ViewGroup) navigator.getChildAt(0)).getChildAt(1)); // 可赠送
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(MyCardActivity.class.getName())));
+		Touch.tap(list.getChildAt(0));
+		assertEquals(CardInfoActivity.class.getName(), nextStarted(act).getComponent().getClassName());
 	}
 
 	/** 卡券 lists the usable pass cards, each valid from its start date, or only up to its end date when it has none. */

@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.entity.GoodsEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
 import com.android.test.Touch;
@@ -14,11 +16,14 @@ import com.android.ui.CoolMallAvtivity;
 import com.android.ui.CoolMallListActivity;
 import com.android.ui.CoolMallOrderActivity;
 import com.android.ui.CoolMallOrderInfo;
+import com.android.ui.shopping.ShoppingOrderPay;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.view.ViewPager;
+
+import java.util.ArrayList;
 
 /** The mall tab -> goods -> cart -> order. */
 public class MallTest extends AppTestCase {
@@ -57,6 +62,28 @@ public class MallTest extends AppTestCase {
 		assertEquals("精洗套餐(2件)", stored.getString("cdetailmemo"));
 		assertEquals("浙C12345", stored.getString("ccarplate"));
 		assertEquals(2, server.store.find("orderdetails", "iorderid", stored.get("iorderid")).getDoubleValue("dnum"), 0.001);
+	}
+
+	/** The shopping order form (goods in "list") sends the order and goes on to pay it. */
+	@Test
+	public void theShoppingOrderFormGoesOnToPay() {
+		signIn(1001, "13800000001");
+		GoodsEntity goods = new GoodsEntity();
+		goods.setGoodsId(203); // as the mall's cart keeps it
+		goods.setTitle("玻璃水");
+		goods.setImageName("203.png");
+		goods.setPrice(15);
+		goods.setCount(1);
+		goods.setGoodsStyle("2L");
+		ArrayList<GoodsEntity> cart = new ArrayList<>();
+		cart.add(goods);
+		ShoppingOrderPay form = start(ShoppingOrderPay.class, new Intent().putExtra("list", cart));
+		waitFor(() -> ((TextView) form.findViewById(R.id.shopping_order_pay_address_phone)).getText().length() > 0);
+		Touch.tap(form.findViewById(R.id.shopping_order_pay_btn));
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted(form)) != null);
+		assertEquals(CoolMallOrderInfo.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(15, server.store.find("orders", "iorderid", next[0].getLongExtra("id", 0)).getDoubleValue("dtotalsum"), 0.001);
 	}
 
 	@Test

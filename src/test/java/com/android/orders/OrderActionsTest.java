@@ -1,6 +1,7 @@
 package com.android.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -99,6 +100,22 @@ public class OrderActionsTest extends AppTestCase {
 	@Test
 	public void aMallOrderIsConfirmedThenReceived() {
 		confirmThenReceive(CoolMallOrderInfo.class, 5122, "确认收货");
+	}
+
+	/** Confirming receipt closes the screen; the closed screen loads nothing more and opens no dialog. */
+	@Test
+	public void aReceivedMallOrderClosesWithoutReloading() {
+		order(5122).put("cstatusname", "已发货");
+		order(5122).put("iallowop", 3);
+		CoolMallOrderInfo detail = open(CoolMallOrderInfo.class, 5122);
+		TextView receive = detail.findViewById(R.id.title_bt_right);
+		waitFor(() -> "确认收货".equals(receive.getText().toString()));
+		Touch.tap(receive);
+		waitFor(detail::isFinishing);
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(CoolMallOrderInfo.class.getName())));
+		idle();
+		assertNull(ShadowDialog.getLatestDialog()); // "订单已完成 去查看使用优惠券"
 	}
 
 	@Test

@@ -103,6 +103,19 @@ public class OrderActivityTest extends AppTestCase {
 		assertEquals("暂无订单", ((TextView) screen.findViewById(R.id.error_msg)).getText().toString());
 	}
 
+	/** A paid store wash cannot be cancelled: the server says no, and the screen says so. */
+	@Test
+	public void aPaidStoreWashThatCannotBeCancelledSaysSo() {
+		signIn(1001, "13800000001");
+		server.store.find("orders", "iorderid", 5103).put("cstatus", "已付款");
+		OrderDaodianActivity detail = start(OrderDaodianActivity.class, new Intent().putExtra("orderId", 5103L));
+		waitFor(() -> detail.findViewById(R.id.layout2).getVisibility() == View.VISIBLE);
+		Touch.tap(detail.findViewById(R.id.tv_2_15));
+		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv)); // "确定取消订单？"
+		waitFor(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("已付款", server.store.find("orders", "iorderid", 5103).getString("cstatus"));
+	}
+
 	private static void typePassword(String password) {
 		Dialog keyboard = ShadowDialog.getLatestDialog();
 		int[] keys = { R.id.pay_key_0, R.id.pay_key_1, R.id.pay_key_2, R.id.pay_key_3, R.id.pay_key_4, R.id.pay_key_5,

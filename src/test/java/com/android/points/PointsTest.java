@@ -63,6 +63,19 @@ public class PointsTest extends AppTestCase {
 		assertEquals(-200, server.store.find("integralrecords", "csourcecode", order.getString("cordercode")).getIntValue("dintegral"));
 	}
 
+	/** An exchange that cannot reach the server says so. */
+	@Test
+	public void anExchangeWithoutNetworkSaysSo() {
+		JifenGoodsActivity screen = goods(300);
+		Touch.tap(screen.findViewById(R.id.tv5));
+		JifenGoodsActivity2 confirm = start(JifenGoodsActivity2.class, nextStarted(screen));
+		waitFor(() -> ((TextView) confirm.findViewById(R.id.tv1)).getText().length() > 0);
+		server.stop();
+		Touch.tap(confirm.findViewById(R.id.tvsubmit));
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(nextStarted(confirm));
+	}
+
 	@Test
 	public void tooFewPointsAreRefused() throws Exception {
 		JifenGoodsActivity screen = goods(150);

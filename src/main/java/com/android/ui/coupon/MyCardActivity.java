@@ -62,6 +62,8 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
             Log.i("adiloglogloglog", "handleMessage: "+msg.what);
             switch (msg.what) {
                 case 1:
+                    myCard.clear();
+                    myCard.addAll((List<MyCard2Bean>) msg.obj);
                     membercard_nocard.setVisibility(View.GONE);
                     recyclerview.setVisibility(View.VISIBLE);
                     // Tabs 0 and 1 use the clickable item layout that opens CardInfoActivity; tab
@@ -72,8 +74,8 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 Intent intent = new Intent(MyCardActivity.this,CardInfoActivity.class);
-                                // myCard is also cleared and filled by the loading thread, so
-                                // position is read only when the item is clicked.
+                                // myCard is refilled here on the main thread before each new
+                                // adapter, so position is read only when the item is clicked.
                                 intent.putExtra("couponId",myCard.get(position).icouponid );
                                 intent.putExtra("name",myCard.get(position).ccouponname );
                                 startActivity(intent);
@@ -254,14 +256,12 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
         new Thread() {
             public void run() {
                 try {
-                    // The list is cleared before the request, so a thrown error leaves it empty
-                    // while the adapter still shows the old view.
-                    myCard.clear();
+                    // The loaded cards go to the main thread, which puts them in the list the
+                    // adapter reads; a thrown error leaves the shown list as it is.
                     MyCard1Bean bean = mService.LoadCardList(Global.loginUserId, "" + status);
                     // A null bean, null data or empty list all show the empty view.
                     if (bean != null && bean.data != null && bean.data.size() > 0) {
-                        myCard.addAll(bean.data);
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.obtainMessage(1, bean.data).sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(2);
                     }

@@ -116,9 +116,9 @@ public class OrderDaodianActivity extends BaseActivity implements View.OnClickLi
         }.start();
     }
     /**
-     * Runs on the main thread and receives results from the worker threads. Codes 1, 4, 11234 and
-     * 11235 are handled; -1, -4 and 401 are sent but fall through with no action, so a failed load
-     * or cancel gives no feedback.
+     * Runs on the main thread and receives results from the worker threads. Codes 1, 4, -4, 401,
+     * 11234 and 11235 are handled; a failed cancel (-4, 401) hides the loading dialog and says so.
+     * -1 is sent but falls through with no action, so a failed load gives no feedback.
      */
     protected Handler mHandler = new Handler() {
         @Override
@@ -139,6 +139,16 @@ public class OrderDaodianActivity extends BaseActivity implements View.OnClickLi
                     // cancel.
                     finish();
                     return;
+                case -4: /* 取消失败 */
+                    hideProgressDialog();
+                    Toast.makeText(OrderDaodianActivity.this, "取消失败", Toast.LENGTH_LONG)
+                            .show();
+                    break;
+                case 401:
+                    hideProgressDialog();
+                    Toast.makeText(OrderDaodianActivity.this, "网络异常", Toast.LENGTH_SHORT)
+                            .show();
+                    break;
                 case 11234:
                     if (dayAd != null && dayAd.size() > 0) {
                             String imagurl = dayAd.get(0).getCimgurl();
@@ -227,8 +237,8 @@ public class OrderDaodianActivity extends BaseActivity implements View.OnClickLi
             public void click(MaterialDialog mMaterialDialog) {
                 mMaterialDialog.dismiss();
                 showDialogLoading("正在取消...");
-                // The loading dialog opened here is not dismissed in this class, including on the
-                // failure codes -4 and 401.
+                // The loading dialog opened here is hidden on the failure codes -4 and 401; a
+                // successful cancel closes the screen.
                 quxiao(getIntent().getLongExtra("orderId", 0));
             }
         }, new MaterialDialog.OnCloseListener() {

@@ -1,5 +1,6 @@
 package com.android.ui.shopping;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +25,7 @@ import com.android.hfcarcool.R;
 import com.android.logic.BaseActivity;
 import com.android.module.util.HFUtils;
 import com.android.net.CarCoolWebServiceUtil;
+import com.android.ui.CoolMallOrderInfo;
 
 import java.util.List;
 
@@ -249,10 +251,21 @@ public class ShoppingOrderPay extends BaseActivity implements View.OnClickListen
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            hideProgressDialog();
             switch (msg.what) {
                 case -3:
                     Toast.makeText(ShoppingOrderPay.this, msg.obj.toString(),
                             Toast.LENGTH_LONG).show();
+                    break;
+                case 3:
+                    //去支付
+                    Intent intent = new Intent(ShoppingOrderPay.this, CoolMallOrderInfo.class);
+                    intent.putExtra("id", Long.valueOf(msg.obj.toString()));
+                    startActivity(intent);
+                    finish();
+                    break;
+                case 401:
+                    Toast.makeText(ShoppingOrderPay.this, "网络异常", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
                     //加载收货地址
