@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.Global;
@@ -106,6 +108,11 @@ public class StartTest extends AppTestCase {
 		signIn(1001, "13800000001");
 		Touch.tap(tabs.findViewById(R.id.tabOrder));
 		assertTrue(Launch.currentTab(tabs) instanceof ActivityHomeJifen);
+		// its loads answer before the test ends, so none lands in the next test
+		Activity points = Launch.currentTab(tabs);
+		ViewGroup grid = points.findViewById(R.id.floatlayout1);
+		TextView balance = points.findViewById(R.id.tv1);
+		waitFor(() -> grid.getChildCount() == 2 && balance.getText().length() > 0);
 	}
 
 	/** Signed in, the tabs note whether new coupons wait and whether a pay password is set. */
