@@ -370,27 +370,9 @@ public class CarWashActivity
 
                     break;
                 case LOADAGENT:
-                    // Ending agents are dropped instead of being counted as busy.
-                    mListAgent = (List<AgentEntity>) msg.obj;
-                    mListWorkAgent.clear();
-                    mListBusyAgent.clear();
-                    if (mListAgent != null) {
-                        for (AgentEntity a : mListAgent) {
-                            if (a.getWorkingstatus() == WorkingStatusEnum.Working) {
-                                mListWorkAgent.add(a);
-                            } else if (a.getWorkingstatus() == WorkingStatusEnum.Busying || a.getWorkingstatus() == WorkingStatusEnum.Abnormal) {
-
-                                mListBusyAgent.add(a);
-                            }
-
-                        }
-                    }
-                    if (mListWorkAgent.size() > 0)
-                        showAgentData();
-                    break;
                 case LOADAGENTLIST:
-                    // Agents in the Ending state count as busy here, while LOADAGENT leaves them
-                    // out.
+                    // Agents in the Ending state count as busy for LOADAGENTLIST, while LOADAGENT
+                    // leaves them out.
                     mListAgent = (List<AgentEntity>) msg.obj;
                     mListWorkAgent.clear();
                     mListBusyAgent.clear();
@@ -399,7 +381,7 @@ public class CarWashActivity
                             if (a.getWorkingstatus() == WorkingStatusEnum.Working) {
                                 mListWorkAgent.add(a);
                             } else if (a.getWorkingstatus() == WorkingStatusEnum.Busying || a.getWorkingstatus() == WorkingStatusEnum.Abnormal
-                                    || a.getWorkingstatus() == WorkingStatusEnum.Ending) {
+                                    || (msg.what == LOADAGENTLIST && a.getWorkingstatus() == WorkingStatusEnum.Ending)) {
                                 mListBusyAgent.add(a);
                             }
 
