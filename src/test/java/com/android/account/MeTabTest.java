@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
 import com.android.test.Touch;
@@ -23,16 +22,7 @@ public class MeTabTest extends AppTestCase {
 	@Test
 	public void meTabShowsCountsFromServer() {
 		signIn(1001, "13800000001");
-		JSONObject expired = new JSONObject();
-		expired.put("icouponid", 7901);
-		expired.put("icusid", 1001);
-		expired.put("ccouponname", "过期券");
-		expired.put("dsum", 8);
-		expired.put("dminsum", 0);
-		expired.put("iagenttype", -1);
-		expired.put("bused", "FALSE");
-		expired.put("denddate", "2024-01-31");
-		server.store.table("mycoupons").add(expired);
+		addCoupon(7901, "过期券", 8, -1, "2024-01-31").put("dminsum", 0);
 
 		PersonalCenterActivity me = start(PersonalCenterActivity.class, new Intent());
 		TextView coupons = me.findViewById(R.id.tv2);

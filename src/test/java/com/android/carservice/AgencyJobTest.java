@@ -34,18 +34,22 @@ public class AgencyJobTest extends AppTestCase {
 		Touch.tapItem(list, row);
 	}
 
-	@Test
-	public void booksAnInspectionAtAStationAndOpensItsPayment() throws Exception {
-		signIn(1001, "13800000001");
-		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
-		AgencyIntroducerWithStationActivity agency = start(AgencyIntroducerWithStationActivity.class, new Intent());
-		// "办理" opens the item list once the items of the car have come.
+	/** "办理" opens the item list once the items of the car have come. */
+	private void openItems(AgencyIntroducerWithStationActivity agency) {
 		View book = agency.findViewById(R.id.agency_introduce_btn);
 		waitFor(() -> {
 			Touch.tap(book);
 			idle();
 			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
 		});
+	}
+
+	@Test
+	public void booksAnInspectionAtAStationAndOpensItsPayment() throws Exception {
+		signIn(1001, "13800000001");
+		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
+		AgencyIntroducerWithStationActivity agency = start(AgencyIntroducerWithStationActivity.class, new Intent());
+		openItems(agency);
 		Dialog items = ShadowDialog.getLatestDialog();
 		clickRow(items.findViewById(R.id.item_agency_item_list), 0); // 自驾年检
 
@@ -81,25 +85,12 @@ public class AgencyJobTest extends AppTestCase {
 	@Test
 	public void aCouponOfACancelledFormDoesNotPayTheNextOrder() throws Exception {
 		signIn(1001, "13800000001");
-		JSONObject coupon = new JSONObject(true);
-		coupon.put("icouponid", 7301);
-		coupon.put("icusid", 1001);
-		coupon.put("ccouponname", "年检券");
-		coupon.put("dsum", 260);
-		coupon.put("iagenttype", 13);
-		coupon.put("bused", "FALSE");
-		coupon.put("denddate", "2030-12-31");
-		server.store.table("mycoupons").add(coupon);
+		addCoupon(7301, "年检券", 260, 13, "2030-12-31");
 		Global.lat = 31.8206; // the pick-up address comes from the fix
 		Global.lon = 117.2272;
 		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
 		AgencyIntroducerWithStationActivity agency = start(AgencyIntroducerWithStationActivity.class, new Intent());
-		View book = agency.findViewById(R.id.agency_introduce_btn);
-		waitFor(() -> {
-			Touch.tap(book);
-			idle();
-			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-		});
+		openItems(agency);
 		clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.item_agency_item_list), 1); // 上门取送车年检, 260
 		Dialog form = ShadowDialog.getLatestDialog();
 		Touch.tap(form.findViewById(R.id.item_agency_addorder_coupon_linear));
@@ -115,7 +106,7 @@ public class AgencyJobTest extends AppTestCase {
 		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv)); // 是否取消订单？确定
 
 		// The same item again, without a coupon: it is left to pay.
-		Touch.tap(book);
+		openItems(agency);
 		clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.item_agency_item_list), 1);
 		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.item_agency_addorder_btn));
 		Intent[] pay = new Intent[1];

@@ -103,15 +103,7 @@ public class PaintJobTest extends AppTestCase {
 	@Test
 	public void oneFaceTakesOneCoupon() {
 		signIn(1001, "13800000001");
-		JSONObject coupon = new JSONObject(true);
-		coupon.put("icouponid", 7302);
-		coupon.put("icusid", 1001);
-		coupon.put("ccouponname", "喷漆券");
-		coupon.put("dsum", 50);
-		coupon.put("iagenttype", 11);
-		coupon.put("bused", "FALSE");
-		coupon.put("denddate", "2030-12-31");
-		server.store.table("mycoupons").add(coupon);
+		addCoupon(7302, "喷漆券", 50, 11, "2030-12-31");
 		// As PaintNewAddorder opens it for one face (单面, 300).
 		Intent intent = new Intent().putExtra("orderbalance", 300.0).putExtra("agentid", 1)
 				.putExtra("agenttype", 11).putExtra("maxuse", 1).putExtra("choseint", -1);

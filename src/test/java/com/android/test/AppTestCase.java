@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.Global;
 import com.android.hfcarcool.R;
 import com.android.stubserver.StubServer;
@@ -61,6 +62,20 @@ public abstract class AppTestCase {
 		Global.loginUserName = phone;
 		com.android.module.util.HFUtils.putLoginUserId(RuntimeEnvironment.getApplication(), String.valueOf(customerId));
 		com.android.module.util.HFUtils.putLoginUserName(RuntimeEnvironment.getApplication(), phone);
+	}
+
+	/** Gives customer 1001 an unused coupon of the stand-in's "mycoupons" table. */
+	protected JSONObject addCoupon(int id, String name, double sum, int agentType, String endDate) {
+		JSONObject coupon = new JSONObject(true);
+		coupon.put("icouponid", id);
+		coupon.put("icusid", 1001);
+		coupon.put("ccouponname", name);
+		coupon.put("dsum", sum);
+		coupon.put("iagenttype", agentType);
+		coupon.put("bused", "FALSE");
+		coupon.put("denddate", endDate);
+		server.store.table("mycoupons").add(coupon);
+		return coupon;
 	}
 
 	/** Starts a screen with the Intent its caller builds, through onResume. */
