@@ -43,6 +43,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,17 +190,17 @@ public class ActivityHomeJifen extends BaseActivity{
     }
 
     /**
-     * Price label: points only, cash only, or both. Cash is truncated, so 0.5 yuan counts as zero
-     * and 10 points with 0.5 yuan shows "10积分". Zero for both gives an empty string.
+     * Price label: points only, cash only, or both. Cash keeps up to two decimals, so 10 points
+     * with 0.5 yuan shows "10积分+0.5元". Zero for both gives an empty string.
      */
     private String getjiage(double dintegral, double dprice) {
         if (dintegral == 0 && dprice != 0)
-            return (int) dprice + "元";
-        else if ((int) dprice == 0 && dintegral != 0)
+            return new DecimalFormat("0.##").format(dprice) + "元";
+        else if (dprice == 0 && dintegral != 0)
             return (int) dintegral + "积分";
         else if ((int) dintegral != 0 && dprice != 0) {
-            // For example 100 points with 9.9 yuan shows "100积分+9元".
-            return ((int) dintegral) + "积分+" + ((int) dprice) + "元";
+            // For example 100 points with 9.9 yuan shows "100积分+9.9元".
+            return ((int) dintegral) + "积分+" + new DecimalFormat("0.##").format(dprice) + "元";
         }
         return "";
     }

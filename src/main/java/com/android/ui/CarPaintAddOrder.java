@@ -561,7 +561,7 @@ public class CarPaintAddOrder extends BaseActivity implements OnClickListener {
 					dayIndex = day;
 					timeIndex = time;
 					// timeSel ends up as the value sent with the order. It stays null until a slot
-					// is picked, and the submit checks in onClick do not require one.
+					// is picked, and the submit checks in onClick require one.
 					timeSel = mService.GetEstimatedtimeValue(
 							OrderTypeEnum.PenQi.getIndex(), dayIndex, timeIndex);
 					mHandler.sendEmptyMessage(4);
@@ -686,6 +686,8 @@ public class CarPaintAddOrder extends BaseActivity implements OnClickListener {
 				Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			} else if (myCar == null) {
 				Toast.makeText(this, "未选择爱车", Toast.LENGTH_SHORT).show();
+			} else if (timeSel == null) {
+				Toast.makeText(this, "请选择预约时间！", Toast.LENGTH_SHORT).show();
 			} else {
 				showDialogLoading("订单生成中");
 				addOrder();
@@ -709,8 +711,7 @@ public class CarPaintAddOrder extends BaseActivity implements OnClickListener {
 			public void run() {
 				try {
 					// The order is sent with the agentId and timeSel current at submit time. If
-					// the earlier lookup threads have not finished, the order uses the default
-					// agent and a null time.
+					// the agent lookup has not finished, the order uses the default agent.
 					String result = mService.AddOrder_PenQi(Global.loginUserId, agentId,
 							expenseItemId, 0.0, px, py, add_paint_address
 									.getText().toString(), myCar.getPlate()

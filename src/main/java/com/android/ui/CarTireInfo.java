@@ -151,7 +151,7 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 				try {
 					// Message 1 is sent whether or not the entity is null, so loadData must
 					// tolerate a null infoEntity, and stops the chain there. If the service throws,
-					// nothing is sent and the chain stops here.
+					// it is sent the same way with no entity.
 					infoEntity = mService.LoadTyreGoodsInfo(goodsId);
 					if (infoEntity != null) {
 						mHandle.sendEmptyMessage(1);
@@ -159,6 +159,7 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 						mHandle.sendEmptyMessage(1);
 					}
 				} catch (Exception e) {
+					mHandle.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}
@@ -167,6 +168,8 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 
 	private void loadData() {
 		title.setText("商品详情");
+		// Back works from here on, even when no goods loaded.
+		backBtn.setOnClickListener(this);
 		if (infoEntity != null) {
 			tire_info_name.setText(infoEntity.getCinvname() + " " + goods);
 			tire_info_price.setText("¥" + infoEntity.getDprice());
@@ -295,8 +298,8 @@ public class CarTireInfo extends BaseActivity implements View.OnClickListener,
 			}
 		}
 
-		// Listeners are attached only at the end of the loading chain, so taps before photos load
-		// do nothing.
+		// The other listeners are attached only at the end of the loading chain, so their taps
+		// before photos load do nothing.
 		tyre_info_call.setOnClickListener(this);
 		tyre_info_evaluation.setOnClickListener(this);
 		backBtn.setOnClickListener(this);

@@ -321,8 +321,15 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void gotoPay() {
+		double sum;
+		try {
+			sum = Double.valueOf(money);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		showDialogLoading("加载中...");
-		PayOrder(Double.valueOf(money));
+		PayOrder(sum);
 	}
 
 	/**
@@ -356,6 +363,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 			boolean isWeixinAvilible = isWeixinAvilible(getApplication());
 			// Without the WeChat app the method returns before any server order is created.
 			if (!isWeixinAvilible) {
+				hideProgressDialog();
 				Toast.makeText(getApplicationContext(), "未检测到微信，请先安装微信",
 						Toast.LENGTH_LONG).show();
 				return;

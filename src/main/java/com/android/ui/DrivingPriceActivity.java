@@ -177,8 +177,7 @@ public class DrivingPriceActivity extends BaseActivity implements View.OnClickLi
             case R.id.title_bt_right:
                 Intent intent = new Intent();
                 intent.setClass(this, SelectCityActivity.class);
-                // Request code 101 is never handled here, so choosing a city does not reload the
-                // table.
+                // Request code 101 reloads the table for the city chosen (onActivityResult).
                 startActivityForResult(intent, 101);
                 break;
             case R.id.title_bt_left:
@@ -186,6 +185,17 @@ public class DrivingPriceActivity extends BaseActivity implements View.OnClickLi
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            menu_btn.setText(Global.CityName);
+            list.clear();
+            LoadDrivingFeeDetail();
+            getDrivingPrice();
         }
     }
 

@@ -24,6 +24,7 @@ import com.android.net.CarCoolWebServiceUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,18 +179,18 @@ public class JifenGoodsActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Builds the price label from points a and cash b, dropping decimals. For example, a=150,
-     * b=9.9 gives "150积分+9元", a=0, b=20 gives "20元", and both zero gives "".
+     * Builds the price label from points a and cash b, with up to two decimals of cash. For
+     * example, a=150, b=9.9 gives "150积分+9.9元", a=0, b=20 gives "20元", and both zero gives "".
      */
     private String getjiage(double a, double b) {
         if (a == 0 && b != 0) {
-            return (int) b + "元";
+            return new DecimalFormat("0.##").format(b) + "元";
         }
         if (b == 0 && a != 0) {
             return (int) a + "积分";
         }
         if (a != 0 && b != 0) {
-            return (int) a + "积分+" + (int) b + "元";
+            return (int) a + "积分+" + new DecimalFormat("0.##").format(b) + "元";
         }
         return "";
     }

@@ -27,6 +27,7 @@ import com.android.net.CarCoolWebServiceUtil;
 import com.android.ui.currency.OrderPayBeforeActivity;
 import com.bumptech.glide.Glide;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,8 +60,8 @@ public class JifenGoodsActivity2 extends BaseActivity implements View.OnClickLis
                         tv11.setText(s);
                         tv12.setText(s2);
                         tv13.setText(s3);
-                        // Here the cash value is truncated, so 15.8 shows as "15" and 0 shows as
-                        // nothing.
+                        // Here the cash value alone is shown, so 15.8 shows as "15.8" and 0 shows
+                        // as nothing.
                         tv14.setText(getjiage2(list.get(0).dprice));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -256,31 +257,30 @@ public class JifenGoodsActivity2 extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * A non-zero value is truncated to an int before it is shown, so 15.8 becomes "15". 0 gives
-     * "".
+     * A non-zero value is shown with up to two decimals, so 15.8 stays "15.8". 0 gives "".
      */
     private String getjiage2(double a) {
         if (a == 0) {
             return "";
         } else {
-            return (int) a + "";
+            return new DecimalFormat("0.##").format(a);
         }
     }
 
 
     /**
-     * Same label rules as the detail screen: decimals are dropped, and both values zero gives an
-     * empty string.
+     * Same label rules as the detail screen: cash keeps up to two decimals, and both values zero
+     * gives an empty string.
      */
     private String getjiage(double a, double b) {
         if (a == 0 && b != 0) {
-            return (int) b + "元";
+            return new DecimalFormat("0.##").format(b) + "元";
         }
         if (b == 0 && a != 0) {
             return (int) a + "积分";
         }
         if (a != 0 && b != 0) {
-            return (int) a + "积分+" + (int) b + "元";
+            return (int) a + "积分+" + new DecimalFormat("0.##").format(b) + "元";
         }
         return "";
     }

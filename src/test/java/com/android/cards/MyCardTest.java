@@ -12,13 +12,19 @@ import android.widget.TextView;
 import com.android.entity.CardCountBean;
 import com.android.hfcarcool.R;
 import com.android.net.CarCoolWebServiceUtil;
+import com.android.stubserver.StubServer;
 import com.android.test.AppTestCase;
 import com.android.test.Touch;
 import com.android.ui.KaquanActivity;
 import com.android.ui.coupon.CardInfoActivity;
 import com.android.ui.coupon.MyCardActivity;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The customer's cards held are listed from the server. */
 public class MyCardTest extends AppTestCase {
@@ -53,6 +59,27 @@ public class MyCardTest extends AppTestCase {
 				.noneMatch(t -> t.getClass().getName().startsWith(MyCardActivity.class.getName())));
 		Touch.tap(list.getChildAt(0));
 		assertEquals(CardInfoActivity.class.getName(), nextStarted(act).getComponent().getClassName());
+	}
+
+	/** Counts that fail to load when the screen comes back leave the tabs on the counts shown, and a tab still opens. */
+	@Test
+	public void tabsKeepTheirCountsWhenARecountIsRefused() throws Exception {
+		signIn(1001, "13800000001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCardActivity.class)
+				.putExtra("bean", new CarCoolWebServiceUtil().LoadCardCount("", "", "1001"));
+		ActivityController<MyCardActivity> screen = Robolectric.buildActivity(MyCardActivity.class, intent).setup();
+		RecyclerView list = screen.get().findViewById(R.id.nianka_list);
+		waitFor(() -> list.getChildCount() == 2);
+		server.json("LoadCardCount", p -> StubServer.envelope(1, "系统繁忙", null));
+		screen.pause().resume();
+		BooleanSupplier loaded = () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(MyCardActivity.class.getName()));
+		waitFor(loaded);
+		ViewGroup navigator = (ViewGroup) ((ViewGroup) screen.get().findViewById(R.id.magic_indicator)).getChildAt(0);
+		TextView canGive = (TextView) ((ViewGroup) navigator.getChildAt(0)).getChildAt(1);
+		Touch.tap(canGive);
+		waitFor(loaded);
+		assertEquals("可赠送(0)", canGive.getText().toString());
 	}
 
 	/** 卡券 lists the usable pass cards, each valid from its start date, or only up to its end date when it has none. */

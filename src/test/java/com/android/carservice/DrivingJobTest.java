@@ -18,6 +18,8 @@ import com.android.test.AppTestCase;
 import com.android.test.Touch;
 import com.android.ui.DrivingOrder;
 import com.android.ui.DrivingOrderAddActivity;
+import com.android.ui.DrivingPriceActivity;
+import com.android.ui.SelectCityActivity;
 import com.android.ui.driving.DrivingActivity;
 import com.android.ui.driving.DrivingAddressSelectActivity;
 
@@ -69,6 +71,25 @@ public class DrivingJobTest extends AppTestCase {
 		TextView current = map.findViewById(R.id.washorder);
 		waitFor(() -> "您有一个代驾订单待付款".equals(current.getText().toString()));
 		assertTrue(current.isShown());
+	}
+
+	/** The driver map's 价格表 shows the prices of the city that its city button picks. */
+	@Test
+	public void thePriceTableFollowsTheCityPicked() {
+		Global.CityId = "2";
+		Global.CityName = "鹿城区";
+		DrivingPriceActivity prices = start(DrivingPriceActivity.class, new Intent());
+		ListView rows = prices.findViewById(R.id.price_lv);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		Touch.tap(prices.findViewById(R.id.title_bt_right));
+		Intent asked = shadowOf(prices).getNextStartedActivityForResult().intent;
+		SelectCityActivity city = start(SelectCityActivity.class, new Intent(asked));
+		Touch.tapItem(city.findViewById(R.id.listView), 0); // 温州市
+		shadowOf(prices).receiveResult(asked, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+		waitFor(() -> rows.getAdapter().getCount() == 1);
+		assertEquals("温州市", ((TextView) prices.findViewById(R.id.title_bt_right)).getText().toString());
+		Global.CityId = null;
+		Global.CityName = null;
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.android.carservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.entity.PayDetailEntity;
 import com.android.hfcarcool.R;
+import com.android.module.util.CommonDialog;
 import com.android.module.util.JsonUtil;
 import com.android.net.CarCoolWebServiceUtil;
 import com.android.test.AppTestCase;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Paint work from the home page's "doPenQi" (PenqiActivity). */
 public class PaintJobTest extends AppTestCase {
@@ -87,6 +90,15 @@ public class PaintJobTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPaintFormThatCannotLoadItsItemsSaysSo() {
+		signIn(1001, "13800000001");
+		server.stop();
+		start(PaintNewAddorder.class, new Intent());
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ReflectionHelpers.getStaticField(CommonDialog.class, "mDialogProgressPopWindow"));
+	}
+
+	@Test
 	public void showsWhyTheServerRefusedAPaintOrderOnTheOldForm() throws Exception {
 		signIn(1001, "13800000001");
 		JsonUtil.putEntity(RuntimeEnvironment.getApplication(), "carList", new CarCoolWebServiceUtil().LoadMyCarList(1001));
@@ -94,32 +106,51 @@ public class PaintJobTest extends AppTestCase {
 		placeFromSearch(form, R.id.paint_address_linear, "万达广场");
 		Touch.tap(form.findViewById(R.id.add_paint_radio1)); // 马路边
 		Touch.tap(form.findViewById(R.id.add_paint_add));
+		assertEquals("请选择预约时间！", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> ReflectionHelpers.getField(form, "times") != null);
+		slot(form, R.id.yuyueshijian, 1); // 明天上午
+		waitFor(() -> ReflectionHelpers.getField(form, "timeSel") != null);
+		Touch.tap(form.findViewById(R.id.add_paint_add));
 		// The form's items (全车 0, 部分 1) are no paint types of the server, which refuses the order.
 		waitFor(() -> "请选择车型".equals(ShadowToast.getTextOfLatestToast()) || form.isFinishing());
 		assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
 	}
 
-	@Test
-	public void oneFaceTakesOneCoupon() {
+	/** Opens the coupon screen as PaintNewAddorder does for a 300 order of so many faces, taps 喷漆券 then 通用券 (5) and submits. */
+	private Intent pickBothCoupons(int faces) {
 		signIn(1001, "13800000001");
 		addCoupon(7302, "喷漆券", 50, 11, "2030-12-31");
-		// As PaintNewAddorder opens it for one face (单面, 300).
 		Intent intent = new Intent().putExtra("orderbalance", 300.0).putExtra("agentid", 1)
-				.putExtra("agenttype", 11).putExtra("maxuse", 1).putExtra("choseint", -1);
+				.putExtra("agenttype", 11).putExtra("maxuse", faces).putExtra("choseint", -1);
 		PaintCouponSelect screen = start(PaintCouponSelect.class, intent);
 		ListView list = screen.findViewById(R.id.listView);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2); // 通用券 (5), 喷漆券
 		Touch.tap(list.getChildAt(1).findViewById(R.id.llroot));
 		Touch.tap(list.getChildAt(0).findViewById(R.id.llroot));
-		assertEquals("超过可使用优惠券数量", ShadowToast.getTextOfLatestToast());
 		Touch.tap(screen.findViewById(R.id.submit_layout));
+		return shadowOf(screen).getResultIntent();
+	}
 
-		Intent result = shadowOf(screen).getResultIntent();
-		@SuppressWarnings("unchecked")
-		List<PayDetailEntity> picked = (List<PayDetailEntity>) result.getSerializableExtra("payDetail");
-		assertEquals(1, picked.size());
-		assertEquals("7302", picked.get(0).getSerialid());
+	@SuppressWarnings("unchecked")
+	private static List<PayDetailEntity> picked(Intent result) {
+		return (List<PayDetailEntity>) result.getSerializableExtra("payDetail");
+	}
+
+	@Test
+	public void oneFaceTakesOneCoupon() {
+		Intent result = pickBothCoupons(1); // 单面
+		assertEquals("超过可使用优惠券数量", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, picked(result).size());
+		assertEquals("7302", picked(result).get(0).getSerialid());
 		assertEquals(50, result.getDoubleExtra("maxmon", 0), 0.001);
+	}
+
+	/** 多面 before its count is entered (0) sets no limit. */
+	@Test
+	public void facesNotYetCountedTakeEveryCoupon() {
+		Intent result = pickBothCoupons(0);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(2, picked(result).size());
 	}
 }

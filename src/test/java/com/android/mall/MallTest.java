@@ -1,6 +1,7 @@
 package com.android.mall;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.android.entity.GoodsEntity;
 import com.android.hfcarcool.R;
 import com.android.test.AppTestCase;
 import com.android.test.Touch;
+import com.android.ui.AddressManagement;
 import com.android.ui.CoolMallAvtivity;
 import com.android.ui.CoolMallListActivity;
 import com.android.ui.CoolMallOrderActivity;
@@ -64,9 +66,8 @@ public class MallTest extends AppTestCase {
 		assertEquals(2, server.store.find("orderdetails", "iorderid", stored.get("iorderid")).getDoubleValue("dnum"), 0.001);
 	}
 
-	/** The shopping order form (goods in "list") sends the order and goes on to pay it. */
-	@Test
-	public void theShoppingOrderFormGoesOnToPay() {
+	/** The shopping order form for one 玻璃水 (goods in "list"). */
+	private ShoppingOrderPay shoppingForm() {
 		signIn(1001, "13800000001");
 		GoodsEntity goods = new GoodsEntity();
 		goods.setGoodsId(203); // as the mall's cart keeps it
@@ -77,8 +78,36 @@ public class MallTest extends AppTestCase {
 		goods.setGoodsStyle("2L");
 		ArrayList<GoodsEntity> cart = new ArrayList<>();
 		cart.add(goods);
-		ShoppingOrderPay form = start(ShoppingOrderPay.class, new Intent().putExtra("list", cart));
+		return start(ShoppingOrderPay.class, new Intent().putExtra("list", cart));
+	}
+
+	/** The shopping order form sends the order and goes on to pay it. */
+	@Test
+	public void theShoppingOrderFormGoesOnToPay() {
+		ShoppingOrderPay form = shoppingForm();
 		waitFor(() -> ((TextView) form.findViewById(R.id.shopping_order_pay_address_phone)).getText().length() > 0);
+		payFrom(form);
+	}
+
+	/** Without a default address, the address row picks one and the order goes with it. */
+	@Test
+	public void theShoppingOrderFormTakesTheAddressPicked() {
+		server.store.find("addresses", "id", 2001).put("bdefault", false);
+		ShoppingOrderPay form = shoppingForm();
+		Touch.tap(form.findViewById(R.id.shopping_order_pay_btn));
+		assertEquals("未选择收货地址", ShadowToast.getTextOfLatestToast());
+		Touch.tap(form.findViewById(R.id.shopping_order_pay_address_linear));
+		Intent asked = nextStarted(form);
+		AddressManagement book = start(AddressManagement.class, new Intent(asked));
+		ListView rows = book.findViewById(R.id.ListView01);
+		waitFor(() -> rows.getAdapter() != null);
+		Touch.tapItem(rows, 0);
+		shadowOf(form).receiveResult(asked, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+		assertEquals("13800000001", ((TextView) form.findViewById(R.id.shopping_order_pay_address_phone)).getText().toString());
+		payFrom(form);
+	}
+
+	private void payFrom(ShoppingOrderPay form) {
 		Touch.tap(form.findViewById(R.id.shopping_order_pay_btn));
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = nextStarted(form)) != null);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,14 +163,19 @@ public class OrderActionsTest extends AppTestCase {
 		waitFor(() -> "万达广场\n鹿城区民航路1号".equals(address.getText().toString()));
 	}
 
-	@Test
-	public void theCustomerCallsTheStoreThatTookTheErrand() {
-		order(5123).put("iagentid", 301); // paid, and the store has taken the errand and set out
+	/** Opens errand 5123, paid, and taken by store 301, which has set out. */
+	private AgencyOrderActivity takenErrand() {
+		order(5123).put("iagentid", 301);
 		order(5123).put("iopstatus", 2);
 		for (String step : new String[] { "付款", "接单" })
 			server.store.insert("orderoplogs", "id",
 					new JSONObject().fluentPut("iorderid", 5123).fluentPut("copstyle", step).fluentPut("ddate", "2024-06-06 12:00:00").fluentPut("cmemo", ""));
-		AgencyOrderActivity detail = open(AgencyOrderActivity.class, 5123);
+		return open(AgencyOrderActivity.class, 5123);
+	}
+
+	@Test
+	public void theCustomerCallsTheStoreThatTookTheErrand() {
+		AgencyOrderActivity detail = takenErrand();
 		TextView agent = detail.findViewById(R.id.agency_order_agent_agentname);
 		waitFor(() -> "车酷鹿城店".equals(agent.getText().toString()));
 		Touch.tap(detail.findViewById(R.id.agency_order_agent_linear));
@@ -176,5 +183,19 @@ public class OrderActionsTest extends AppTestCase {
 		Intent dial = nextStarted(detail);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0577-88880301", dial.getDataString());
+	}
+
+	/** Photos of the errand that the server fails to give are asked for again a few times, then no more. */
+	@Test
+	public void photosThatFailToLoadAreNotAskedForEndlessly() {
+		AtomicInteger asked = new AtomicInteger();
+		server.json("LoadOrderImageList", p -> {
+			asked.incrementAndGet();
+			throw new IllegalStateException("系统繁忙");
+		});
+		takenErrand();
+		waitFor(() -> asked.get() > 0 && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(AgencyOrderActivity.class.getName())));
+		assertEquals(3, asked.get());
 	}
 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +22,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.common.util.ProfileUtil;
 import com.android.entity.SaleOrderInfoEntity;
 import com.android.hfcarcool.R;
@@ -114,6 +119,25 @@ public class OrderActivityTest extends AppTestCase {
 		Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv)); // "确定取消订单？"
 		waitFor(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已付款", server.store.find("orders", "iorderid", 5103).getString("cstatus"));
+	}
+
+	/** Leaving a store wash's page before the picture of its notes comes puts it nowhere. */
+	@Test
+	public void leavingAStoreWashPageBeforeItsPictureComesIsQuiet() {
+		signIn(1001, "13800000001");
+		CountDownLatch left = new CountDownLatch(1);
+		server.json("LoadAppPhotoADList", p -> {
+			left.await();
+			return Collections.singletonList(new JSONObject().fluentPut("ipaid", 99).fluentPut("cpatitle", "使用须知").fluentPut("cimgfilename", "")
+					.fluentPut("curl", "").fluentPut("cpamemo", "").fluentPut("cimgurl", server.host() + "image/agent/l/301.png"));
+		});
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDaodianActivity.class).putExtra("orderId", 5103L);
+		ActivityController<OrderDaodianActivity> page = Robolectric.buildActivity(OrderDaodianActivity.class, intent).setup();
+		page.pause().stop().destroy();
+		left.countDown();
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(OrderDaodianActivity.class.getName())));
+		idle();
 	}
 
 	private static void typePassword(String password) {

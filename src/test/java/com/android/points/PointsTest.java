@@ -22,12 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 /** The points tab -> goods -> exchange order -> checkout. */
 public class PointsTest extends AppTestCase {
 
+	/** The points tab's goods, as goods() last left them. */
+	private QMUIFloatLayout grid;
+
 	/** The goods screen as the points tab opens it for goods 401 (200 points), with the customer's points. */
 	private JifenGoodsActivity goods(double points) {
 		signIn(1001, "13800000001");
 		server.store.find("customers", "icusid", 1001).put("dcusscore", points);
 		ActivityHomeJifen tab = start(ActivityHomeJifen.class, new Intent());
-		QMUIFloatLayout grid = tab.findViewById(R.id.floatlayout1);
+		grid = tab.findViewById(R.id.floatlayout1);
 		TextView balance = tab.findViewById(R.id.tv1);
 		waitFor(() -> grid.getChildCount() == 2 && balance.getText().length() > 0);
 		Touch.tap(tab.findViewById(R.id.tvright)); // 积分记录
@@ -61,6 +64,21 @@ public class PointsTest extends AppTestCase {
 		JSONObject cus = server.store.find("customers", "icusid", 1001);
 		assertEquals(100, cus.getDoubleValue("dcusscore"), 0.001);
 		assertEquals(-200, server.store.find("integralrecords", "csourcecode", order.getString("cordercode")).getIntValue("dintegral"));
+	}
+
+	/** A cash part of the price shows with its decimals on the tab, the goods and the exchange screen. */
+	@Test
+	public void aCashPartShowsWithItsDecimals() {
+		server.store.find("integralgoods", "iinvid", 401).put("dprice", 9.9);
+		JifenGoodsActivity screen = goods(300);
+		assertEquals("200积分+9.9元", ((TextView) grid.getChildAt(0).findViewById(R.id.tv2)).getText().toString());
+		assertEquals("200积分+9.9元兑换", ((TextView) screen.findViewById(R.id.tv5)).getText().toString());
+		Touch.tap(screen.findViewById(R.id.tv5));
+		JifenGoodsActivity2 confirm = start(JifenGoodsActivity2.class, nextStarted(screen));
+		TextView price = confirm.findViewById(R.id.tv2);
+		waitFor(() -> price.getText().length() > 0);
+		assertEquals("200积分+9.9元", price.getText().toString());
+		assertEquals("9.9", ((TextView) confirm.findViewById(R.id.tv14)).getText().toString());
 	}
 
 	/** An exchange that cannot reach the server says so. */

@@ -145,6 +145,15 @@ public class TyreOrderTest extends AppTestCase {
 	}
 
 	@Test
+	public void goodsThatCannotLoadStillLetTheCustomerGoBack() {
+		server.stop();
+		CarTireInfo info = start(CarTireInfo.class, new Intent().putExtra("goodsId", 401).putExtra("sel", "195/65R15"));
+		waitFor(() -> "商品详情".equals(((TextView) info.findViewById(R.id.textView)).getText().toString()));
+		Touch.tap(info.findViewById(R.id.title_bt_left));
+		assertTrue(info.isFinishing());
+	}
+
+	@Test
 	public void parametersOfGoodsWithFourOfThemStayAsShown() {
 		CarTireInfo info = start(CarTireInfo.class, new Intent().putExtra("goodsId", 402).putExtra("sel", "195/65R15"));
 		waitFor(() -> info.findViewById(R.id.tire_info_canshu).hasOnClickListeners());

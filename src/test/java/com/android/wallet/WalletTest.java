@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.entity.OrderTypeEnum;
 import com.android.entity.PayTypeEnum;
 import com.android.hfcarcool.R;
+import com.android.module.util.CommonDialog;
 import com.android.test.AppTestCase;
 import com.android.test.Touch;
 import com.android.ui.ChongzhiActivity;
@@ -23,6 +24,7 @@ import com.android.ui.TixianActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The balance (from the me tab), recharge and cash-out. */
 public class WalletTest extends AppTestCase {
@@ -97,6 +99,25 @@ public class WalletTest extends AppTestCase {
 		assertFalse(recharge.isFinishing());
 		assertEquals("待付款", order.getString("cstatus"));
 		assertEquals(120.5, server.store.find("customers", "icusid", 1001).getDoubleValue("dcusbalance"), 0.001);
+	}
+
+	/** By 微信 on a phone without it, or with no amount, the recharge says why and leaves no loading dialog up. */
+	@Test
+	public void aRechargeThatCannotStartSaysWhy() {
+		ChongzhiActivity recharge = recharge(R.id.recharge_select_wx, true);
+		idle();
+		assertEquals("未检测到微信，请先安装微信", ShadowToast.getTextOfLatestToast());
+		assertNull(ReflectionHelpers.getStaticField(CommonDialog.class, "mDialogProgressPopWindow"));
+
+		((EditText) recharge.findViewById(R.id.et1)).setText("");
+		Touch.tap(recharge.findViewById(R.id.wallect_add));
+		Intent toPayWay = shadowOf(recharge).getNextStartedActivityForResult().intent;
+		RechargePayWayActivity payWay = start(RechargePayWayActivity.class, toPayWay);
+		Touch.tap(payWay.findViewById(R.id.recharge_select_zfb));
+		shadowOf(recharge).receiveResult(toPayWay, shadowOf(payWay).getResultCode(), shadowOf(payWay).getResultIntent());
+		idle();
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store.rows("orders", "iordertype", 99).isEmpty());
 	}
 
 	@Test

@@ -712,13 +712,16 @@ public class AgencyIntroducerWithStationActivity extends BaseActivity implements
                                 ,"Android.versionCode:89", Global.DeviceId,"");
                     }
                     // Order info is loaded only for a numeric id. Message 11 tells the two cases
-                    // apart by the same check. A null id sends nothing.
+                    // apart by the same check. A null id is reported as a failed order.
                     if(orderId!=null)
                     {
                         if(StringUtil.isNum(orderId))
                         {
                             orderEntity = mService.LoadMyOrderInfo(Long.valueOf(orderId));
                         }
+                        mHandler.sendEmptyMessage(11);
+                    }else {
+                        orderId = "下单失败";
                         mHandler.sendEmptyMessage(11);
                     }
 

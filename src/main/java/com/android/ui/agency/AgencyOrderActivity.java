@@ -198,6 +198,10 @@ public class AgencyOrderActivity extends BaseActivity implements OnClickListener
      * Counts failed log loads, with the same three-attempt limit as orderInfoTime.
      */
     private int orderLogTime = 0;//订单状态：超时请求次数超过3则不再请求
+    /**
+     * Count failed photo and evaluation loads, with the same three-attempt limit.
+     */
+    private int orderPhotoTime = 0, orderEvaluateTime = 0;
 
     /**
      * Message codes: 1 to 5 mean a load succeeded (info, log, agent, photos, evaluation) and the
@@ -274,12 +278,17 @@ public class AgencyOrderActivity extends BaseActivity implements OnClickListener
                     break;
                 case -4:
                     Toast.makeText(AgencyOrderActivity.this, "-4", Toast.LENGTH_LONG).show();
-                    // Photo and evaluation failures retry with no limit.
-                    loadMyOrderPhoto();
+                    orderPhotoTime++;
+                    if (orderPhotoTime < 3) {
+                        loadMyOrderPhoto();
+                    }
                     break;
                 case -5:
                     Toast.makeText(AgencyOrderActivity.this, "-5", Toast.LENGTH_LONG).show();
-                    loadMyOrderEvaluate();
+                    orderEvaluateTime++;
+                    if (orderEvaluateTime < 3) {
+                        loadMyOrderEvaluate();
+                    }
                     break;
                 default:
                     break;

@@ -209,16 +209,17 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Counts are fetched off the main thread; only errcode 0 triggers the tab rebuild, so on
-     * failure the old tabs stay.
+     * Counts are fetched off the main thread; only errcode 0 replaces the counts and triggers the
+     * tab rebuild, so on failure the old tabs and the counts they read stay.
      */
     private void gettab() {
         new Thread() {
             public void run() {
                 try {
-                    beanCount = mService.LoadCardCount("Android.versionCode:89",Global.DeviceId,"" + Global.loginUserId);
+                    CardCountBean loaded = mService.LoadCardCount("Android.versionCode:89",Global.DeviceId,"" + Global.loginUserId);
                     // A null result throws here and is caught below, so the tabs are not rebuilt.
-                    if (beanCount.errcode == 0) {
+                    if (loaded.errcode == 0) {
+                        beanCount = loaded;
                         mHandler.sendEmptyMessage(1111);
                     }
                 } catch (Exception e) {

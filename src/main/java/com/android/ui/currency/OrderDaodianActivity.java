@@ -118,11 +118,15 @@ public class OrderDaodianActivity extends BaseActivity implements View.OnClickLi
     /**
      * Runs on the main thread and receives results from the worker threads. Codes 1, 4, -4, 401,
      * 11234 and 11235 are handled; a failed cancel (-4, 401) hides the loading dialog and says so.
-     * -1 is sent but falls through with no action, so a failed load gives no feedback.
+     * -1 is sent but falls through with no action, so a failed load gives no feedback. A reply
+     * that comes after the screen is destroyed is dropped, as images can no longer load into it.
      */
     protected Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // orderEntity can be null when the order lookup returned nothing;

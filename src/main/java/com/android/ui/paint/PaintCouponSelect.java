@@ -378,9 +378,9 @@ public class PaintCouponSelect extends BaseActivity implements CouponListAdapter
 								break;
 							} else {
 
-								// A count past maxuse refuses the coupon just checked, which the
-								// adapter then unchecks.
-								if (res > maxuse) {
+								// A count past maxuse (0: no limit) refuses the coupon just
+								// checked, which the adapter then unchecks.
+								if (maxuse != 0 && res > maxuse) {
 									res -= 1;
 
 									mcouponList.get(index).isselect = false;

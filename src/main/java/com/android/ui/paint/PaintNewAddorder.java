@@ -167,6 +167,7 @@ public class PaintNewAddorder extends BaseActivity implements OnClickListener {
 					iCarTypeList = mService.LoadExpenseItem_PenQi();
 					mHandler.sendEmptyMessage(CHECKITEM);
 				} catch (Exception e) {
+					mHandler.obtainMessage(-55, "网络异常").sendToTarget();
 					e.printStackTrace();
 				}
 			}

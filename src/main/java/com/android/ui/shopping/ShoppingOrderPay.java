@@ -25,6 +25,7 @@ import com.android.hfcarcool.R;
 import com.android.logic.BaseActivity;
 import com.android.module.util.HFUtils;
 import com.android.net.CarCoolWebServiceUtil;
+import com.android.ui.AddressManagement;
 import com.android.ui.CoolMallOrderInfo;
 
 import java.util.List;
@@ -200,7 +201,24 @@ public class ShoppingOrderPay extends BaseActivity implements View.OnClickListen
                 //生成订单
                 addOrder();
                 break;
+
+            case R.id.shopping_order_pay_address_linear:
+                //选择收货地址
+                Intent intent = new Intent(ShoppingOrderPay.this, AddressManagement.class);
+                intent.putExtra("isselect", true);
+                startActivityForResult(intent, 99);
+                break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request 99 is the address picker; backing out gives null data and keeps the address.
+        if (requestCode == 99 && data != null) {
+            addressEntity = (AddressEntity) data.getSerializableExtra("addressid");
+            showAddress();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     //生成订单
