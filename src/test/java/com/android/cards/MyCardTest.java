@@ -19,8 +19,6 @@ import com.android.ui.KaquanActivity;
 import com.android.ui.coupon.CardInfoActivity;
 import com.android.ui.coupon.MyCardActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,8 +53,7 @@ public class MyCardTest extends AppTestCase {
 		server.stop();
 		ViewGroup navigator = (ViewGroup) ((ViewGroup) act.findViewById(R.id.magic_indicator)).getChildAt(0);
 		Touch.tap(((ViewGroup) navigator.getChildAt(0)).getChildAt(1)); // 可赠送
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().startsWith(MyCardActivity.class.getName())));
+		waitFor(() -> threadsDone(MyCardActivity.class));
 		Touch.tap(list.getChildAt(0));
 		assertEquals(CardInfoActivity.class.getName(), nextStarted(act).getComponent().getClassName());
 	}
@@ -72,13 +69,11 @@ public class MyCardTest extends AppTestCase {
 		waitFor(() -> list.getChildCount() == 2);
 		server.json("LoadCardCount", p -> StubServer.envelope(1, "系统繁忙", null));
 		screen.pause().resume();
-		BooleanSupplier loaded = () -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().startsWith(MyCardActivity.class.getName()));
-		waitFor(loaded);
+		waitFor(() -> threadsDone(MyCardActivity.class));
 		ViewGroup navigator = (ViewGroup) ((ViewGroup) screen.get().findViewById(R.id.magic_indicator)).getChildAt(0);
 		TextView canGive = (TextView) ((ViewGroup) navigator.getChildAt(0)).getChildAt(1);
 		Touch.tap(canGive);
-		waitFor(loaded);
+		waitFor(() -> threadsDone(MyCardActivity.class));
 		assertEquals("可赠送(0)", canGive.getText().toString());
 	}
 

@@ -90,8 +90,7 @@ public class LoanApplicationTest extends AppTestCase {
 		try {
 			server.stop();
 			start(FinanceAddActivity.class, new Intent());
-			waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-					.noneMatch(t -> t.getClass().getName().startsWith(FinanceAddActivity.class.getName())));
+			waitFor(() -> threadsDone(FinanceAddActivity.class));
 			assertNull(crash[0]);
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);

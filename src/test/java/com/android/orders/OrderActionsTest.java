@@ -114,8 +114,7 @@ public class OrderActionsTest extends AppTestCase {
 		waitFor(() -> "确认收货".equals(receive.getText().toString()));
 		Touch.tap(receive);
 		waitFor(detail::isFinishing);
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().startsWith(CoolMallOrderInfo.class.getName())));
+		waitFor(() -> threadsDone(CoolMallOrderInfo.class));
 		idle();
 		assertNull(ShadowDialog.getLatestDialog()); // "订单已完成 去查看使用优惠券"
 	}
@@ -194,8 +193,7 @@ public class OrderActionsTest extends AppTestCase {
 			throw new IllegalStateException("系统繁忙");
 		});
 		takenErrand();
-		waitFor(() -> asked.get() > 0 && Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().startsWith(AgencyOrderActivity.class.getName())));
+		waitFor(() -> asked.get() > 0 && threadsDone(AgencyOrderActivity.class));
 		assertEquals(3, asked.get());
 	}
 }

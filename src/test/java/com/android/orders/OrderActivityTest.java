@@ -135,8 +135,7 @@ public class OrderActivityTest extends AppTestCase {
 		ActivityController<OrderDaodianActivity> page = Robolectric.buildActivity(OrderDaodianActivity.class, intent).setup();
 		page.pause().stop().destroy();
 		left.countDown();
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().startsWith(OrderDaodianActivity.class.getName())));
+		waitFor(() -> threadsDone(OrderDaodianActivity.class));
 		idle();
 	}
 

@@ -107,6 +107,11 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** True once none of the screen's own worker threads is running. */
+	protected static boolean threadsDone(Class<?> screen) {
+		return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(screen.getName()));
+	}
+
 	/** The screen the app started last (after the given one asked for it). */
 	protected Intent nextStarted(Activity from) {
 		return shadowOf(from).getNextStartedActivity();

@@ -44,8 +44,7 @@ public class EnterpriseBookingTest extends WashTestCase {
 		Touch.tapItem(slots, 1);
 		assertEquals("明天上午", text(form, R.id.add_washorder_shijian));
 		// The slot's time comes from the server on the form's own thread, as the preselected one did.
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t.getClass().getName().startsWith(WashCarLocationAddOrderActivity.class.getName())));
+		waitFor(() -> threadsDone(WashCarLocationAddOrderActivity.class));
 		Touch.tap(form.findViewById(R.id.add_washorder_add));
 
 		MemberPayActivity pay = start(MemberPayActivity.class, parcelled(started(form, MemberPayActivity.class)));
